@@ -574,7 +574,7 @@ public class SfChart extends FrameLayout {
         // Only series whose class name contains "100" count toward the totals. The same name test
         // picks which series get normalised in updateStackingValues.
         if (shape.getClass().getName().contains("100")) {
-          if (shape.mVisibility == Visibility.Visible
+          if (shape.mVisibility == com.evdevex.charts.enums.Visibility.Visible
               && series.getActualXAxis().mRegisteredSeries.contains(shape)) {
             StackingSeriesBase stacking = ((StackingSeriesBase) shape);
             double[] yValue = stacking.getYValues();
@@ -738,7 +738,7 @@ public class SfChart extends FrameLayout {
             iterator = xAxisRegSeries.iterator();
             while (iterator.hasNext()) {
               cseries = iterator.next();
-              if (cseries instanceof StackingSeriesBase && cseries.mVisibility != Visibility.Gone) {
+              if (cseries instanceof StackingSeriesBase && cseries.mVisibility != com.evdevex.charts.enums.Visibility.Gone) {
                 previousSeries = null;
                 positiveYData = new HashMap<Double, Double>();
                 negativeYData = new HashMap<Double, Double>();
@@ -749,7 +749,7 @@ public class SfChart extends FrameLayout {
                       && series.getActualXAxis().mRegisteredSeries.contains(positiveYSeries)) {
                     StackingSeriesBase currentSeries = (StackingSeriesBase) positiveYSeries;
                     if (compareSeries(currentSeries, (StackingSeriesBase) cseries)
-                        && positiveYSeries.mVisibility != Visibility.Gone) {
+                        && positiveYSeries.mVisibility != com.evdevex.charts.enums.Visibility.Gone) {
 
                       // A stacking group that differs from the previous series restarts both
                       // running totals, so each group stacks from zero.
@@ -1018,7 +1018,7 @@ public class SfChart extends FrameLayout {
    * @param series
    */
   void updateLegendColor(ChartSeries series) {
-    if (mLegend != null && mLegend.mVisibility == Visibility.Visible) {
+    if (mLegend != null && mLegend.mVisibility == com.evdevex.charts.enums.Visibility.Visible) {
       if (mLegend.legendLayout != null && mLegend.legendLayout.legendItems != null) {
         for (ChartLegendItem legendItem : mLegend.legendLayout.legendItems) {
           if (series != null && !(series instanceof AccumulationSeries)) {
@@ -1069,19 +1069,19 @@ public class SfChart extends FrameLayout {
       // Integer.MAX_VALUE is also accepted as an area type that allows every series kind.
       // setAreaType here never assigns it.
       if (areaType == CARTESIAN_AXES || areaType == Integer.MAX_VALUE) {
-        if (series.mVisibility == Visibility.Visible) {
+        if (series.mVisibility == com.evdevex.charts.enums.Visibility.Visible) {
           mVisibleSeries.add(series);
         }
       }
     } else if (series instanceof AccumulationSeries) {
       if (areaType == NONE || areaType == Integer.MAX_VALUE) {
-        if (series.mVisibility == Visibility.Visible) {
+        if (series.mVisibility == com.evdevex.charts.enums.Visibility.Visible) {
           mVisibleSeries.add(series);
         }
       }
     } else if (series instanceof PolarSeries) {
       if (areaType == POLAR_AXIS || areaType == Integer.MAX_VALUE) {
-        if (series.mVisibility == Visibility.Visible) {
+        if (series.mVisibility == com.evdevex.charts.enums.Visibility.Visible) {
           mVisibleSeries.add(series);
         }
       }
@@ -1119,19 +1119,19 @@ public class SfChart extends FrameLayout {
       if (cartesianSeries.isSideBySide())
         sideBySideSeriesPosition = null;
       if (areaType == CARTESIAN_AXES || areaType == Integer.MAX_VALUE) {
-        if (series.mVisibility == Visibility.Visible && !mVisibleSeries.contains(series)) {
+        if (series.mVisibility == com.evdevex.charts.enums.Visibility.Visible && !mVisibleSeries.contains(series)) {
           mVisibleSeries.add(series);
         }
       }
     } else if (series instanceof AccumulationSeries) {
       if (areaType == NONE || areaType == Integer.MAX_VALUE) {
-        if (series.mVisibility == Visibility.Visible && !mVisibleSeries.contains(series)) {
+        if (series.mVisibility == com.evdevex.charts.enums.Visibility.Visible && !mVisibleSeries.contains(series)) {
           mVisibleSeries.add(series);
         }
       }
     } else if (series instanceof PolarSeries) {
       if (areaType == POLAR_AXIS || areaType == Integer.MAX_VALUE) {
-        if (series.mVisibility == Visibility.Visible && !mVisibleSeries.contains(series)) {
+        if (series.mVisibility == com.evdevex.charts.enums.Visibility.Visible && !mVisibleSeries.contains(series)) {
           mVisibleSeries.add(series);
         }
       }
@@ -1146,8 +1146,8 @@ public class SfChart extends FrameLayout {
   }
 
   void addLegend(int index, ChartSeries series) {
-    if (mLegend != null && mLegend.mVisibility == Visibility.Visible) {
-      if (series.mVisibilityOnLegend == Visibility.Visible) {
+    if (mLegend != null && mLegend.mVisibility == com.evdevex.charts.enums.Visibility.Visible) {
+      if (series.mVisibilityOnLegend == com.evdevex.charts.enums.Visibility.Visible) {
         mLegend.addLegendItem(index, series);
       }
     }
@@ -1160,7 +1160,7 @@ public class SfChart extends FrameLayout {
   final void removeSeries(ChartSeries series) {
     stackingValuesCalculated = false;
     if (mLegend != null) {
-      if (series.mVisibilityOnLegend == Visibility.Visible) {
+      if (series.mVisibilityOnLegend == com.evdevex.charts.enums.Visibility.Visible) {
         mLegend.removeLegendItem(series);
       }
     }
@@ -1228,7 +1228,7 @@ public class SfChart extends FrameLayout {
             shape.mSeriesRenderer.getView().setVisibility(VISIBLE);
 
           }
-          if (shape.mVisibility == Visibility.Visible) {
+          if (shape.mVisibility == com.evdevex.charts.enums.Visibility.Visible) {
             if (areaType == CARTESIAN_AXES && shape instanceof CartesianSeries) {
               mVisibleSeries.add(shape);
             } else if (areaType == NONE && shape instanceof AccumulationSeries) {
@@ -1401,7 +1401,7 @@ public class SfChart extends FrameLayout {
     }
     if (mIndicators != null) {
       for (FinancialTechnicalIndicator technicalIndicator : mIndicators) {
-        if (technicalIndicator.getVisibility() == Visibility.Visible && !technicalIndicator.mPointsGenerated && technicalIndicator.mChartDataManager != null  && technicalIndicator.getVisibility() == Visibility.Visible && technicalIndicator.getDataSource() != null) {
+        if (technicalIndicator.getVisibility() == com.evdevex.charts.enums.Visibility.Visible && !technicalIndicator.mPointsGenerated && technicalIndicator.mChartDataManager != null  && technicalIndicator.getVisibility() == com.evdevex.charts.enums.Visibility.Visible && technicalIndicator.getDataSource() != null) {
           technicalIndicator.generatePoints();
         }
       }

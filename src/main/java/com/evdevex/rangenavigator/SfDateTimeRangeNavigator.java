@@ -277,7 +277,7 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 			sfchart.setPrimaryAxis(new DateTimeAxis()
 			{
 				{
-					setVisibility(Visibility.Gone);
+					setVisibility(com.evdevex.charts.enums.Visibility.Gone);
 					setShowMajorGridLines(false);
 				}
 			});
@@ -285,7 +285,7 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 			sfchart.setSecondaryAxis(new NumericalAxis()
 			{
 				{
-					setVisibility(Visibility.Gone);
+					setVisibility(com.evdevex.charts.enums.Visibility.Gone);
 					setShowMajorGridLines(false);
 				}
 			});
@@ -653,8 +653,8 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 
 		float topLabelHeight = majorScaleLabelsRenderer.maximumLabelHeight;
 		float bottomLabelHeight = minorScaleLabelsRenderer.maximumLabelHeight;
-		float width = minorScaleLabelsRenderer.mAvailableWidth;
-		float height = minorScaleLabelsRenderer.mAvailableHeight;
+		float width = (float) minorScaleLabelsRenderer.mAvailableWidth;
+		float height = (float) minorScaleLabelsRenderer.mAvailableHeight;
 		// The content clip rectangle excludes the label band of every scale placed OUTSIDE. For
 		// example, with a height of 200, OUTSIDE scales and label heights of 20 and 30, the clip
 		// runs from y = 20 to y = 170. The RelativeLayout rules are reset for INSIDE scales so the

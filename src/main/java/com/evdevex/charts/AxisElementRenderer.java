@@ -1,0 +1,6 @@
+package com.evdevex.charts;
+
+public interface AxisElementRenderer {
+
+  Size getDesiredSize();
+}

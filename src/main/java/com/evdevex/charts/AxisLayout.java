@@ -1,0 +1,6 @@
+package com.evdevex.charts;
+
+public interface AxisLayout {
+
+  void measure(Size arg0);
+}

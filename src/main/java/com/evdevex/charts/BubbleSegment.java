@@ -1,0 +1,8 @@
+package com.evdevex.charts;
+
+public class BubbleSegment extends ChartSegment {
+
+  float getRadius() {
+    return 0;
+  }
+}

@@ -1,0 +1,4 @@
+package com.evdevex.charts;
+
+public class CandleSegment extends HiLoOpenCloseSegment {
+}

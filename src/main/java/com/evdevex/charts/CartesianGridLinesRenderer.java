@@ -1,0 +1,11 @@
+package com.evdevex.charts;
+
+public class CartesianGridLinesRenderer implements AxisLayout {
+  SfChart mArea;
+
+  public CartesianGridLinesRenderer() {
+  }
+
+  public void measure(Size arg0) {
+  }
+}

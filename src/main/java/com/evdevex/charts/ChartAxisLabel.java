@@ -1,0 +1,8 @@
+package com.evdevex.charts;
+
+public class ChartAxisLabel {
+
+  Object getLabelContent() {
+    return null;
+  }
+}

@@ -1,0 +1,11 @@
+package com.evdevex.charts;
+
+public class ChartCartesianAxisLayout implements AxisLayout {
+  SfChart mArea;
+
+  public ChartCartesianAxisLayout() {
+  }
+
+  public void measure(Size arg0) {
+  }
+}

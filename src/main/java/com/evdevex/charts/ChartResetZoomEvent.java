@@ -1,0 +1,10 @@
+package com.evdevex.charts;
+
+public class ChartResetZoomEvent {
+  ChartAxis chartAxis;
+  float previousZoomFactor;
+  float previousZoomPosition;
+
+  public ChartResetZoomEvent() {
+  }
+}

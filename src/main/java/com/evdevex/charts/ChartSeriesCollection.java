@@ -1,0 +1,7 @@
+package com.evdevex.charts;
+
+public class ChartSeriesCollection extends ObservableArrayList<ChartSeries> {
+
+  public ChartSeriesCollection() {
+  }
+}

@@ -1,0 +1,4 @@
+package com.evdevex.charts;
+
+public abstract class CircularSeries extends AccumulationSeries {
+}

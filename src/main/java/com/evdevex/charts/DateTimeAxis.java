@@ -1,0 +1,7 @@
+package com.evdevex.charts;
+
+public class DateTimeAxis extends ChartAxis {
+
+  public DateTimeAxis() {
+  }
+}

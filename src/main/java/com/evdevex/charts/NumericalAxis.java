@@ -1,0 +1,7 @@
+package com.evdevex.charts;
+
+public class NumericalAxis extends RangeAxisBase {
+
+  public NumericalAxis() {
+  }
+}

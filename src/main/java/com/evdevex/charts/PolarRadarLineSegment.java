@@ -1,0 +1,12 @@
+package com.evdevex.charts;
+
+public class PolarRadarLineSegment extends ChartSegment {
+  float angle;
+  PolarSeries series;
+
+  public PolarRadarLineSegment() {
+  }
+
+  void setData(double[] arg0) {
+  }
+}

@@ -1,0 +1,7 @@
+package com.evdevex.charts;
+
+public abstract class StackingSeriesBase extends XyDataSeries {
+  double[] bottomValues;
+  Object mGroupingLabel;
+  double[] topValues;
+}

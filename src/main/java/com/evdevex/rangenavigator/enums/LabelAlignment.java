@@ -1,0 +1,5 @@
+package com.evdevex.rangenavigator.enums;
+
+public enum LabelAlignment {
+  CENTER, LEFT, RIGHT
+}
