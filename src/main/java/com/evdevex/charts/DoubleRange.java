@@ -1,22 +1,40 @@
 package com.evdevex.charts;
 
+/**
+ * A range of double values from a start to an end, with its delta (end - start).
+ */
 public class DoubleRange {
-  double mDelta;
-  double mEnd;
   double mStart;
+  double mEnd;
+  double mDelta;
 
-  public DoubleRange(double arg0, double arg1) {
+  /**
+   * Creates a range; the smaller of the two values is its start.
+   */
+  public DoubleRange(double start, double end) {
+    mStart = Math.min(start, end);
+    mEnd = Math.max(start, end);
+    mDelta = mEnd - mStart;
   }
 
-  double getDelta() {
-    return 0;
-  }
-
-  double getStart() {
-    return 0;
-  }
-
+  /**
+   * Returns an empty range: start and end are NaN.
+   */
   public static DoubleRange getEmpty() {
-    return null;
+    return new DoubleRange(Double.NaN, Double.NaN);
+  }
+
+  /**
+   * Returns the start of the range.
+   */
+  public double getStart() {
+    return mStart;
+  }
+
+  /**
+   * Returns end - start.
+   */
+  public double getDelta() {
+    return mDelta;
   }
 }

@@ -1,18 +1,33 @@
 package com.evdevex.charts;
 
+/**
+ * A width and a height, in pixels.
+ */
 public class Size {
-  float mHeight;
-  float mWidth;
   static final Size EMPTY = new Size(0, 0);
 
-  public Size(float arg0, float arg1) {
+  float mWidth;
+  float mHeight;
+
+  /**
+   * Creates a size of the given width and height.
+   */
+  public Size(float width, float height) {
+    mWidth = width;
+    mHeight = height;
   }
 
-  float getHeight() {
-    return 0;
+  /**
+   * Returns the width.
+   */
+  public float getWidth() {
+    return mWidth;
   }
 
-  float getWidth() {
-    return 0;
+  /**
+   * Returns the height.
+   */
+  public float getHeight() {
+    return mHeight;
   }
 }
