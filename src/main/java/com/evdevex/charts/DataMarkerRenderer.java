@@ -45,8 +45,8 @@ public class DataMarkerRenderer extends RelativeLayout implements ChartRenderer 
                     && (getView().getVisibility() == View.VISIBLE)) {
                 // Data Marker connector line
                 if (mSeries.dataMarker.isShowLabel()
-                        && (((mSeries.dataMarker.getConnectorLineStyle().getConnectorHeight() > 0)) || mSeries instanceof CircularSeries
-                                && label.connectorlinePath != null && mSeries.dataMarker.getConnectorLineStyle().canDraw())) {
+                        && ((mSeries.dataMarker.getConnectorLineStyle().getConnectorHeight() > 0) || mSeries instanceof CircularSeries)
+                                && label.connectorlinePath != null && mSeries.dataMarker.getConnectorLineStyle().canDraw()) {
                     label.mConnectorLinePaint = mSeries.dataMarker.connectorLineStyle.getPaint();
                     // unchanged connector stroke color takes the series palette color.
                     if (mSeries.dataMarker.mUseSeriesPalette && !mSeries.dataMarker.connectorLineStyle.isStrokeColorChanged) {

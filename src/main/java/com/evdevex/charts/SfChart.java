@@ -1415,6 +1415,8 @@ public class SfChart extends FrameLayout {
     for (ChartSeries series : mVisibleSeries) {
       series.invalidate();
       if (series.dataMarker != null) {
+        // Markers and labels are clipped to the series area, as the layers above it are.
+        series.mDataMarkerRenderer.setClipBounds(new RectF(0, 0, mSeriesClipRect.width(), mSeriesClipRect.height()));
         if (series.dataMarker.showLabel || series.dataMarker.showMarker) {
           series.drawMarkerAndLabel();
           series.mCanCreateNewDataMarker = false;
