@@ -1,0 +1,145 @@
+package com.evdevex.charts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Region;
+import com.evdevex.charts.enums.LabelContent;
+import com.evdevex.charts.utils.ChartShapeUtils;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Label text, label placement and marker shape rules of data markers. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DataMarkerRulesTest {
+
+  private static FastLineSeries lineWith(double... ys) {
+    FastLineSeries series = new FastLineSeries();
+    List<ChartDataPoint> points = new ArrayList<>();
+    for (int i = 0; i < ys.length; i++) {
+      points.add(new ChartDataPoint(i, ys[i]));
+    }
+    series.setDataSource(points);
+    return series;
+  }
+
+  @Test
+  public void labelTextFollowsContentFormatAndListener() {
+    FastLineSeries series = lineWith(10, Double.NaN, 30, 60);
+    ChartDataMarker marker = series.getDataMarker();
+    assertEquals("30.0", series.getMarkerLabelContent(2, new DataMarkerLabel()));
+
+    // The NaN point is left out of the total: 30 of 100.
+    marker.setLabelContent(LabelContent.Percentage);
+    marker.getLabelStyle().setLabelFormat("0.0'%'");
+    assertEquals("30.0%", series.getMarkerLabelContent(2, new DataMarkerLabel()));
+
+    series.setOnDataMarkerLabelCreatedListener(label -> label.setLabel("#" + label.getIndex()));
+    DataMarkerLabel label = new DataMarkerLabel();
+    label.mIndex = 3;
+    assertEquals("#3", series.getMarkerLabelContent(3, label));
+  }
+
+  @Test
+  public void innerAndOuterLabelsSitBesideThePointTowardOrAwayFromTheOrigin() {
+    FastLineSeries series = lineWith(1);
+    DataMarkerLabel label = new DataMarkerLabel();
+    series.mCanCreateNewDataMarker = true;
+    // A 40 x 20 label with padding 5 at (100, 100).
+    ChartDataMarkerHelper.drawLineOuterPosition(series, 0, label, "a", 100, 100, 40, 20, 5);
+    assertEquals(100, label.mXLblPos, 0);
+    assertEquals(85, label.mYLblPos, 0);
+    assertEquals("a", label.mLabel);
+    ChartDataMarkerHelper.drawLineInnerPosition(series, 0, label, "a", 100, 100, 40, 20, 5);
+    assertEquals(115, label.mYLblPos, 0);
+
+    series.mTransposed = true;
+    ChartDataMarkerHelper.drawLineOuterPosition(series, 0, label, "a", 100, 100, 40, 20, 5);
+    assertEquals(125, label.mXLblPos, 0);
+    assertEquals(100, label.mYLblPos, 0);
+    ChartDataMarkerHelper.drawLineInnerPosition(series, 0, label, "a", 100, 100, 40, 20, 5);
+    assertEquals(75, label.mXLblPos, 0);
+  }
+
+  @Test
+  public void labelBoxIsTextPlusMarginsAndTextIsDrawnCentredInIt() {
+    SfChart.DENSITY = 1;
+    ChartDataMarkerLabelStyle style = new ChartDataMarkerLabelStyle();
+    style.setTextColor(Color.BLACK);
+    Size size = style.measureLabel("88");
+    assertEquals(style.getTextPaint().measureText("88") + 10, size.mWidth, 0.01);
+
+    Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bitmap);
+    style.setBackgroundColor(Color.RED);
+    style.drawBackground(canvas, 100, 50);
+    style.drawLabel(canvas, "88", 100, 50);
+    Rect ink = inkBounds(bitmap, Color.RED);
+    assertEquals(100, ink.exactCenterX(), 1.5);
+    assertEquals(50, ink.exactCenterY(), 1.5);
+    assertEquals(Color.RED, bitmap.getPixel(100 - (int) size.mWidth / 2 + 1, 50));
+    assertEquals(0, bitmap.getPixel(100 - (int) size.mWidth / 2 - 2, 50));
+  }
+
+  @Test
+  public void markerShapesFillTheirBoxPointingTheRightWay() {
+    Path triangle = new Path();
+    ChartShapeUtils.drawTriangle(triangle, 50, 50, 20, 20);
+    Path inverted = new Path();
+    ChartShapeUtils.drawInvertedTriangle(inverted, 50, 50, 20, 20);
+    // Near the top corners only the inverted triangle is filled, near the bottom ones only the
+    // upright one.
+    assertFalse(contains(triangle, 42, 42));
+    assertTrue(contains(inverted, 42, 42));
+    assertTrue(contains(triangle, 42, 58));
+    assertFalse(contains(inverted, 42, 58));
+
+    Path pentagon = new Path();
+    ChartShapeUtils.drawPentagon(pentagon, 50, 50, 20, 20);
+    Path hexagon = new Path();
+    ChartShapeUtils.drawHexagon(hexagon, 50, 50, 20, 20);
+    Path diamond = new Path();
+    ChartShapeUtils.drawDiamond(diamond, 50, 50, 20, 20);
+    for (Path path : new Path[] {pentagon, hexagon, diamond}) {
+      RectF bounds = new RectF();
+      path.computeBounds(bounds, true);
+      assertTrue(bounds.left >= 40 && bounds.right <= 60 && bounds.top >= 40 && bounds.bottom <= 60);
+      assertTrue(contains(path, 50, 50));
+      assertFalse(contains(path, 41, 41));
+    }
+    // The pentagon's first corner is at the top.
+    assertTrue(contains(pentagon, 50, 41));
+  }
+
+  private static boolean contains(Path path, int x, int y) {
+    Region region = new Region();
+    region.setPath(path, new Region(0, 0, 100, 100));
+    return region.contains(x, y);
+  }
+
+  /** Bounds of the pixels that are neither transparent nor the given background colour. */
+  private static Rect inkBounds(Bitmap bitmap, int background) {
+    Rect rect = new Rect(Integer.MAX_VALUE, Integer.MAX_VALUE, -1, -1);
+    for (int y = 0; y < bitmap.getHeight(); y++) {
+      for (int x = 0; x < bitmap.getWidth(); x++) {
+        int pixel = bitmap.getPixel(x, y);
+        if (pixel != 0 && pixel != background) {
+          rect.union(x, y);
+        }
+      }
+    }
+    return rect;
+  }
+}
