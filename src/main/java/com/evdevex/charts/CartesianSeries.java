@@ -1,21 +1,170 @@
 package com.evdevex.charts;
 
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The base of the series that are drawn against a horizontal and a vertical axis.
+ */
 public abstract class CartesianSeries extends ChartSeries implements AxisBase {
+  ChartAxis mXAxis;
+  RangeAxisBase mYAxis;
+
+  /** The data's bounds, which the series' segments write when they are given their data. */
+  double xAxisMin = Double.MAX_VALUE;
+  double xAxisMax = -Double.MAX_VALUE;
+  double yAxisMin = Double.MAX_VALUE;
+  double yAxisMax = -Double.MAX_VALUE;
+  DoubleRange mXRange = DoubleRange.getEmpty();
+  DoubleRange mYRange = DoubleRange.getEmpty();
+
+  /** Side-by-side placement: this series' slice of a category, in x units about its centre. */
   boolean isSbsValueCalculated;
-  DoubleRange sbsInfo;
+  DoubleRange sbsInfo = DoubleRange.getEmpty();
   int sideBySideIndex;
-  double xAxisMax;
-  double xAxisMin;
-  double yAxisMax;
-  double yAxisMin;
 
   public CartesianSeries() {
   }
 
-  List<ChartDataPoint> findNearestChartPoints(float arg0, float arg1) {
-    return null;
+  /**
+   * Returns the x axis that was set for the series, or null when it uses the chart's primary axis.
+   */
+  public ChartAxis getXAxis() {
+    return mXAxis;
+  }
+
+  /**
+   * Sets the x axis of the series; null draws it against the chart's primary axis.
+   */
+  public void setXAxis(ChartAxis axis) {
+    if (mXAxis != axis) {
+      if (mXAxis != null) {
+        mXAxis.removeRegisteredSeries(this);
+      }
+      mXAxis = axis;
+      if (axis != null && !axis.mRegisteredSeries.contains(this)) {
+        axis.mRegisteredSeries.add(this);
+      }
+      updateArea();
+    }
+  }
+
+  /**
+   * Returns the y axis that was set for the series, or null when it uses the chart's secondary
+   * axis.
+   */
+  public RangeAxisBase getYAxis() {
+    return mYAxis;
+  }
+
+  /**
+   * Sets the y axis of the series; null draws it against the chart's secondary axis.
+   */
+  public void setYAxis(RangeAxisBase axis) {
+    if (mYAxis != axis) {
+      if (mYAxis != null) {
+        mYAxis.removeRegisteredSeries(this);
+      }
+      mYAxis = axis;
+      if (axis != null && !axis.mRegisteredSeries.contains(this)) {
+        axis.mRegisteredSeries.add(this);
+      }
+      updateArea();
+    }
+  }
+
+  @Override
+  public ChartAxis getActualXAxis() {
+    return (mXAxis == null && mArea != null) ? mArea.mPrimaryAxis : mXAxis;
+  }
+
+  @Override
+  public ChartAxis getActualYAxis() {
+    return (mYAxis == null && mArea != null) ? mArea.mSecondaryAxis : mYAxis;
+  }
+
+  @Override
+  public DoubleRange getXRange() {
+    return mXRange;
+  }
+
+  @Override
+  public DoubleRange getYRange() {
+    return mYRange;
+  }
+
+  /**
+   * Takes the ranges from the data's bounds; with no data both ranges are empty. A side-by-side
+   * series widens its x range by its slice, so that the first and the last slices show whole.
+   */
+  @Override
+  void updateRange() {
+    if (mDataCount == 0 || xAxisMin > xAxisMax) {
+      mXRange = DoubleRange.getEmpty();
+      mYRange = DoubleRange.getEmpty();
+      return;
+    }
+    if (isSideBySide() && !Double.isNaN(sbsInfo.mStart)) {
+      mXRange = new DoubleRange(xAxisMin + sbsInfo.mStart, xAxisMax + sbsInfo.mEnd);
+    } else {
+      mXRange = new DoubleRange(xAxisMin, xAxisMax);
+    }
+    mYRange = new DoubleRange(yAxisMin, yAxisMax);
+  }
+
+  /**
+   * A series on a category axis is placed by the indexes of its points.
+   */
+  @Override
+  boolean isIndexed() {
+    return getActualXAxis() instanceof CategoryAxis;
+  }
+
+  /**
+   * Returns the x of a point in the series area.
+   */
+  float transformToVisibleX(double x, double y) {
+    return isActualTransposed() ? getActualYAxis().valueToPoint(y) : getActualXAxis().valueToPoint(x);
+  }
+
+  /**
+   * Returns the y of a point in the series area.
+   */
+  float transformToVisibleY(double x, double y) {
+    return isActualTransposed() ? getActualXAxis().valueToPoint(x) : getActualYAxis().valueToPoint(y);
+  }
+
+  /**
+   * Returns the data points whose x value is the nearest to the x of the touch, in the chart's
+   * coordinates less its padding, each with its index set.
+   */
+  List<ChartDataPoint> findNearestChartPoints(float x, float y) {
+    double[] xValues = getXValues();
+    Iterable dataSource = getDataSource();
+    if (xValues == null || mDataCount == 0 || !(dataSource instanceof List)) {
+      return null;
+    }
+    float touch = isActualTransposed() ? y - mArea.getSeriesBounds().top : x - mArea.getSeriesBounds().left;
+    ChartAxis axis = getActualXAxis();
+    double nearest = Double.NaN;
+    float distance = Float.MAX_VALUE;
+    for (int i = 0; i < mDataCount; i++) {
+      float current = Math.abs(axis.valueToPoint(xValues[i]) - touch);
+      if (current < distance) {
+        distance = current;
+        nearest = xValues[i];
+      }
+    }
+    List<ChartDataPoint> points = new ArrayList<ChartDataPoint>();
+    List dataPoints = (List) dataSource;
+    for (int i = 0; i < mDataCount; i++) {
+      if (xValues[i] == nearest) {
+        ChartDataPoint point = (ChartDataPoint) dataPoints.get(i);
+        point.index = i;
+        points.add(point);
+      }
+    }
+    return points;
   }
 
   double getActualSpacing() {
@@ -23,48 +172,6 @@ public abstract class CartesianSeries extends ChartSeries implements AxisBase {
   }
 
   double getActualWidth() {
-    return 0;
-  }
-
-  public ChartAxis getActualXAxis() {
-    return null;
-  }
-
-  public ChartAxis getActualYAxis() {
-    return null;
-  }
-
-  ChartAxis getXAxis() {
-    return null;
-  }
-
-  public DoubleRange getXRange() {
-    return null;
-  }
-
-  ChartAxis getYAxis() {
-    return null;
-  }
-
-  public DoubleRange getYRange() {
-    return null;
-  }
-
-  boolean isTransposed() {
-    return false;
-  }
-
-  void setXAxis(ChartAxis arg0) {
-  }
-
-  void setYAxis(ChartAxis arg0) {
-  }
-
-  float transformToVisibleX(double arg0, double arg1) {
-    return 0;
-  }
-
-  float transformToVisibleY(double arg0, double arg1) {
     return 0;
   }
 

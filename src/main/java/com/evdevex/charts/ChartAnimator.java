@@ -13,6 +13,6 @@ public class ChartAnimator {
   }
 
   float getAnimationValue() {
-    return 0;
+    return mAnimator == null ? 1 : (float) mAnimator.getAnimatedValue();
   }
 }

@@ -1,100 +1,337 @@
 package com.evdevex.charts;
 
+import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.view.View;
+
 import com.evdevex.charts.enums.EdgeLabelsDrawingMode;
 import com.evdevex.charts.enums.Orientation;
 import com.evdevex.charts.enums.Visibility;
+
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The base of the chart's axes. An axis takes its actual range from the series that are drawn
+ * against it, shows the part of it that its zoom factor and position select (the visible range),
+ * generates its labels and turns values into points of the series area and back.
+ */
 public abstract class ChartAxis {
-  boolean canAutoScroll;
-  boolean canScale;
-  boolean isScrolling;
-  DoubleRange mActualRange;
-  RectF mArrangeRect;
-  Size mAvailableSize;
-  AxisElementRenderer mAxisElementRenderer;
-  Size mComputedDesiredSize;
-  EdgeLabelsDrawingMode mEdgeLabelsDrawingMode;
-  ChartAxisTickStyle mMajorTickStyle;
-  boolean mOpposedPosition;
-  Orientation mOrientation;
-  float mPlotOffset;
-  List<ChartSeries> mRegisteredSeries;
-  RectF mRenderedRect;
+  /** The number of pixels that one label is given along a horizontal axis. */
+  static final float HORIZONTAL_LABEL_SPACING = 80;
+  /** The number of pixels that one label is given along a vertical axis. */
+  static final float VERTICAL_LABEL_SPACING = 50;
+
   SfChart mSfChart;
+  Orientation mOrientation = Orientation.Horizontal;
+  boolean mOpposedPosition;
+  boolean mInversed;
+  Visibility mVisibility = Visibility.Visible;
+  boolean mShowMajorGridLines = true;
+  boolean canAutoScroll;
+  boolean canScale = true;
+  boolean isScrolling;
   boolean mShowTrackballInfo;
-  View mTrackballAxisView;
-  ChartTrackballAxisLabelStyle mTrackballLabelStyle;
-  DoubleRange mVisibleRange;
-  float mZoomFactor;
-  float mZoomPosition;
+  List<ChartSeries> mRegisteredSeries = new ArrayList<ChartSeries>();
   int sideBySideSeriesCount;
 
-  Object getLabelContent(double arg0) {
-    return null;
+  DoubleRange mActualRange = new DoubleRange(0, 1);
+  DoubleRange mVisibleRange = new DoubleRange(0, 1);
+  double mVisibleInterval = 1;
+  float mZoomFactor = 1;
+  float mZoomPosition = 0;
+  float mPlotOffset;
+
+  /** The axis' rect along the series area, in the coordinates of the chart's area layout. */
+  RectF mArrangeRect = new RectF();
+  RectF mRenderedRect = new RectF();
+  Size mAvailableSize = Size.EMPTY;
+  Size mComputedDesiredSize = Size.EMPTY;
+  AxisElementRenderer mAxisElementRenderer;
+  EdgeLabelsDrawingMode mEdgeLabelsDrawingMode;
+
+  ChartAxisLabelStyle mLabelStyle = new ChartAxisLabelStyle();
+  ChartAxisTickStyle mMajorTickStyle = new ChartAxisTickStyle();
+  Paint mAxisLinePaint;
+  Paint mMajorGridLinePaint;
+  ChartTrackballAxisLabelStyle mTrackballLabelStyle = new ChartTrackballAxisLabelStyle();
+  View mTrackballAxisView;
+
+  List<ChartAxisLabel> mVisibleLabels = new ArrayList<ChartAxisLabel>();
+
+  protected ChartAxis() {
+    mAxisLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    mAxisLinePaint.setColor(0xFF9E9E9E);
+    mAxisLinePaint.setStrokeWidth(1);
+    mMajorGridLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    mMajorGridLinePaint.setColor(0xFFE0E0E0);
+    mMajorGridLinePaint.setStrokeWidth(1);
   }
 
-  ChartAxisLabelStyle getLabelStyle() {
-    return null;
+  /**
+   * Returns the visibility of the axis.
+   */
+  public Visibility getVisibility() {
+    return mVisibility;
   }
 
-  ChartAxisTickStyle getMajorTickStyle() {
-    return null;
+  /**
+   * Shows or hides the axis line, ticks and labels.
+   */
+  public void setVisibility(Visibility visibility) {
+    mVisibility = visibility;
+    invalidateChart();
   }
 
-  Orientation getOrientation() {
-    return null;
+  /**
+   * Returns whether the major grid lines are drawn.
+   */
+  public boolean isShowMajorGridLines() {
+    return mShowMajorGridLines;
   }
 
-  Visibility getVisibility() {
-    return null;
+  /**
+   * Sets whether the major grid lines are drawn.
+   */
+  public void setShowMajorGridLines(boolean showMajorGridLines) {
+    mShowMajorGridLines = showMajorGridLines;
+    invalidateChart();
   }
 
-  List<ChartAxisLabel> getVisibleLabels() {
-    return null;
+  /**
+   * Returns whether the axis runs from its end to its start.
+   */
+  public boolean isInversed() {
+    return mInversed;
   }
 
-  float getZoomFactor() {
+  /**
+   * Sets whether the axis runs from its end to its start.
+   */
+  public void setInversed(boolean inversed) {
+    mInversed = inversed;
+    invalidateChart();
+  }
+
+  /**
+   * Returns whether the axis is drawn on the opposite side of the series area.
+   */
+  public boolean isOpposedPosition() {
+    return mOpposedPosition;
+  }
+
+  /**
+   * Sets whether the axis is drawn on the opposite side of the series area (right or top).
+   */
+  public void setOpposedPosition(boolean opposedPosition) {
+    mOpposedPosition = opposedPosition;
+    invalidateChart();
+  }
+
+  /**
+   * Returns the orientation that the chart gave the axis.
+   */
+  public Orientation getOrientation() {
+    return mOrientation;
+  }
+
+  /**
+   * Returns the style of the axis labels.
+   */
+  public ChartAxisLabelStyle getLabelStyle() {
+    return mLabelStyle;
+  }
+
+  /**
+   * Returns the style of the major ticks.
+   */
+  public ChartAxisTickStyle getMajorTickStyle() {
+    return mMajorTickStyle;
+  }
+
+  /**
+   * Returns the zoom factor: the share of the actual range that is visible, from 0 to 1.
+   */
+  public float getZoomFactor() {
+    return mZoomFactor;
+  }
+
+  /**
+   * Returns the labels of the visible range.
+   */
+  public List<ChartAxisLabel> getVisibleLabels() {
+    return mVisibleLabels;
+  }
+
+  /**
+   * Returns the actual range.
+   */
+  public DoubleRange getActualRange() {
+    return mActualRange;
+  }
+
+  /**
+   * Returns the visible range.
+   */
+  public DoubleRange getVisibleRange() {
+    return mVisibleRange;
+  }
+
+  void invalidateChart() {
+    if (mSfChart != null) {
+      mSfChart.scheduleUpdateArea();
+    }
+  }
+
+  void removeRegisteredSeries(ChartSeries series) {
+    mRegisteredSeries.remove(series);
+  }
+
+  /**
+   * Returns the text of a label at the given value.
+   */
+  Object getLabelContent(double value) {
+    return String.valueOf(value);
+  }
+
+  /**
+   * Returns the union of the ranges of the visible series that are drawn against this axis, or
+   * null when there is none.
+   */
+  DoubleRange getSeriesRange() {
+    DoubleRange range = null;
+    if (mSfChart == null) {
+      return null;
+    }
+    for (ChartSeries series : mSfChart.mVisibleSeries) {
+      if (!(series instanceof AxisBase)) {
+        continue;
+      }
+      AxisBase axisBase = (AxisBase) series;
+      DoubleRange seriesRange = null;
+      if (axisBase.getActualXAxis() == this) {
+        seriesRange = axisBase.getXRange();
+      } else if (axisBase.getActualYAxis() == this) {
+        seriesRange = axisBase.getYRange();
+      }
+      if (seriesRange == null || Double.isNaN(seriesRange.mStart) || Double.isNaN(seriesRange.mEnd)) {
+        continue;
+      }
+      range = range == null ? seriesRange
+          : new DoubleRange(Math.min(range.mStart, seriesRange.mStart), Math.max(range.mEnd, seriesRange.mEnd));
+    }
+    return range;
+  }
+
+  /**
+   * Computes the actual range, the visible range and the labels for the given length in pixels.
+   */
+  void calculateRange(float length) {
+    mActualRange = calculateActualRange(getSeriesRange(), length);
+    double start = mActualRange.mStart + mZoomPosition * mActualRange.mDelta;
+    mVisibleRange = new DoubleRange(start, start + mZoomFactor * mActualRange.mDelta);
+    mVisibleInterval = calculateInterval(mVisibleRange, length);
+    mVisibleLabels.clear();
+    generateVisibleLabels();
+  }
+
+  /**
+   * Returns the range that the axis shows when it is not zoomed, from the series' range.
+   */
+  abstract DoubleRange calculateActualRange(DoubleRange seriesRange, float length);
+
+  /**
+   * Returns the distance between two labels of the given range.
+   */
+  abstract double calculateInterval(DoubleRange range, float length);
+
+  /**
+   * Fills mVisibleLabels for mVisibleRange and mVisibleInterval.
+   */
+  abstract void generateVisibleLabels();
+
+  /**
+   * Returns the number of labels that fit into the given length.
+   */
+  int getDesiredIntervalsCount(float length) {
+    float density = SfChart.DENSITY > 0 ? SfChart.DENSITY : 1;
+    float spacing = (mOrientation == Orientation.Horizontal ? HORIZONTAL_LABEL_SPACING : VERTICAL_LABEL_SPACING) * density;
+    return Math.max(1, (int) (length / spacing));
+  }
+
+  /**
+   * Returns the number 1, 2, 2.5, 5 or 10 times a power of ten that divides the range into at
+   * most the given number of intervals.
+   */
+  static double calculateNiceInterval(double delta, int desiredIntervalsCount) {
+    if (delta <= 0 || Double.isNaN(delta)) {
+      return 1;
+    }
+    double niceInterval = delta / desiredIntervalsCount;
+    double magnitude = Math.pow(10, Math.floor(Math.log10(niceInterval)));
+    for (double multiplier : new double[] {1, 2, 2.5, 5, 10}) {
+      double interval = multiplier * magnitude;
+      if (delta / interval <= desiredIntervalsCount) {
+        return interval;
+      }
+    }
+    return 10 * magnitude;
+  }
+
+  /**
+   * Returns the length of the axis in pixels.
+   */
+  float getLength() {
+    return mOrientation == Orientation.Horizontal ? mArrangeRect.width() : mArrangeRect.height();
+  }
+
+  /**
+   * Returns the share of the visible range at which the value lies, from 0 at the start of the
+   * axis to 1 at its end.
+   */
+  double valueToCoefficient(double value) {
+    double coefficient = (value - mVisibleRange.mStart) / mVisibleRange.mDelta;
+    return mInversed ? 1 - coefficient : coefficient;
+  }
+
+  /**
+   * Returns the point of the value in the series area: x for a horizontal axis, y for a vertical
+   * one.
+   */
+  float valueToPoint(double value) {
+    float length = getLength() - 2 * mPlotOffset;
+    double coefficient = valueToCoefficient(value);
+    if (mOrientation == Orientation.Horizontal) {
+      return (float) (mPlotOffset + coefficient * length);
+    }
+    return (float) (mPlotOffset + (1 - coefficient) * length);
+  }
+
+  /**
+   * Returns the value at the point of the series area.
+   */
+  double pointToValue(double x, double y) {
+    float length = getLength() - 2 * mPlotOffset;
+    double coefficient = mOrientation == Orientation.Horizontal ? (x - mPlotOffset) / length : 1 - (y - mPlotOffset) / length;
+    if (mInversed) {
+      coefficient = 1 - coefficient;
+    }
+    return mVisibleRange.mStart + coefficient * mVisibleRange.mDelta;
+  }
+
+  /**
+   * Returns the value at the point of the series area.
+   */
+  float pointToValue(PointF point) {
+    return (float) pointToValue(point.x, point.y);
+  }
+
+  double valueToPolarAngle(double value) {
     return 0;
   }
 
-  boolean isInversed() {
-    return false;
-  }
-
-  boolean isOpposedPosition() {
-    return false;
-  }
-
-  float pointToValue(PointF arg0) {
-    return 0;
-  }
-
-  double pointToValue(double arg0, double arg1) {
-    return 0;
-  }
-
-  PointF polarAngleToPoint(float arg0, float arg1) {
+  PointF polarAngleToPoint(float radius, float angle) {
     return null;
-  }
-
-  void removeRegisteredSeries(ChartSeries arg0) {
-  }
-
-  public void setShowMajorGridLines(boolean arg0) {
-  }
-
-  public void setVisibility(Visibility arg0) {
-  }
-
-  float valueToPoint(double arg0) {
-    return 0;
-  }
-
-  double valueToPolarAngle(double arg0) {
-    return 0;
   }
 }

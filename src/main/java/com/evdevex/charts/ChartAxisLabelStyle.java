@@ -1,30 +1,67 @@
 package com.evdevex.charts;
 
 import android.graphics.Canvas;
+import android.graphics.Paint;
 
+/**
+ * The text paint and margins of an axis' labels.
+ */
 public class ChartAxisLabelStyle extends ChartLabelStyle {
-  float marginLeft;
+  Paint mTextPaint;
+  float marginLeft = 2;
+  float marginTop = 2;
+  float marginRight = 2;
+  float marginBottom = 2;
 
-  void drawAxisLabel(Canvas arg0, String arg1, float arg2, float arg3) {
+  public ChartAxisLabelStyle() {
+    mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    mTextPaint.setColor(0xFF444444);
+    mTextPaint.setTextSize(12 * (SfChart.DENSITY > 0 ? SfChart.DENSITY : 1));
   }
 
-  float getMarginBottom() {
-    return 0;
+  /**
+   * Sets the colour of the labels' text.
+   */
+  public void setTextColor(int color) {
+    mTextPaint.setColor(color);
+  }
+
+  /**
+   * Sets the size of the labels' text, in pixels.
+   */
+  public void setTextSize(float size) {
+    mTextPaint.setTextSize(size);
   }
 
   float getMarginLeft() {
-    return 0;
-  }
-
-  float getMarginRight() {
-    return 0;
+    return marginLeft;
   }
 
   float getMarginTop() {
-    return 0;
+    return marginTop;
   }
 
-  Size measureLabel(String arg0) {
-    return null;
+  float getMarginRight() {
+    return marginRight;
+  }
+
+  float getMarginBottom() {
+    return marginBottom;
+  }
+
+  /**
+   * Returns the size of the label's text.
+   */
+  Size measureLabel(String label) {
+    Paint.FontMetrics metrics = mTextPaint.getFontMetrics();
+    return new Size(mTextPaint.measureText(label), metrics.descent - metrics.ascent);
+  }
+
+  /**
+   * Draws the label with its left edge at x and its middle at y.
+   */
+  void drawAxisLabel(Canvas canvas, String label, float x, float y) {
+    Paint.FontMetrics metrics = mTextPaint.getFontMetrics();
+    canvas.drawText(label, x, y - (metrics.ascent + metrics.descent) / 2, mTextPaint);
   }
 }

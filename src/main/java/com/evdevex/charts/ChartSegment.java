@@ -3,57 +3,108 @@ package com.evdevex.charts;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+/**
+ * The base of the drawn parts of a series: the series creates its segments from its data, lays
+ * them out against its axes and draws them through its renderer.
+ */
 public abstract class ChartSegment {
-  boolean isSelected;
-  float mAlpha;
-  float mAnimationValue;
-  int mColor;
   Paint mPaint;
+  int mColor;
   int mStrokeColor;
   float mStrokeWidth;
+  float mAlpha = 1;
+  /** The progress of the series' animation, from 0 to 1; 1 when it does not animate. */
+  float mAnimationValue = 1;
+  boolean isSelected;
 
   public ChartSegment() {
   }
 
-  float getAlpha() {
-    return 0;
+  /**
+   * Returns the fill colour.
+   */
+  public int getColor() {
+    return mColor;
   }
 
-  int getColor() {
-    return 0;
+  /**
+   * Sets the fill colour.
+   */
+  public void setColor(int color) {
+    mColor = color;
   }
 
-  Paint getStrokePaint() {
-    return null;
+  /**
+   * Sets the colour of the stroke.
+   */
+  public void setStrokeColor(int color) {
+    mStrokeColor = color;
   }
 
-  int hitTest(float arg0, float arg1) {
-    return 0;
+  /**
+   * Sets the width of the stroke.
+   */
+  public void setStrokeWidth(float width) {
+    mStrokeWidth = width;
   }
 
-  void onDraw(Canvas arg0) {
+  /**
+   * Returns the opacity, from 0 to 1.
+   */
+  public float getAlpha() {
+    return mAlpha;
   }
 
-  void onLayout() {
+  /**
+   * Sets the opacity, from 0 to 1.
+   */
+  public void setAlpha(float alpha) {
+    mAlpha = alpha;
   }
 
-  void setAlpha(float arg0) {
+  /**
+   * Returns a stroke paint of the series' paint with the segment's stroke width and colour.
+   */
+  protected Paint getStrokePaint() {
+    Paint paint = mPaint != null ? new Paint(mPaint) : new Paint(Paint.ANTI_ALIAS_FLAG);
+    paint.setStyle(Paint.Style.STROKE);
+    paint.setStrokeWidth(mStrokeWidth);
+    paint.setColor(mStrokeColor);
+    return paint;
   }
 
-  void setColor(int arg0) {
+  /**
+   * Computes the segment's points from its data and the axes.
+   */
+  public void onLayout() {
   }
 
-  void setStrokeColor(int arg0) {
+  /**
+   * Draws the segment.
+   */
+  public void onDraw(Canvas canvas) {
   }
 
-  void setStrokeWidth(float arg0) {
+  /**
+   * Returns the index of the data point at the point of the series area, or -1.
+   */
+  protected int hitTest(float x, float y) {
+    return -1;
   }
 
-  public static boolean isRectContains(float arg0, float arg1, float arg2, float arg3, float arg4) {
-    return false;
+  /**
+   * Returns whether the touch is within the stroke width of the point.
+   */
+  static boolean isRectContains(float x, float y, float touchX, float touchY, float strokeWidth) {
+    return Math.abs(x - touchX) <= strokeWidth && Math.abs(y - touchY) <= strokeWidth;
   }
 
-  public static boolean isRectContains(float arg0, float arg1, float arg2, float arg3, float arg4, float arg5, float arg6) {
-    return false;
+  /**
+   * Returns whether the touch is within the rect spanned by the two points, widened on each side
+   * by the stroke width.
+   */
+  static boolean isRectContains(float x1, float y1, float x2, float y2, float touchX, float touchY, float strokeWidth) {
+    return touchX >= Math.min(x1, x2) - strokeWidth && touchX <= Math.max(x1, x2) + strokeWidth
+        && touchY >= Math.min(y1, y2) - strokeWidth && touchY <= Math.max(y1, y2) + strokeWidth;
   }
 }

@@ -683,13 +683,13 @@ public class ChartTrackballBehavior extends ChartBehavior {
 		double touchXValue;
 		// nearestPointX starts at the clip edge, so the first candidate is accepted whenever it is
 		// no farther from the touch than that edge.
-		if (((CartesianSeries) series).isTransposed()) {
+		if (((CartesianSeries) series).isActualTransposed()) {
 			nearestPointX = sfChart.mSeriesClipRect.top;
 		} else {
 			nearestPointX = sfChart.mSeriesClipRect.left;
 		}
 
-		if (((CartesianSeries) series).isTransposed()) {
+		if (((CartesianSeries) series).isActualTransposed()) {
 			// Padding is removed again here even though the touch was already made relative in
 			// onLongPress and onTouchMove.
 			touchXValue = touchYPos - sfChart.getPaddingTop();
@@ -732,7 +732,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
 		}
 		// leastX is replaced by the first kept entry's x. If nothing is kept, the caller's value
 		// is used.
-		if (((CartesianSeries) series).isTransposed())
+		if (((CartesianSeries) series).isActualTransposed())
 			mYPos = (float) leastX;
 		else
 			mXPos = (float) leastX;

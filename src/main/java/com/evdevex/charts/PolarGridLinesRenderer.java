@@ -1,5 +1,7 @@
 package com.evdevex.charts;
 
+import android.graphics.Canvas;
+
 public class PolarGridLinesRenderer implements AxisLayout {
   SfChart mArea;
 
@@ -7,5 +9,9 @@ public class PolarGridLinesRenderer implements AxisLayout {
   }
 
   public void measure(Size arg0) {
+  }
+
+  @Override
+  public void onDraw(Canvas canvas) {
   }
 }

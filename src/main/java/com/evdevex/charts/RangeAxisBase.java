@@ -1,4 +1,46 @@
 package com.evdevex.charts;
 
+import com.evdevex.charts.enums.Orientation;
+
+/**
+ * The base of the axes whose values are continuous numbers: the numerical and date-time axes.
+ */
 public abstract class RangeAxisBase extends ChartAxis {
+
+  @Override
+  DoubleRange calculateActualRange(DoubleRange seriesRange, float length) {
+    if (seriesRange == null) {
+      return new DoubleRange(0, 1);
+    }
+    double start = seriesRange.mStart;
+    double end = seriesRange.mEnd;
+    if (start == end) {
+      start -= 1;
+      end += 1;
+    }
+    // A vertical axis is widened outward to whole intervals, so that the series has room above
+    // and below; a horizontal axis ends at the first and the last point.
+    if (mOrientation == Orientation.Vertical) {
+      double interval = calculateInterval(new DoubleRange(start, end), length);
+      start = Math.floor(start / interval) * interval;
+      end = Math.ceil(end / interval) * interval;
+    }
+    return new DoubleRange(start, end);
+  }
+
+  @Override
+  double calculateInterval(DoubleRange range, float length) {
+    return calculateNiceInterval(range.mDelta, getDesiredIntervalsCount(length));
+  }
+
+  @Override
+  void generateVisibleLabels() {
+    double interval = mVisibleInterval;
+    double value = Math.ceil(mVisibleRange.mStart / interval) * interval;
+    // A small tolerance keeps the end label that rounding puts just past the range.
+    double tolerance = interval / 1000;
+    for (; value <= mVisibleRange.mEnd + tolerance; value += interval) {
+      mVisibleLabels.add(new ChartAxisLabel(value, getLabelContent(value)));
+    }
+  }
 }
