@@ -203,7 +203,13 @@ public class FastLineSegment extends ChartSegment {
     public void onDraw(Canvas canvas) {
         if (mStrokeWidth > 0) {
             mSeries.animateSeriesClipRect(canvas);
-            canvas.drawLines(mPoints, getStrokePaint());
+            Paint paint = getStrokePaint();
+            // A line with a NaN end makes the canvas drop the whole call, so each line is drawn
+            // on its own and the lines of a NaN point are left out: they are the gap.
+            for (int i = 0; i + 3 < mPoints.length; i += 4) {
+                if (!Float.isNaN(mPoints[i] + mPoints[i + 1] + mPoints[i + 2] + mPoints[i + 3]))
+                    canvas.drawLines(mPoints, i, 4, paint);
+            }
         }
     }
 

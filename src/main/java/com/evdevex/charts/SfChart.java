@@ -99,9 +99,13 @@ public class SfChart extends FrameLayout {
 
     @Override
     public void onSetObject(int index, Object obj) {
-      // A replaced series is looked up in mVisibleSeries by the same index, then the new one is
+      // The replaced series is the visible one that mSeries no longer holds; then the new one is
       // added at that index.
-      removeSeries(mVisibleSeries.get(index));
+      for (ChartSeries series : new ArrayList<ChartSeries>(mVisibleSeries)) {
+        if (!mSeries.contains(series)) {
+          removeSeries(series);
+        }
+      }
       addSeriesAtIndex(index, (ChartSeries) obj);
     }
 
@@ -1120,19 +1124,19 @@ public class SfChart extends FrameLayout {
         sideBySideSeriesPosition = null;
       if (areaType == CARTESIAN_AXES || areaType == Integer.MAX_VALUE) {
         if (series.mVisibility == com.evdevex.charts.enums.Visibility.Visible && !mVisibleSeries.contains(series)) {
-          mVisibleSeries.add(series);
+          mVisibleSeries.add(Math.min(index, mVisibleSeries.size()), series);
         }
       }
     } else if (series instanceof AccumulationSeries) {
       if (areaType == NONE || areaType == Integer.MAX_VALUE) {
         if (series.mVisibility == com.evdevex.charts.enums.Visibility.Visible && !mVisibleSeries.contains(series)) {
-          mVisibleSeries.add(series);
+          mVisibleSeries.add(Math.min(index, mVisibleSeries.size()), series);
         }
       }
     } else if (series instanceof PolarSeries) {
       if (areaType == POLAR_AXIS || areaType == Integer.MAX_VALUE) {
         if (series.mVisibility == com.evdevex.charts.enums.Visibility.Visible && !mVisibleSeries.contains(series)) {
-          mVisibleSeries.add(series);
+          mVisibleSeries.add(Math.min(index, mVisibleSeries.size()), series);
         }
       }
     }
