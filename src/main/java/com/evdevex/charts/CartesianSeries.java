@@ -113,6 +113,17 @@ public abstract class CartesianSeries extends ChartSeries implements AxisBase {
   }
 
   /**
+   * The segments widen the data's bounds as they are given their data, so the bounds start over
+   * before the segments are built again.
+   */
+  @Override
+  void internalCreateSegments() {
+    xAxisMin = yAxisMin = Double.MAX_VALUE;
+    xAxisMax = yAxisMax = -Double.MAX_VALUE;
+    super.internalCreateSegments();
+  }
+
+  /**
    * A series on a category axis is placed by the indexes of its points.
    */
   @Override

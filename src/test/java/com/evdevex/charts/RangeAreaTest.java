@@ -1,0 +1,79 @@
+package com.evdevex.charts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RangeAreaTest {
+
+  static SfChart rangeChart(RangeAreaSeries series, double[][] highLow) {
+    SfChart chart = new SfChart(RuntimeEnvironment.getApplication());
+    chart.setPrimaryAxis(new NumericalAxis());
+    chart.setSecondaryAxis(new NumericalAxis());
+    List<ChartDataPoint> data = new ArrayList<>();
+    for (int i = 0; i < highLow.length; i++) {
+      data.add(new ChartDataPoint(i, highLow[i][0], highLow[i][1]));
+    }
+    series.setDataSource(data);
+    chart.getSeries().add(series);
+    return chart;
+  }
+
+  static final double[][] BAND = {{20, 10}, {24, 12}, {22, 14}, {Double.NaN, Double.NaN}, {30, 20}, {28, 18},
+      {26, 16}, {Double.NaN, 15}};
+
+  @Test
+  public void drawsTheBandBetweenHighAndLowSplitAtNaN() {
+    RangeAreaSeries series = new RangeAreaSeries();
+    SfChart chart = rangeChart(series, BAND);
+    Bitmap bitmap = LineChartTest.render(chart, 600, 400);
+    int color = ChartColorModel.METRO_COLORS[0];
+    int blended = Color.rgb((int) (0.6 * Color.red(color) + 0.4 * 255), (int) (0.6 * Color.green(color) + 0.4 * 255),
+        (int) (0.6 * Color.blue(color) + 0.4 * 255));
+
+    float[] inside = LineChartTest.pixel(chart, 1, 18);
+    assertTrue(LineChartTest.hasColorNear(bitmap, inside[0], inside[1], 0, blended));
+    float[] above = LineChartTest.pixel(chart, 1, 28);
+    assertFalse(LineChartTest.hasColorNear(bitmap, above[0], above[1], 2, blended));
+    // Nothing is drawn across the point whose high and low are both NaN.
+    float[] gap = LineChartTest.pixel(chart, 3, 17);
+    assertFalse(LineChartTest.hasColorNear(bitmap, gap[0], gap[1], 2, blended));
+    assertEquals(2, series.getChartSegments().size());
+
+    // The band is found where it is, and only there.
+    RangeAreaSegment segment = (RangeAreaSegment) series.getChartSegments().get(1);
+    ChartAxis x = chart.getPrimaryAxis();
+    ChartAxis y = chart.getSecondaryAxis();
+    assertTrue(segment.isPathSelected(x.valueToPoint(5), y.valueToPoint(23)));
+    assertFalse(segment.isPathSelected(x.valueToPoint(5), y.valueToPoint(29)));
+    assertFalse(segment.isPathSelected(x.valueToPoint(1), y.valueToPoint(18)));
+
+    series.setStrokeColor(Color.RED);
+    bitmap = LineChartTest.render(chart, 600, 400);
+    float[] edge = LineChartTest.pixel(chart, 1, 24);
+    assertTrue(LineChartTest.hasColorNear(bitmap, edge[0], edge[1], 1, Color.RED));
+  }
+
+  @Test
+  public void rangeCoversHighAndLowWhicheverIsLarger() {
+    RangeAreaSeries series = new RangeAreaSeries();
+    rangeChart(series, new double[][] {{5, 40}, {30, 2}});
+    LineChartTest.render(series.mArea, 600, 400);
+    assertEquals(2, series.getYRange().mStart, 0);
+    assertEquals(40, series.getYRange().mEnd, 0);
+  }
+}
