@@ -1061,6 +1061,7 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 			mIsLeftThumbCaptured = false;
 			mIsRightThumbCaptured = false;
 			mIsRangeCaptured = false;
+			mDeltaX = 0;
 			mPrevX = mPositionX;
 			// leftRect and rightRect must already be set through setLeftThumbBounds and
 			// setRightThumbBounds before the first touch. The left thumb is tested first, so where
@@ -1081,8 +1082,8 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			// mDeltaX is only updated on ACTION_MOVE. On ACTION_DOWN and ACTION_UP the value from
-			// the previous move is still applied by the capture blocks below.
+			// mDeltaX is the step since the previous event. ACTION_DOWN and ACTION_UP zero it, so
+			// the capture blocks below do not apply the previous move's step again.
 			mDeltaX = mPositionX - mPrevX;
 			mPrevX = mPositionX;
 			// While dragging, each move cancels and reposts the callback, so the listener fires
@@ -1170,6 +1171,7 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 			mIsLeftThumbCaptured = false;
 			mIsRightThumbCaptured = false;
 			mIsRangeCaptured = false;
+			mDeltaX = 0;
 			break;
 
 		}
