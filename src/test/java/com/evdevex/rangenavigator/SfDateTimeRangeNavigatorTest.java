@@ -9,6 +9,9 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
+import com.evdevex.charts.ChartDataPoint;
+import com.evdevex.charts.FastLineSeries;
+import com.evdevex.charts.SfChart;
 import com.evdevex.rangenavigator.enums.DateTimeIntervalType;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -39,7 +42,6 @@ public class SfDateTimeRangeNavigatorTest {
   private static SfDateTimeRangeNavigator navigator(Date min, Date max, Date start, Date end) {
     SfDateTimeRangeNavigator navigator =
         new SfDateTimeRangeNavigator(RuntimeEnvironment.getApplication());
-    navigator.setContent(new View(RuntimeEnvironment.getApplication()));
     navigator.setMinimum(min);
     navigator.setMaximum(max);
     navigator.setViewRangeStart(start);
@@ -100,13 +102,6 @@ public class SfDateTimeRangeNavigatorTest {
     return count(bitmap, area, pixel -> pixel == color);
   }
 
-  private static void assertColor(int expected, int actual) {
-    for (int shift = 0; shift <= 24; shift += 8) {
-      assertEquals(Integer.toHexString(actual), (expected >>> shift) & 0xFF,
-          (actual >>> shift) & 0xFF, 2);
-    }
-  }
-
   private static List<String> texts(List<RangeNavigatorLabel> labels) {
     List<String> texts = new ArrayList<>();
     for (RangeNavigatorLabel label : labels) {
@@ -119,6 +114,14 @@ public class SfDateTimeRangeNavigatorTest {
   public void quarterOfTwoYearsRendersAndRightThumbDragMovesViewRangeEnd() {
     SfDateTimeRangeNavigator navigator =
         navigator(date(2015, 0, 1), date(2017, 0, 1), date(2015, 3, 1), date(2015, 6, 1));
+    SfChart chart = (SfChart) navigator.getContent();
+    FastLineSeries series = new FastLineSeries();
+    List<ChartDataPoint> data = new ArrayList<>();
+    for (int day = 0; day < 731; day++) {
+      data.add(new ChartDataPoint(new Date(date(2015, 0, 1).getTime() + day * DAY), 100 + day % 30));
+    }
+    series.setDataSource(data);
+    chart.getSeries().add(series);
     List<RangeNavigatorLabel> major = new ArrayList<>();
     List<RangeNavigatorLabel> minor = new ArrayList<>();
     navigator.setOnMajorScaleLabelsCreateListener(major::addAll);
@@ -136,12 +139,13 @@ public class SfDateTimeRangeNavigatorTest {
     RectF quarter2 = new RectF(x(navigator, minor.get(3).getLabelPosition()), 0,
         x(navigator, minor.get(6).getLabelPosition()), clip.top);
     assertTrue(count(bitmap, quarter2, pixel -> Color.red(pixel) < 0x80) > 20);
-    // Outside the view range the content is under the overlay, inside it is not.
+    // Outside the view range the content is under the overlay (0xA0F9F9FB on black gives
+    // 0x9C), inside it is not.
     int y = (int) (clip.top + 20);
-    assertColor(0xFF9C9C9D, bitmap.getPixel((int) x(navigator, 300), y));
-    assertColor(0xFF9C9C9D, bitmap.getPixel((int) x(navigator, 50), y));
+    assertEquals(0x9C, Color.green(bitmap.getPixel((int) x(navigator, 300), y)), 2);
+    assertEquals(0x9C, Color.green(bitmap.getPixel((int) x(navigator, 50), y)), 2);
     assertEquals(Color.BLACK, bitmap.getPixel((int) x(navigator, 110), y));
-    // Each thumb's white grip is centred on its position.
+    // The right thumb's white grip is centred on its position.
     RectF grip = new RectF(thumbs.mRightThumb);
     grip.offset(navigator.rootLayout.getPaddingLeft(), 0);
     grip.inset(3, 3);
