@@ -327,11 +327,26 @@ public abstract class ChartAxis {
     return (float) pointToValue(point.x, point.y);
   }
 
+  /**
+   * Returns the angle of the value on a polar chart, in degrees clockwise from the top: the
+   * visible range takes the whole circle. A category axis puts its first category at the top, as
+   * its range starts half a category before it; so 6 categories stand 60 degrees apart.
+   */
   double valueToPolarAngle(double value) {
-    return 0;
+    double start = this instanceof CategoryAxis ? mVisibleRange.mStart + 0.5 : mVisibleRange.mStart;
+    return (value - start) / mVisibleRange.mDelta * 360;
   }
 
+  /**
+   * Returns the point at the radius and the angle (degrees clockwise from the top) around the
+   * chart's polar centre, in the coordinates of the series area. An inversed axis runs
+   * counterclockwise: the point is mirrored about the vertical through the centre.
+   */
   PointF polarAngleToPoint(float radius, float angle) {
-    return null;
+    PointF center = mSfChart.polarAxisCenter;
+    double radians = Math.toRadians(angle - 90);
+    float x = (float) (radius * Math.cos(radians));
+    float y = (float) (radius * Math.sin(radians));
+    return new PointF(center.x + (mInversed ? -x : x), center.y + y);
   }
 }
