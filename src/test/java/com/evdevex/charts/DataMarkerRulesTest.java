@@ -74,6 +74,43 @@ public class DataMarkerRulesTest {
   }
 
   @Test
+  public void autoLabelsGoOutwardButStayInsideTheAreaUnlessZoomed() {
+    FastLineSeries series = lineWith(1);
+    series.setXAxis(new NumericalAxis());
+    series.setYAxis(new NumericalAxis());
+    series.getDataMarker();
+    series.mCanCreateNewDataMarker = true;
+    DataMarkerLabel label = new DataMarkerLabel();
+    RectF area = new RectF(30, 10, 330, 210);
+    // A 40 x 20 label with padding 5: above the point when there is room, below it near the top,
+    // pulled in from the sides.
+    ChartDataMarkerHelper.drawLineAutoPosition(series, 0, label, "a", 100, 100, 40, 20, 5, area);
+    assertEquals(85, label.mYLblPos, 0);
+    ChartDataMarkerHelper.drawLineAutoPosition(series, 0, label, "a", 290, 20, 40, 20, 5, area);
+    assertEquals(280, label.mXLblPos, 0);
+    assertEquals(35, label.mYLblPos, 0);
+    // At the end of a connector line (no padding then) it stays just inside the top instead.
+    series.getDataMarker().getConnectorLineStyle().setConnectorHeight(10);
+    ChartDataMarkerHelper.drawLineAutoPosition(series, 0, label, "a", 10, 5, 40, 20, 0, area);
+    assertEquals(20, label.mXLblPos, 0);
+    assertEquals(10, label.mYLblPos, 0);
+    // Zoomed in, it may leave the area.
+    series.getXAxis().mZoomFactor = 0.5f;
+    ChartDataMarkerHelper.drawLineAutoPosition(series, 0, label, "a", 10, 5, 40, 20, 0, area);
+    assertEquals(10, label.mXLblPos, 0);
+    assertEquals(-5, label.mYLblPos, 0);
+    // Transposed, outward is to the right, and back to the left near the right edge.
+    series.getXAxis().mZoomFactor = 1;
+    series.getDataMarker().getConnectorLineStyle().setConnectorHeight(0);
+    series.mTransposed = true;
+    ChartDataMarkerHelper.drawLineAutoPosition(series, 0, label, "a", 100, 5, 40, 20, 5, area);
+    assertEquals(125, label.mXLblPos, 0);
+    assertEquals(10, label.mYLblPos, 0);
+    ChartDataMarkerHelper.drawLineAutoPosition(series, 0, label, "a", 280, 100, 40, 20, 5, area);
+    assertEquals(255, label.mXLblPos, 0);
+  }
+
+  @Test
   public void labelBoxIsTextPlusMarginsAndTextIsDrawnCentredInIt() {
     SfChart.DENSITY = 1;
     ChartDataMarkerLabelStyle style = new ChartDataMarkerLabelStyle();
