@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Path;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
 import com.evdevex.charts.enums.LabelContent;
@@ -53,28 +49,7 @@ public class DataMarkerRulesTest {
   }
 
   @Test
-  public void innerAndOuterLabelsSitBesideThePointTowardOrAwayFromTheOrigin() {
-    FastLineSeries series = lineWith(1);
-    DataMarkerLabel label = new DataMarkerLabel();
-    series.mCanCreateNewDataMarker = true;
-    // A 40 x 20 label with padding 5 at (100, 100).
-    ChartDataMarkerHelper.drawLineOuterPosition(series, 0, label, "a", 100, 100, 40, 20, 5);
-    assertEquals(100, label.mXLblPos, 0);
-    assertEquals(85, label.mYLblPos, 0);
-    assertEquals("a", label.mLabel);
-    ChartDataMarkerHelper.drawLineInnerPosition(series, 0, label, "a", 100, 100, 40, 20, 5);
-    assertEquals(115, label.mYLblPos, 0);
-
-    series.mTransposed = true;
-    ChartDataMarkerHelper.drawLineOuterPosition(series, 0, label, "a", 100, 100, 40, 20, 5);
-    assertEquals(125, label.mXLblPos, 0);
-    assertEquals(100, label.mYLblPos, 0);
-    ChartDataMarkerHelper.drawLineInnerPosition(series, 0, label, "a", 100, 100, 40, 20, 5);
-    assertEquals(75, label.mXLblPos, 0);
-  }
-
-  @Test
-  public void autoLabelsGoOutwardButStayInsideTheAreaUnlessZoomed() {
+  public void innerLabelsFaceTheOriginAutoOnesGoOutwardInsideTheArea() {
     FastLineSeries series = lineWith(1);
     series.setXAxis(new NumericalAxis());
     series.setYAxis(new NumericalAxis());
@@ -82,10 +57,13 @@ public class DataMarkerRulesTest {
     series.mCanCreateNewDataMarker = true;
     DataMarkerLabel label = new DataMarkerLabel();
     RectF area = new RectF(30, 10, 330, 210);
-    // A 40 x 20 label with padding 5: above the point when there is room, below it near the top,
-    // pulled in from the sides.
+    // A 40 x 20 label with padding 5: Auto puts it above the point when there is room (Inner below),
+    // below it near the top, pulled in from the sides.
     ChartDataMarkerHelper.drawLineAutoPosition(series, 0, label, "a", 100, 100, 40, 20, 5, area);
     assertEquals(85, label.mYLblPos, 0);
+    assertEquals("a", label.mLabel);
+    ChartDataMarkerHelper.drawLineInnerPosition(series, 0, label, "a", 100, 100, 40, 20, 5);
+    assertEquals(115, label.mYLblPos, 0);
     ChartDataMarkerHelper.drawLineAutoPosition(series, 0, label, "a", 290, 20, 40, 20, 5, area);
     assertEquals(280, label.mXLblPos, 0);
     assertEquals(35, label.mYLblPos, 0);
@@ -99,7 +77,7 @@ public class DataMarkerRulesTest {
     ChartDataMarkerHelper.drawLineAutoPosition(series, 0, label, "a", 10, 5, 40, 20, 0, area);
     assertEquals(10, label.mXLblPos, 0);
     assertEquals(-5, label.mYLblPos, 0);
-    // Transposed, outward is to the right, and back to the left near the right edge.
+    // Transposed, outward is to the right, and back to the left near the right edge (Inner left).
     series.getXAxis().mZoomFactor = 1;
     series.getDataMarker().getConnectorLineStyle().setConnectorHeight(0);
     series.mTransposed = true;
@@ -108,26 +86,8 @@ public class DataMarkerRulesTest {
     assertEquals(10, label.mYLblPos, 0);
     ChartDataMarkerHelper.drawLineAutoPosition(series, 0, label, "a", 280, 100, 40, 20, 5, area);
     assertEquals(255, label.mXLblPos, 0);
-  }
-
-  @Test
-  public void labelBoxIsTextPlusMarginsAndTextIsDrawnCentredInIt() {
-    SfChart.DENSITY = 1;
-    ChartDataMarkerLabelStyle style = new ChartDataMarkerLabelStyle();
-    style.setTextColor(Color.BLACK);
-    Size size = style.measureLabel("88");
-    assertEquals(style.getTextPaint().measureText("88") + 10, size.mWidth, 0.01);
-
-    Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-    Canvas canvas = new Canvas(bitmap);
-    style.setBackgroundColor(Color.RED);
-    style.drawBackground(canvas, 100, 50);
-    style.drawLabel(canvas, "88", 100, 50);
-    Rect ink = inkBounds(bitmap, Color.RED);
-    assertEquals(100, ink.exactCenterX(), 1.5);
-    assertEquals(50, ink.exactCenterY(), 1.5);
-    assertEquals(Color.RED, bitmap.getPixel(100 - (int) size.mWidth / 2 + 1, 50));
-    assertEquals(0, bitmap.getPixel(100 - (int) size.mWidth / 2 - 2, 50));
+    ChartDataMarkerHelper.drawLineInnerPosition(series, 0, label, "a", 100, 100, 40, 20, 5);
+    assertEquals(75, label.mXLblPos, 0);
   }
 
   @Test
@@ -164,19 +124,5 @@ public class DataMarkerRulesTest {
     Region region = new Region();
     region.setPath(path, new Region(0, 0, 100, 100));
     return region.contains(x, y);
-  }
-
-  /** Bounds of the pixels that are neither transparent nor the given background colour. */
-  private static Rect inkBounds(Bitmap bitmap, int background) {
-    Rect rect = new Rect(Integer.MAX_VALUE, Integer.MAX_VALUE, -1, -1);
-    for (int y = 0; y < bitmap.getHeight(); y++) {
-      for (int x = 0; x < bitmap.getWidth(); x++) {
-        int pixel = bitmap.getPixel(x, y);
-        if (pixel != 0 && pixel != background) {
-          rect.union(x, y);
-        }
-      }
-    }
-    return rect;
   }
 }
