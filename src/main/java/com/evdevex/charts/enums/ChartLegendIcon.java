@@ -1,5 +1,9 @@
 package com.evdevex.charts.enums;
 
+/** The shape of a series' icon in the chart legend. */
 public enum ChartLegendIcon {
-  Circle, None
+  /** A filled circle in the series colour. */
+  Circle,
+  /** No icon: the legend item shows only the label. */
+  None
 }
