@@ -55,6 +55,7 @@ public class ChartLegend extends FrameLayout {
       legendLayout.addItem(position + i, new ChartLegendItem(getContext(), series, i));
     }
     updateLegendItem(series);
+    updateIconColors();
   }
 
   /** Removes every item. */
@@ -74,6 +75,14 @@ public class ChartLegend extends FrameLayout {
       if (item.mSeries == series) {
         legendLayout.removeItem(item);
       }
+    }
+    updateIconColors();
+  }
+
+  /** Repaints every icon: palette colours go by series index, which adding or removing shifts. */
+  private void updateIconColors() {
+    for (ChartLegendItem item : legendLayout.legendItems) {
+      legendLayout.updateLegendIconColor(item);
     }
   }
 

@@ -391,7 +391,7 @@ public abstract class ChartSeries{
 	public void setVisibilityOnLegend(Visibility visibilityOnLegend){
 		if(mVisibilityOnLegend!=visibilityOnLegend){
 			mVisibilityOnLegend=visibilityOnLegend;
-			if(mArea!=null){
+			if(mArea!=null&&mArea.mLegend!=null){
 				if(mVisibilityOnLegend==Visibility.Visible)
 					mArea.mLegend.addLegendItem(mArea.mSeries.indexOf(this), this);
 				else

@@ -1466,6 +1466,15 @@ public class SfChart extends FrameLayout {
     if (mLegend == null) {
       mLegend = new ChartLegend(getContext());
       mLegend.area = this;
+      // The legend sits below the plot area, which shrinks to make room for it.
+      mLegend.setId(View.generateViewId());
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+      params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+      mRootLayout.addView(mLegend, params);
+      ((RelativeLayout.LayoutParams) mAreaLayout.getLayoutParams()).addRule(RelativeLayout.ABOVE, mLegend.getId());
+      for (ChartSeries series : mSeries) {
+        addLegend(mSeries.indexOf(series), series);
+      }
     }
     return mLegend;
   }
