@@ -1,16 +1,66 @@
 package com.evdevex.charts;
 
+/**
+ * Raised for each axis while a pinch changes its zoom, with the values before and after the
+ * change; a listener may cancel it to keep the axis as it is.
+ */
 public class ChartZoomDeltaEvent {
   ChartAxis chartAxis;
   float currentZoomFactor;
   float currentZoomPosition;
   float previousZoomFactor;
   float previousZoomPosition;
+  boolean mCancel;
 
   public ChartZoomDeltaEvent() {
   }
 
-  boolean isCancel() {
-    return false;
+  /**
+   * Returns the axis being zoomed.
+   */
+  public ChartAxis getAxis() {
+    return chartAxis;
+  }
+
+  /**
+   * Returns the zoom factor that the axis is about to get.
+   */
+  public float getCurrentZoomFactor() {
+    return currentZoomFactor;
+  }
+
+  /**
+   * Returns the zoom position that the axis is about to get.
+   */
+  public float getCurrentZoomPosition() {
+    return currentZoomPosition;
+  }
+
+  /**
+   * Returns the axis' zoom factor before the change.
+   */
+  public float getPreviousZoomFactor() {
+    return previousZoomFactor;
+  }
+
+  /**
+   * Returns the axis' zoom position before the change.
+   */
+  public float getPreviousZoomPosition() {
+    return previousZoomPosition;
+  }
+
+  /**
+   * Returns whether a listener cancelled the change.
+   */
+  public boolean isCancel() {
+    return mCancel;
+  }
+
+  /**
+   * Cancels the change, leaving the axis' zoom as it was.
+   */
+  public void setCancel(boolean cancel) {
+    mCancel = cancel;
   }
 }

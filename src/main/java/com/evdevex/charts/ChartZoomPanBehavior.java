@@ -239,7 +239,7 @@ public class ChartZoomPanBehavior extends ChartBehavior{
                         // The scale passed in is the inverse of the axis zoom factor, never below
                         // 1; e.g. factor 0.25 gives 4, so one drag moves less of the range the
                         // further in the chart is zoomed.
-                        if (translate(axis, ox, oy, Math.max(1 / ChartMath.minMax(axis.mZoomFactor, (double) 0, (double) 1), 1))) {
+                        if (translate(axis, dx, dy, Math.max(1 / ChartMath.minMax(axis.mZoomFactor, (double) 0, (double) 1), 1))) {
                             sfChart.handled = true;
                         }
                     }
@@ -358,7 +358,7 @@ public class ChartZoomPanBehavior extends ChartBehavior{
                         currentScale = mMaximumZoomLevel;
                     }
                     float origin;
-                    origin = getOrigin(focusX, focusY, w, h, chartAxis);
+                    origin = getOrigin(focusX - sfChart.getSeriesBounds().left - sfChart.getPaddingLeft(), focusY - sfChart.getSeriesBounds().top - sfChart.getPaddingTop(), w, h, chartAxis);
                     if (raiseZoomDeltaEvent(currentScale, origin, chartAxis))
                         zoom(currentScale, origin, chartAxis);
                 }

@@ -1,5 +1,13 @@
 package com.evdevex.charts.enums;
 
+/**
+ * The directions in which ChartZoomPanBehavior zooms.
+ */
 public enum ZoomMode {
-  X, XY, Y
+  /** Only the horizontal axes. */
+  X,
+  /** Both the horizontal and the vertical axes. */
+  XY,
+  /** Only the vertical axes. */
+  Y
 }

@@ -1,8 +1,17 @@
 package com.evdevex.charts.utils;
 
+/**
+ * Number helpers of the chart.
+ */
 public final class ChartMath {
 
-  public static double minMax(double arg0, double arg1, double arg2) {
-    return 0;
+  private ChartMath() {
+  }
+
+  /**
+   * Returns the value held within [min, max].
+   */
+  public static double minMax(double value, double min, double max) {
+    return value < min ? min : value > max ? max : value;
   }
 }
