@@ -194,4 +194,117 @@ public class ZoomPanTest {
     assertEquals(25, x.getVisibleRange().mStart, 1e-4);
     assertEquals(30, x.getVisibleRange().mEnd, 1e-4);
   }
+
+  @Test
+  public void zoomAndDragHoldTheWindowInTheAxisAndFollowInversedAxesAndTheMode() {
+    ChartZoomPanBehavior behavior = new ChartZoomPanBehavior();
+    SfChart chart = chart(behavior);
+    ChartAxis x = chart.getPrimaryAxis();
+    ChartAxis y = chart.getSecondaryAxis();
+    // A level below 1 is held at the full width, and a window past the end is cut at the end.
+    assertTrue(behavior.zoom(2.5f, 0.5f, x));
+    assertEquals(0.3, x.mZoomPosition, 1e-6);
+    behavior.zoom(0.5f, 0, x);
+    assertEquals(0.7, x.mZoomFactor, 1e-6);
+    behavior.zoom(1, 0.9f, x);
+    assertEquals(0, x.mZoomPosition, 0);
+
+    // A drag moves the window by its pixels' share of it and stops at the axis' ends; screen y
+    // grows downward, and inversed axes move the other way.
+    behavior.zoom(2.5f, 0.5f, x);
+    behavior.zoom(2.5f, 0.5f, y);
+    behavior.pointerCount = 1;
+    float w = chart.getSeriesBounds().width();
+    float h = chart.getSeriesBounds().height();
+    behavior.onScroll(w / 4, h / 4, 0, 0);
+    assertEquals(0.4, x.mZoomPosition, 1e-6);
+    assertEquals(0.2, y.mZoomPosition, 1e-6);
+    behavior.onScroll(w * 10, -h * 10, 0, 0);
+    assertEquals(0.6, x.mZoomPosition, 1e-6);
+    assertEquals(0.6, y.mZoomPosition, 1e-6);
+    x.setInversed(true);
+    y.setInversed(true);
+    behavior.onScroll(w / 4, -h / 4, 0, 0);
+    assertEquals(0.5, x.mZoomPosition, 1e-6);
+    assertEquals(0.5, y.mZoomPosition, 1e-6);
+
+    // ZoomMode X leaves the vertical axis alone and Y the horizontal one.
+    behavior.reset();
+    x.setInversed(false);
+    y.setInversed(false);
+    behavior.setZoomMode(ZoomMode.X);
+    behavior.zoom(new RectF(chart.getSeriesBounds().left + w / 4, 0, chart.getSeriesBounds().left + w / 2, h / 2));
+    assertEquals(0.25, x.mZoomFactor, 1e-6);
+    assertEquals(0.25, x.mZoomPosition, 1e-6);
+    assertEquals(1, y.mZoomFactor, 0);
+    behavior.reset();
+    behavior.zoomIn();
+    behavior.setZoomMode(ZoomMode.Y);
+    behavior.zoomIn();
+    assertEquals(0.8, x.mZoomFactor, 1e-6);
+    assertEquals(1 / 1.5, y.mZoomFactor, 1e-6);
+    behavior.zoomOut();
+    behavior.zoomOut();
+    assertEquals(1, y.mZoomFactor, 0);
+  }
+
+  @Test
+  public void cancelledEventsStopTheirChange() {
+    ChartZoomPanBehavior behavior = new ChartZoomPanBehavior();
+    SfChart chart = chart(behavior);
+    ChartAxis x = chart.getPrimaryAxis();
+    ChartAxis y = chart.getSecondaryAxis();
+    RectF bounds = bounds(chart);
+    float fx = bounds.centerX();
+    float fy = bounds.top + bounds.height() * 0.3f;
+    // A cancelled zoom start keeps that axis out of the pinch, a cancelled delta every axis.
+    chart.setOnZoomStartListener((c, e) -> e.setCancel(e.getAxis() == x));
+    pinch(chart, fx, fy);
+    assertEquals(1, x.mZoomFactor, 0);
+    assertEquals(0.8, y.mZoomFactor, 1e-4);
+    chart.setOnZoomDeltaListener((c, e) -> e.setCancel(true));
+    pinch(chart, fx, fy);
+    assertEquals(0.8, y.mZoomFactor, 1e-4);
+
+    // A cancelled scroll leaves the axis where it was.
+    float position = y.mZoomPosition;
+    List<Float> positions = new ArrayList<>();
+    chart.setOnScrollListener((c, e) -> {
+      positions.add(e.getZoomPosition());
+      e.setCancel(true);
+    });
+    mTime += 1000;
+    touch(chart, MotionEvent.ACTION_DOWN, fx, fy);
+    touch(chart, MotionEvent.ACTION_MOVE, fx, fy + 50);
+    touch(chart, MotionEvent.ACTION_UP, fx, fy + 50);
+    assertEquals(0.2, positions.get(0), 1e-4);
+    assertEquals(position, y.mZoomPosition, 0);
+
+    // A cancelled selection delta keeps the rectangle empty, so lifting the finger is a double
+    // tap, which resets the zoom.
+    behavior.setSelectionZoomingEnabled(true);
+    chart.setOnSelectionZoomDeltaListener((c, e) -> e.setCancel(true));
+    doubleTap(chart, fx, fy, fx + 100, fy + 100);
+    assertEquals(1, y.mZoomFactor, 0);
+    assertFalse(behavior.mIsSelectionZoomingActivated);
+  }
+
+  @Test
+  public void zoomByDatesZoomsADateTimeAxis() {
+    ChartZoomPanBehavior behavior = new ChartZoomPanBehavior();
+    SfChart chart = new SfChart(RuntimeEnvironment.getApplication());
+    DateTimeAxis axis = new DateTimeAxis();
+    chart.setPrimaryAxis(axis);
+    chart.setSecondaryAxis(new NumericalAxis());
+    long day = 24L * 3600 * 1000;
+    FastLineSeries series = new FastLineSeries();
+    series.setDataSource(LineChartTest.points(new Date[] {new Date(0), new Date(40 * day)}, 1, 2));
+    chart.getSeries().add(series);
+    chart.getBehaviors().add(behavior);
+    render(chart, 600, 400);
+    behavior.zoomByRange(axis, new Date(10 * day), new Date(20 * day));
+    render(chart, 600, 400);
+    assertEquals(10 * day, axis.getVisibleRange().mStart, 1000);
+    assertEquals(20 * day, axis.getVisibleRange().mEnd, 1000);
+  }
 }
