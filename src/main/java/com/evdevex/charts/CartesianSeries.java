@@ -167,20 +167,42 @@ public abstract class CartesianSeries extends ChartSeries implements AxisBase {
     return points;
   }
 
+  /**
+   * Returns the share of this series' slice that is left empty, from 0 to 1. A side-by-side series
+   * that has a spacing overrides it.
+   */
   double getActualSpacing() {
     return 0;
   }
 
+  /**
+   * Returns the width of this series' slice as a share of the smallest x gap, from 0 to 1. A
+   * side-by-side series that has a width overrides it; the default is 0.8, as in
+   * HiLoOpenCloseSeries.
+   */
   double getActualWidth() {
-    return 0;
+    return 0.8;
   }
 
+  /**
+   * Drops the chart's side-by-side layout, so that the next layout measures the smallest x gap of
+   * the side-by-side series against their current x axes and places their slices again.
+   */
   void updateMinWidth() {
+    if (mArea != null) {
+      mArea.sideBySideSeriesPosition = null;
+    }
   }
 
+  /**
+   * Places the side-by-side series again after a width or a spacing changed: the chart's
+   * side-by-side layout is dropped and the next layout gives every such series its new slice and
+   * rebuilds its segments.
+   */
   void updateSbsSeries() {
-  }
-
-  void updateSbsValues() {
+    if (mArea != null) {
+      mArea.sideBySideSeriesPosition = null;
+      mArea.scheduleUpdateArea();
+    }
   }
 }

@@ -103,9 +103,8 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
         }
 
         for (FinancialTechnicalIndicator indicator : mArea.mIndicators) {
-            // mName is dereferenced without a null check, so attaching relies on a name having
-            // been set.
-            if (mName.equals(indicator.getSeriesName())) {
+            // An unnamed series binds no indicator.
+            if (mName != null && mName.equals(indicator.getSeriesName())) {
                 // The contains check keeps repeated attachments from binding the same indicator
                 // twice.
                 if (!registeredTechnicalIndicator.contains(indicator)) {
@@ -798,8 +797,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
     }
 
     /**
-     * Same steps for the open value; in Percentage mode this method computes from the low values
-     * and the low total.
+     * Same steps for the open value, using the open values and the open total.
      */
     private final String getOpenLabel(int index, DataMarkerLabel dataMarkerLabel) {
         if (mChartDataManager == null) {
@@ -811,7 +809,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
         if (dataMarker.labelContent == LabelContent.YValue) {
             label = String.valueOf(mChartDataManager.openValues[index]);
         } else if (dataMarker.labelContent == LabelContent.Percentage) {
-            label = String.valueOf((mChartDataManager.lowValues[index] / mChartDataManager.getTotalLow()) * 100);
+            label = String.valueOf((mChartDataManager.openValues[index] / mChartDataManager.getTotalOpen()) * 100);
         }
 
         // formatting label
@@ -906,9 +904,9 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
         } else {
             // From the second point on, and unless solid candles are enabled on a candle series,
             // direction compares with the previous close; a close equal to the previous one counts
-            // as bear.
+            // as bull, as in HiLoOpenCloseSegment.updateBullFillBearFill.
             if (index != 0 && !(this instanceof CandleSeries && ((CandleSeries) this).mSolidCandlesEnabled)) {
-                if (segment.previousClose < segment.close) {
+                if (segment.previousClose <= segment.close) {
                     segment.setColor(bullFillColor);
                     segment.mStrokeColor = bullFillColor;
                     return bullFillColor;

@@ -1384,6 +1384,21 @@ public class SfChart extends FrameLayout {
       }
     }
 
+    // Side-by-side slices depend on the smallest x gap of all such series: when it changed, or the
+    // series changed, the slices are placed again and those series rebuild their segments.
+    invalidateMinWidth();
+    if (mPreviousSBSMinWidth != mSideBySideMinWidth) {
+      sideBySideSeriesPosition = null;
+    }
+    if (sideBySideSeriesPosition == null) {
+      calculateSbsPosition();
+      for (ChartSeries shape : mVisibleSeries) {
+        if (shape.isSideBySide()) {
+          shape.mSegmentsCreated = false;
+        }
+      }
+    }
+
     for (ChartSeries shape : mVisibleSeries) {
       if (!shape.mSegmentsCreated) {
         shape.internalCreateSegments();
@@ -1407,6 +1422,7 @@ public class SfChart extends FrameLayout {
       for (FinancialTechnicalIndicator technicalIndicator : mIndicators) {
         if (technicalIndicator.getVisibility() == com.evdevex.charts.enums.Visibility.Visible && !technicalIndicator.mPointsGenerated && technicalIndicator.mChartDataManager != null  && technicalIndicator.getVisibility() == com.evdevex.charts.enums.Visibility.Visible && technicalIndicator.getDataSource() != null) {
           technicalIndicator.generatePoints();
+          technicalIndicator.mPointsGenerated = true;
         }
       }
     }
