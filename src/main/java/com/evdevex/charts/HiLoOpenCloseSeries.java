@@ -106,11 +106,6 @@ public class HiLoOpenCloseSeries extends FinancialSeriesBase {
 
         HiLoOpenCloseSegment segment;
         double x, start, end, center, preClose;
-        // The segments only widen the data's bounds, so these start over with every rebuild.
-        xAxisMin = Double.MAX_VALUE;
-        xAxisMax = -Double.MAX_VALUE;
-        yAxisMin = Double.MAX_VALUE;
-        yAxisMax = -Double.MAX_VALUE;
         for (int i = 0; i < mDataCount; i++) {
             x = xValues[i];
             segment = (HiLoOpenCloseSegment) createSegment();
