@@ -1,6 +1,7 @@
 package com.evdevex.charts;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -33,8 +34,7 @@ public class ChartLegend extends FrameLayout {
   public ChartLegend(Context context) {
     super(context);
     legendLayout = new ChartLegendLayout(context);
-    addView(legendLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-        android.view.Gravity.CENTER));
+    addView(legendLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
   }
 
   /**
