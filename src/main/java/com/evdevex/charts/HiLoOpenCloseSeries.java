@@ -43,7 +43,7 @@ public class HiLoOpenCloseSeries extends FinancialSeriesBase {
             mSpacing = spacing;
             // Clearing this flag makes the series rebuild its segments with the new spacing.
             mSegmentsCreated = false;
-            updateSbsValues();
+            updateSbsSeries();
             updateArea();
         }
     }

@@ -1384,6 +1384,21 @@ public class SfChart extends FrameLayout {
       }
     }
 
+    // Side-by-side slices depend on the smallest x gap of all such series: when it changed, or the
+    // series changed, the slices are placed again and those series rebuild their segments.
+    invalidateMinWidth();
+    if (mPreviousSBSMinWidth != mSideBySideMinWidth) {
+      sideBySideSeriesPosition = null;
+    }
+    if (sideBySideSeriesPosition == null) {
+      calculateSbsPosition();
+      for (ChartSeries shape : mVisibleSeries) {
+        if (shape.isSideBySide()) {
+          shape.mSegmentsCreated = false;
+        }
+      }
+    }
+
     for (ChartSeries shape : mVisibleSeries) {
       if (!shape.mSegmentsCreated) {
         shape.internalCreateSegments();
@@ -1407,6 +1422,7 @@ public class SfChart extends FrameLayout {
       for (FinancialTechnicalIndicator technicalIndicator : mIndicators) {
         if (technicalIndicator.getVisibility() == com.evdevex.charts.enums.Visibility.Visible && !technicalIndicator.mPointsGenerated && technicalIndicator.mChartDataManager != null  && technicalIndicator.getVisibility() == com.evdevex.charts.enums.Visibility.Visible && technicalIndicator.getDataSource() != null) {
           technicalIndicator.generatePoints();
+          technicalIndicator.mPointsGenerated = true;
         }
       }
     }
@@ -1468,6 +1484,15 @@ public class SfChart extends FrameLayout {
     if (mLegend == null) {
       mLegend = new ChartLegend(getContext());
       mLegend.area = this;
+      // The legend sits below the plot area, which shrinks to make room for it.
+      mLegend.setId(View.generateViewId());
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+      params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+      mRootLayout.addView(mLegend, params);
+      ((RelativeLayout.LayoutParams) mAreaLayout.getLayoutParams()).addRule(RelativeLayout.ABOVE, mLegend.getId());
+      for (ChartSeries series : mSeries) {
+        addLegend(mSeries.indexOf(series), series);
+      }
     }
     return mLegend;
   }
