@@ -7,16 +7,13 @@ import android.graphics.Paint;
  * The text paint and margins of an axis' labels.
  */
 public class ChartAxisLabelStyle extends ChartLabelStyle {
-  Paint mTextPaint;
   float marginLeft = 2;
   float marginTop = 2;
   float marginRight = 2;
   float marginBottom = 2;
 
   public ChartAxisLabelStyle() {
-    mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     mTextPaint.setColor(0xFF444444);
-    mTextPaint.setTextSize(12 * (SfChart.DENSITY > 0 ? SfChart.DENSITY : 1));
   }
 
   /**
