@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,7 @@ public class RangeAreaTest {
   @Test
   public void drawsTheBandBetweenHighAndLowSplitAtNaN() {
     RangeAreaSeries series = new RangeAreaSeries();
+    series.getDataMarker().setShowLabel(true);
     SfChart chart = rangeChart(series, BAND);
     Bitmap bitmap = LineChartTest.render(chart, 600, 400);
     int color = ChartColorModel.METRO_COLORS[0];
@@ -62,6 +64,16 @@ public class RangeAreaTest {
     assertFalse(segment.isPathSelected(x.valueToPoint(5), y.valueToPoint(29)));
     assertFalse(segment.isPathSelected(x.valueToPoint(1), y.valueToPoint(18)));
 
+    // High and low labels stand above and below the band, and not at the NaN pair.
+    DataMarkerLabel high = series.dataMarkerLabels.get(10);
+    DataMarkerLabel low = series.dataMarkerLabels.get(11);
+    assertEquals("28.0", high.getLabel());
+    assertEquals("18.0", low.getLabel());
+    assertTrue(high.mYLblPos < y.valueToPoint(28) && low.mYLblPos > y.valueToPoint(18));
+    assertTrue(LineChartTest.hasTextIn(bitmap, new android.graphics.RectF(LineChartTest.pixel(chart, 5, 28)[0] - 8,
+        LineChartTest.pixel(chart, 5, 28)[1] - 30, LineChartTest.pixel(chart, 5, 28)[0] + 8, LineChartTest.pixel(chart, 5, 28)[1])));
+    assertEquals(null, series.dataMarkerLabels.get(6).getLabel());
+
     series.setStrokeColor(Color.RED);
     bitmap = LineChartTest.render(chart, 600, 400);
     float[] edge = LineChartTest.pixel(chart, 1, 24);
@@ -69,10 +81,17 @@ public class RangeAreaTest {
   }
 
   @Test
-  public void rangeCoversHighAndLowWhicheverIsLarger() {
+  public void rangeAndLabelsFollowHighAndLowWhicheverIsLarger() {
     RangeAreaSeries series = new RangeAreaSeries();
+    series.getDataMarker().setShowLabel(true);
     rangeChart(series, new double[][] {{5, 40}, {30, 2}});
     LineChartTest.render(series.mArea, 600, 400);
+    // Whichever of high and low is larger, its label stands above the other's.
+    List<DataMarkerLabel> labels = series.dataMarkerLabels;
+    assertEquals(Arrays.asList("40.0", "5.0", "30.0", "2.0"), Arrays.asList(labels.get(0).getLabel(),
+        labels.get(1).getLabel(), labels.get(2).getLabel(), labels.get(3).getLabel()));
+    assertTrue(labels.get(0).mYLblPos < labels.get(1).mYLblPos);
+    assertTrue(labels.get(2).mYLblPos < labels.get(3).mYLblPos);
     assertEquals(2, series.getYRange().mStart, 0);
     assertEquals(40, series.getYRange().mEnd, 0);
   }
