@@ -539,9 +539,8 @@ public class ChartTrackballBehavior extends ChartBehavior {
 											if (j == 0) {
 												leastX = currentXPos;
 											}
-											// Rewritten as currentXPos > touchXPos, so leastX only
-											// moves to positions right of the touch.
-											if ((leastX - touchXPos) > (leastX - currentXPos)) {
+											// leastX moves to a position nearer the touch.
+											if (Math.abs(currentXPos - touchXPos) < Math.abs(leastX - touchXPos)) {
 												leastX = currentXPos;
 											}
 											if (rangeSeries.isSideBySide()
@@ -689,12 +688,11 @@ public class ChartTrackballBehavior extends ChartBehavior {
 			nearestPointX = sfChart.mSeriesClipRect.left;
 		}
 
+		// The touch was already made relative to the padding in onLongPress and onTouchMove.
 		if (((CartesianSeries) series).isActualTransposed()) {
-			// Padding is removed again here even though the touch was already made relative in
-			// onLongPress and onTouchMove.
-			touchXValue = touchYPos - sfChart.getPaddingTop();
+			touchXValue = touchYPos;
 		} else {
-			touchXValue = touchXPos - sfChart.getPaddingLeft();
+			touchXValue = touchXPos;
 		}
 
 		for (ChartPointInfo chartPointInfo : mTrackballInfo) {
@@ -903,11 +901,8 @@ public class ChartTrackballBehavior extends ChartBehavior {
 					mTrackballInfo.remove(chartPointInfo);
 				}
 				index = tempTrackballInfo.indexOf(chartPointInfo);
-				// touchYPos less the top padding, or less the left padding for a transposed
-				// series.
-				float value = touchYPos
-						- (chartPointInfo.mSeries.isActualTransposed() ? sfChart
-								.getPaddingTop() : sfChart.getPaddingLeft());
+				// touchYPos is already relative to the padding.
+				float value = touchYPos;
 				if (chartPointInfo.mSeries instanceof RangeAreaSeries) {
 					if (index < tempTrackballInfo.size() - 1) {
 						ChartPointInfo pointInfo = tempTrackballInfo
@@ -1209,7 +1204,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
 									&& ((seriesBound.contains(
 											pointInfo.mMarkerXPos,
 											pointInfo.mMarkerYPos) || seriesBound
-											.intersect(
+											.intersects(
 													pointInfo.mMarkerXPos - 1,
 													pointInfo.mMarkerYPos - 1,
 													pointInfo.mMarkerXPos + 1,
@@ -2211,9 +2206,11 @@ public class ChartTrackballBehavior extends ChartBehavior {
 				sfChart.getResources().getString(R.string.sfchart_close_label)
 						+ " : " + getFormattedValue(closeValue), closeValue,
 				xPos, actualClosePoint);
-		for (FinancialTechnicalIndicator indicator : ((FinancialSeriesBase) currentSeries).registeredTechnicalIndicator) {
-			indicator.addTrackballInfo(this, currentSeries, currentRowIndex,
-					xPos, actualClosePoint);
+		if (((FinancialSeriesBase) currentSeries).registeredTechnicalIndicator != null) {
+			for (FinancialTechnicalIndicator indicator : ((FinancialSeriesBase) currentSeries).registeredTechnicalIndicator) {
+				indicator.addTrackballInfo(this, currentSeries, currentRowIndex,
+						xPos, actualClosePoint);
+			}
 		}
 		if (mFinancialPointInfo.size() > 0) {
 			ChartPointInfo pointInfo = mFinancialPointInfo.get(0);

@@ -3,25 +3,48 @@ package com.evdevex.charts;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+/**
+ * The look of the markers that the trackball draws on the tracked points: filled ellipses of a
+ * width and height in density-independent pixels.
+ */
 public class ChartTrackballMarkerStyle {
-  int mColor;
-  boolean mShowMarker;
+  /** The fill colour; Integer.MAX_VALUE takes each point's series colour. */
+  int mColor = Integer.MAX_VALUE;
+  boolean mShowMarker = true;
+  /** Width and height of a marker, in density-independent pixels. */
+  float mMarkerWidth = 8;
+  float mMarkerHeight = 8;
+  private Paint mFillPaint;
 
   public ChartTrackballMarkerStyle() {
+    mFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    mFillPaint.setStyle(Paint.Style.FILL);
   }
 
-  void drawMarker(Canvas arg0, float arg1, float arg2) {
+  /**
+   * Draws a marker centred on (x, y).
+   */
+  void drawMarker(Canvas canvas, float x, float y) {
+    float halfWidth = getMarkerWidthWithDensity() / 2;
+    float halfHeight = getMarkerHeightWithDensity() / 2;
+    canvas.drawOval(x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight, getFillPaint());
   }
 
+  /**
+   * Returns the paint the markers are filled with, in the marker colour when one is set.
+   */
   Paint getFillPaint() {
-    return null;
+    if (mColor != Integer.MAX_VALUE) {
+      mFillPaint.setColor(mColor);
+    }
+    return mFillPaint;
   }
 
   float getMarkerHeightWithDensity() {
-    return 0;
+    return mMarkerHeight * SfChart.DENSITY;
   }
 
   float getMarkerWidthWithDensity() {
-    return 0;
+    return mMarkerWidth * SfChart.DENSITY;
   }
 }

@@ -1,6 +1,9 @@
 package com.evdevex.charts;
 
 public class ScatterSeries extends XyDataSeries {
+  /** Width and height of a scatter shape, in pixels. */
+  float mScatterWidth;
+  float mScatterHeight;
 
   protected ChartSegment createSegment() {
     return null;
@@ -10,10 +13,10 @@ public class ScatterSeries extends XyDataSeries {
   }
 
   float getScatterHeight() {
-    return 0;
+    return mScatterHeight;
   }
 
   float getScatterWidth() {
-    return 0;
+    return mScatterWidth;
   }
 }

@@ -1,5 +1,13 @@
 package com.evdevex.charts.enums;
 
+/**
+ * How the trackball shows the labels of the points it tracks.
+ */
 public enum TrackballLabelDisplayMode {
-  FloatAllPoints, GroupAllPoints, NearestPoint
+  /** A label floats beside each tracked point. */
+  FloatAllPoints,
+  /** One box at the top of the plot holds the labels of all tracked points. */
+  GroupAllPoints,
+  /** Only the point nearest to the finger gets a label. */
+  NearestPoint
 }
