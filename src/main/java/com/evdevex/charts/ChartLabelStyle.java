@@ -37,10 +37,21 @@ public class ChartLabelStyle {
    * Draws a text centred in a box whose centre is (x, y) and whose inner margins are the given
    * ones: the text's own centre is moved by half the difference of the opposite margins. The
    * bounds of the text's glyphs are written to textBounds; the text is centred on them, so it
-   * looks centred whatever the paint's alignment.
+   * looks centred whatever the paint's alignment. A text of several lines ("\n") is drawn line
+   * under line, the lines together centred on y.
    */
   public static void drawLabel(Canvas canvas, String text, float x, float y, Rect textBounds, Paint paint,
       float marginLeft, float marginTop, float marginRight, float marginBottom) {
+    String[] lines = text.split("\n");
+    if (lines.length > 1) {
+      Paint.FontMetrics metrics = paint.getFontMetrics();
+      float lineHeight = metrics.descent - metrics.ascent;
+      for (int i = 0; i < lines.length; i++) {
+        drawLabel(canvas, lines[i], x, y + (i - (lines.length - 1) / 2f) * lineHeight, textBounds, paint,
+            marginLeft, marginTop, marginRight, marginBottom);
+      }
+      return;
+    }
     paint.getTextBounds(text, 0, text.length(), textBounds);
     float centerX = x + (marginLeft - marginRight) / 2;
     float centerY = y + (marginTop - marginBottom) / 2;

@@ -58,13 +58,8 @@ public class ChartTrackballLabelStyle extends ChartLabelStyle {
    * Draws the label's lines centred in a box whose centre is (x, y), inside the margins.
    */
   void drawLabel(Canvas canvas, String label, float x, float y) {
-    String[] lines = label.split("\n");
-    float lineHeight = getLineHeight();
-    float top = y - lineHeight * (lines.length - 1) / 2;
-    for (int i = 0; i < lines.length; i++) {
-      ChartLabelStyle.drawLabel(canvas, lines[i], x, top + i * lineHeight, rect, mTextPaint, marginLeft,
-          marginTop, marginRight, marginBottom);
-    }
+    ChartLabelStyle.drawLabel(canvas, label, x, y, rect, mTextPaint, marginLeft, marginTop, marginRight,
+        marginBottom);
   }
 
   /**
