@@ -2,6 +2,10 @@ package com.evdevex.charts;
 
 import android.graphics.RectF;
 
+/**
+ * What a series tells its tooltip: the data point and its index, the text, the point's position
+ * (the pointer's tip) and the label's rectangle, in the chart's behavior layer coordinates.
+ */
 public class TooltipInfo {
   ChartDataPoint mChartDataPoint;
   int mDataPointIndex;
