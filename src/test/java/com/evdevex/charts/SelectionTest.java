@@ -57,6 +57,17 @@ public class SelectionTest {
     tap(chart, pixel(chart, index + 1, Y[index]));
   }
 
+  static boolean hasExactColorNear(Bitmap bitmap, float x, float y, int radius, int color) {
+    for (int i = (int) x - radius; i <= (int) x + radius; i++) {
+      for (int j = (int) y - radius; j <= (int) y + radius; j++) {
+        if (bitmap.getPixel(i, j) == color) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
   /** Returns the events so far and forgets them. */
   static List<String> took(List<String> events) {
     List<String> took = new ArrayList<>(events);
@@ -70,11 +81,15 @@ public class SelectionTest {
     FastLineSeries series = (FastLineSeries) chart.getSeries().get(0);
     series.setDataPointSelectionEnabled(true);
     series.setTooltipEnabled(true);
+    series.getDataMarker().setShowLabel(true);
     ChartTooltipBehavior tooltip = (ChartTooltipBehavior) chart.getBehaviors().get(1);
 
     tapPoint(chart, 2);
     assertEquals(Arrays.asList("changing 2 -1", "changed 2 -1", "tooltip 20.0"), took(events));
     assertEquals(2, series.getSelectedDataPointIndex());
+    float[] third = pixel(chart, 3, 20);
+    // The selected point's data marker label takes the selected colour.
+    assertTrue(hasExactColorNear(render(chart, 600, 400), third[0], third[1] - 12, 12, 0xFF513F3F));
     // The label stands above its point.
     assertEquals(ChartElementPosition.Top, tooltip.mActualPosition);
     assertTrue(tooltip.mTooltipInfo.mLabelRect.bottom < pixel(chart, 3, 20)[1] - chart.getPaddingTop());
@@ -92,7 +107,13 @@ public class SelectionTest {
     assertEquals(Arrays.asList("dismissed 25.0"), took(events));
     assertEquals(4, series.getSelectedDataPointIndex());
     assertEquals(0, chart.mBehaviorRenderer.getChildCount());
-    assertFalse(hasColorNear(render(chart, 600, 400), label.left + 2, label.top + 2, 0, Color.DKGRAY));
+    bitmap = render(chart, 600, 400);
+    assertFalse(hasColorNear(bitmap, label.left + 2, label.top + 2, 0, Color.DKGRAY));
+    // Now the last point's label is in the selected colour, and the third's has its own again.
+    float[] fifth = pixel(chart, 5, 25);
+    assertTrue(hasExactColorNear(bitmap, fifth[0] - 12, fifth[1] - 12, 12, 0xFF513F3F));
+    assertFalse(hasExactColorNear(bitmap, third[0], third[1] - 12, 12, 0xFF513F3F));
+    assertTrue(hasExactColorNear(bitmap, third[0], third[1] - 12, 12, ChartColorModel.METRO_COLORS[0]));
   }
 
   @Test
