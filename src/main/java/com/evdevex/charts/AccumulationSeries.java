@@ -31,7 +31,7 @@ public abstract class AccumulationSeries extends ChartSeries {
   }
 
   /**
-   * Returns the tooltip of the touched point: its y value, at the touch.
+   * Returns the tooltip of the touched point: its y value, at the touch less the chart's padding.
    */
   @Override
   TooltipInfo getTooltipInfo(float x, float y, ChartTooltipBehavior tooltipBehavior) {
@@ -41,11 +41,12 @@ public abstract class AccumulationSeries extends ChartSeries {
     }
     TooltipInfo tooltipInfo = new TooltipInfo();
     tooltipInfo.mSeries = this;
-    tooltipInfo.mXPosition = x;
-    tooltipInfo.mYPosition = y;
+    tooltipInfo.mXPosition = x - mArea.getPaddingLeft();
+    tooltipInfo.mYPosition = y - mArea.getPaddingTop();
     tooltipInfo.mDataPointIndex = index;
     tooltipInfo.mChartDataPoint = (ChartDataPoint) ((List) getDataSource()).get(index);
     tooltipInfo.mLabel = tooltipBehavior.getFormattedValue(getYValues()[index]);
+    calculateTooltipRect(tooltipInfo, tooltipBehavior);
     return tooltipInfo;
   }
 }

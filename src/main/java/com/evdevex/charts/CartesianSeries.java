@@ -182,6 +182,33 @@ public abstract class CartesianSeries extends ChartSeries implements AxisBase {
    * Returns the share of this series' slice that is left empty, from 0 to 1. A side-by-side series
    * that has a spacing overrides it.
    */
+  /**
+   * Returns the tooltip of the touched point: its y value, at the point.
+   */
+  @Override
+  TooltipInfo getTooltipInfo(float x, float y, ChartTooltipBehavior tooltipBehavior) {
+    int index = getTooltipIndex(x, y);
+    double[] yValues = mChartDataManager != null ? mChartDataManager.yValues : null;
+    if (index < 0 || yValues == null || Double.isNaN(yValues[index])) {
+      return null;
+    }
+    TooltipInfo tooltipInfo = new TooltipInfo();
+    tooltipInfo.mSeries = this;
+    tooltipInfo.mDataPointIndex = index;
+    tooltipInfo.mChartDataPoint = (ChartDataPoint) ((List) getDataSource()).get(index);
+    tooltipInfo.mLabel = tooltipBehavior.getFormattedValue(yValues[index]);
+    tooltipInfo.mXPosition = mArea.valueToPoint(getActualXAxis(), getXValues()[index]);
+    tooltipInfo.mYPosition = mArea.valueToPoint(getActualYAxis(), yValues[index]);
+    // Transposed charts swap the screen roles of the two axes.
+    if (isActualTransposed()) {
+      float position = tooltipInfo.mXPosition;
+      tooltipInfo.mXPosition = tooltipInfo.mYPosition;
+      tooltipInfo.mYPosition = position;
+    }
+    calculateTooltipRect(tooltipInfo, tooltipBehavior);
+    return tooltipInfo;
+  }
+
   double getActualSpacing() {
     return 0;
   }

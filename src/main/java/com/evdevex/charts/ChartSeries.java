@@ -849,35 +849,8 @@ public abstract class ChartSeries{
 		return getDataPointIndex(x, y);		
 	}
 
-	/**
-	 * The tooltip of a series of single y values: the touched point's y value, at the point on a
-	 * cartesian series, else at the touch.
-	 */
 	TooltipInfo getTooltipInfo(float x, float y, ChartTooltipBehavior chartTooltipBehavior){
-		int index=getTooltipIndex(x, y);
-		if(index<0||mChartDataManager==null||mChartDataManager.yValues==null||Double.isNaN(mChartDataManager.yValues[index]))
-			return null;
-		double yValue=mChartDataManager.yValues[index];
-		TooltipInfo tooltipInfo=new TooltipInfo();
-		tooltipInfo.mSeries=this;
-		tooltipInfo.mDataPointIndex=index;
-		tooltipInfo.mChartDataPoint=(ChartDataPoint) ((java.util.List<?>) getDataSource()).get(index);
-		tooltipInfo.mLabel=chartTooltipBehavior.getFormattedValue(yValue);
-		tooltipInfo.mXPosition=x-mArea.getPaddingLeft();
-		tooltipInfo.mYPosition=y-mArea.getPaddingTop();
-		if(this instanceof CartesianSeries){
-			CartesianSeries series=(CartesianSeries) this;
-			tooltipInfo.mXPosition=mArea.valueToPoint(series.getActualXAxis(), getXValues()[index]);
-			tooltipInfo.mYPosition=mArea.valueToPoint(series.getActualYAxis(), yValue);
-			// Transposed charts swap the screen roles of the two axes.
-			if(isActualTransposed()){
-				float position=tooltipInfo.mXPosition;
-				tooltipInfo.mXPosition=tooltipInfo.mYPosition;
-				tooltipInfo.mYPosition=position;
-			}
-		}
-		calculateTooltipRect(tooltipInfo, chartTooltipBehavior);
-		return tooltipInfo;
+		return null;
 	}
 
 	final void calculateTooltipRect(TooltipInfo tooltipInfo, ChartTooltipBehavior tooltipBehavior){
