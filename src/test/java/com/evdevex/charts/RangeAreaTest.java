@@ -74,6 +74,12 @@ public class RangeAreaTest {
         LineChartTest.pixel(chart, 5, 28)[1] - 30, LineChartTest.pixel(chart, 5, 28)[0] + 8, LineChartTest.pixel(chart, 5, 28)[1])));
     assertEquals(null, series.dataMarkerLabels.get(6).getLabel());
 
+    // A tap inside the band shows the nearest point's high and low.
+    series.setTooltipEnabled(true);
+    SelectionTest.tap(chart, LineChartTest.pixel(chart, 1.2, 18));
+    ChartTooltipBehavior tooltip = (ChartTooltipBehavior) chart.getBehaviors().get(0);
+    assertEquals("High : 24.0\n  Low : 12.0", tooltip.mTooltipInfo.mLabel);
+
     series.setStrokeColor(Color.RED);
     bitmap = LineChartTest.render(chart, 600, 400);
     float[] edge = LineChartTest.pixel(chart, 1, 24);

@@ -39,6 +39,11 @@ public class TriangularSeriesTest {
         public void onLayout() {
           setTooltipPosition(getMarkerXPos(index, 0), getMarkerYPos(index, 0));
         }
+
+        @Override
+        protected int hitTest(float x, float y) {
+          return (int) (y * mDataCount / mArea.mSeriesClipRect.height()) == index ? index : -1;
+        }
       };
     }
 
@@ -91,6 +96,13 @@ public class TriangularSeriesTest {
     assertEquals(y, second.mYLblPos, 0.01);
     assertTrue(LineChartTest.hasColorNear(bitmap, left + x + 10, top + y, 1, Color.RED));
     assertTrue(LineChartTest.hasTextIn(bitmap, new RectF(left + x + 30 - 8, top + y - 6, left + x + 30 + 8, top + y + 6)));
+
+    // A tap on the third segment shows its value at the segment's tooltip point.
+    series.setTooltipEnabled(true);
+    SelectionTest.tap(chart, new float[] {left + 20, top + chart.mSeriesClipRect.height() * 0.9f});
+    TooltipInfo info = ((ChartTooltipBehavior) chart.getBehaviors().get(0)).mTooltipInfo;
+    assertEquals("30.0", info.mLabel);
+    assertEquals(series.getMarkerYPos(2, 0), info.mYPosition, 0.01);
   }
 
   @Test
