@@ -148,4 +148,22 @@ public class SelectionTest {
     tapPoint(chart, 3);
     assertEquals(Arrays.asList("changing 3 -1", "changed 3 -1"), took(events));
   }
+
+  @Test
+  public void eachSegmentOfASeriesOfSegmentsIsDrawnInTheSelectedColourWhileSelected() {
+    SfChart chart = OhlcChartTest.chart();
+    HiLoOpenCloseSeries series = OhlcChartTest.series(chart, OhlcChartTest.ohlc(new double[] {20, 30, 10, 25},
+        new double[] {25, 40, 20, 35}, new double[] {35, 38, 22, 24}));
+    series.setDataPointSelectionEnabled(true);
+    render(chart, 600, 400);
+    tap(chart, pixel(chart, 2, 30));
+    Bitmap bitmap = render(chart, 600, 400);
+    assertTrue(hasExactColorNear(bitmap, pixel(chart, 2, 30)[0], pixel(chart, 2, 30)[1], 1, 0xFF513F3F));
+    assertFalse(hasColorNear(bitmap, pixel(chart, 3, 30)[0], pixel(chart, 3, 30)[1], 1, 0xFF513F3F));
+
+    series.setSelectedDataPointIndex(2);
+    bitmap = render(chart, 600, 400);
+    assertTrue(hasExactColorNear(bitmap, pixel(chart, 3, 30)[0], pixel(chart, 3, 30)[1], 1, 0xFF513F3F));
+    assertTrue(hasColorNear(bitmap, pixel(chart, 2, 30)[0], pixel(chart, 2, 30)[1], 1, OhlcChartTest.BULL));
+  }
 }
