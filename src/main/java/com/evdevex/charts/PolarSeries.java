@@ -535,11 +535,11 @@ public class PolarSeries extends ChartSeries implements AxisBase {
 
 	@Override
 	public int getDataPointIndex(float x, float y) {
-		float touchX = x - mArea.getSeriesBounds().left;
-		float touchY = y - mArea.getSeriesBounds().top;
+		float touchX = x - mArea.getSeriesBounds().left - mArea.getPaddingLeft();
+		float touchY = y - mArea.getSeriesBounds().top - mArea.getPaddingTop();
 		// This returns the first point whose transformed position lies within the stroke width of
 		// the touch, or -1 when none does. Touch coordinates are first made relative to the series
-		// bounds.
+		// bounds, less the chart's padding.
 		for (int i = 0; i < mDataCount; i++) {
 			float xValue = transformVisiblePoint(getXValues()[i],
 					getYValues()[i]).x;

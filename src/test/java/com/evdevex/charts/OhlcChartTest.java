@@ -17,6 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OhlcChartTest {
@@ -191,5 +195,19 @@ public class OhlcChartTest {
     assertEquals(chart.valueToPoint(chart.getSecondaryAxis(), 40), info.mYPosition, 0.01);
     float[] between = pixel(chart, 2.5, 30);
     assertNull(series.getTooltipInfo(between[0], between[1], tooltip));
+  }
+
+  @Test
+  public void dataLabelsShowTheFourValues() {
+    SfChart chart = chart();
+    HiLoOpenCloseSeries series = series(chart, ohlc(new double[] {10, 20, 5, 15}, new double[] {15, 25, 10, 12}));
+    series.getDataMarker().setShowLabel(true);
+    render(chart, 500, 400);
+    List<String> labels = new ArrayList<>();
+    for (DataMarkerLabel label : series.dataMarkerLabels) {
+      labels.add(label.getLabel());
+    }
+    assertTrue(labels.containsAll(Arrays.asList("10.0", "20.0", "5.0", "15.0", "25.0", "12.0")));
+    assertEquals(8, labels.size());
   }
 }

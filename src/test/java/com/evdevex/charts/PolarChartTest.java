@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -173,5 +174,28 @@ public class PolarChartTest {
     assertEquals(12, area.getXRange().mStart, 0);
     assertEquals(14, area.getXRange().mEnd, 0);
     assertEquals(8, area.getYRange().mEnd, 0);
+  }
+
+  @Test
+  public void labelsAndTooltipsStandAtThePoints() {
+    List<ChartDataPoint> data = new ArrayList<>();
+    double[] values = {5, 8, 3, 9, 6, 4};
+    for (int i = 0; i < values.length; i++) {
+      data.add(new ChartDataPoint(MONTHS[i], values[i]));
+    }
+    PolarSeries series = polar(PolarChartDrawType.Line, data);
+    series.getDataMarker().setShowLabel(true);
+    series.setTooltipEnabled(true);
+    SfChart chart = chart(new CategoryAxis(), series);
+    LineChartTest.render(chart, 500, 500);
+    DataMarkerLabel label = series.dataMarkerLabels.get(1);
+    assertEquals("8.0", label.getLabel());
+    float[] point = pixel(chart, 1, 8);
+    RectF bounds = chart.getSeriesBounds();
+    assertEquals(point[0] - chart.getPaddingLeft() - bounds.left, label.mXLblPos, 1);
+
+    // A tap on the point shows its value.
+    SelectionTest.tap(chart, point);
+    assertEquals("8.0", ((ChartTooltipBehavior) chart.getBehaviors().get(0)).mTooltipInfo.mLabel);
   }
 }
