@@ -130,6 +130,14 @@ public abstract class ChartAxis {
   }
 
   /**
+   * Sets whether the trackball shows its x value in a label on this axis.
+   */
+  public void setShowTrackballInfo(boolean showTrackballInfo) {
+    mShowTrackballInfo = showTrackballInfo;
+    invalidateChart();
+  }
+
+  /**
    * Returns the orientation that the chart gave the axis.
    */
   public Orientation getOrientation() {

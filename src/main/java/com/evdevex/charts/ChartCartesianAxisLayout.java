@@ -33,19 +33,20 @@ public class ChartCartesianAxisLayout implements AxisLayout {
         axis.mArrangeRect = horizontal ? new RectF(0, 0, seriesWidth, 0) : new RectF(0, 0, 0, seriesHeight);
         axis.calculateRange(horizontal ? seriesWidth : seriesHeight);
         Size size = renderer.measure();
+        float thickness = (horizontal ? size.mHeight : size.mWidth) + getTrackballInfoSize(axis);
         if (horizontal) {
           overflowX = Math.max(overflowX, renderer.getEdgeOverflow());
           if (axis.mOpposedPosition) {
-            top += size.mHeight;
+            top += thickness;
           } else {
-            bottom += size.mHeight;
+            bottom += thickness;
           }
         } else {
           overflowY = Math.max(overflowY, renderer.getEdgeOverflow());
           if (axis.mOpposedPosition) {
-            right += size.mWidth;
+            right += thickness;
           } else {
-            left += size.mWidth;
+            left += thickness;
           }
         }
       }
@@ -58,30 +59,48 @@ public class ChartCartesianAxisLayout implements AxisLayout {
     float leftEdge = clip.left, topEdge = clip.top, rightEdge = clip.right, bottomEdge = clip.bottom;
     for (ChartAxis axis : mArea.mAxes) {
       Size size = ((ChartCartesianAxisRenderer) axis.mAxisElementRenderer).getDesiredSize();
+      float trackballInfoSize = getTrackballInfoSize(axis);
       RectF rect;
       if (axis.mOrientation == Orientation.Horizontal) {
         if (axis.mOpposedPosition) {
           rect = new RectF(clip.left, topEdge - size.mHeight, clip.right, topEdge);
-          topEdge -= size.mHeight;
+          topEdge -= size.mHeight + trackballInfoSize;
         } else {
           rect = new RectF(clip.left, bottomEdge, clip.right, bottomEdge + size.mHeight);
-          bottomEdge += size.mHeight;
+          bottomEdge += size.mHeight + trackballInfoSize;
         }
       } else {
         if (axis.mOpposedPosition) {
           rect = new RectF(rightEdge, clip.top, rightEdge + size.mWidth, clip.bottom);
-          rightEdge += size.mWidth;
+          rightEdge += size.mWidth + trackballInfoSize;
         } else {
           rect = new RectF(leftEdge - size.mWidth, clip.top, leftEdge, clip.bottom);
-          leftEdge -= size.mWidth;
+          leftEdge -= size.mWidth + trackballInfoSize;
         }
       }
       axis.mArrangeRect = rect;
+      // The trackball places its axis label past the rendered rect, whose y is taken from the top
+      // of the series area.
       axis.mRenderedRect = new RectF(rect);
+      axis.mRenderedRect.offset(0, -clip.top);
       axis.mAvailableSize = availableSize;
       axis.mComputedDesiredSize = size;
       axis.calculateRange(axis.getLength());
     }
+  }
+
+  /**
+   * Returns the room that the trackball's label needs past an axis that shows it.
+   */
+  private static float getTrackballInfoSize(ChartAxis axis) {
+    float size = 0;
+    if (axis.mShowTrackballInfo) {
+      for (ChartAxisLabel label : axis.getVisibleLabels()) {
+        Size labelSize = axis.mTrackballLabelStyle.measureLabel(label.getLabelContent().toString());
+        size = Math.max(size, axis.mOrientation == Orientation.Horizontal ? labelSize.mHeight : labelSize.mWidth);
+      }
+    }
+    return size;
   }
 
   private ChartCartesianAxisRenderer getRenderer(ChartAxis axis) {

@@ -96,8 +96,7 @@ public class TrackballTest {
   public void longPressShowsLineMarkersAndLabelsThatFollowTheFingerUntilLifted() {
     SfChart chart = chart(X, HIGH, X, LOW);
     add(chart, new ChartTrackballBehavior());
-    chart.getPrimaryAxis().setOpposedPosition(true);
-    chart.getPrimaryAxis().mShowTrackballInfo = true;
+    chart.getPrimaryAxis().setShowTrackballInfo(true);
     LineChartTest.render(chart, 600, 400);
     float[] third = LineChartTest.pixel(chart, 3, 3);
     float[] fifth = LineChartTest.pixel(chart, 5, 3);
@@ -119,21 +118,22 @@ public class TrackballTest {
     // Each label box, in its series' colour, stands right of its point.
     assertTrue(LineChartTest.hasColorNear(bitmap, high[0] + 13, high[1] - 8, 0, BLUE));
     assertTrue(LineChartTest.hasColorNear(bitmap, low[0] + 13, low[1] - 8, 0, RED));
-    // The x axis' label box is drawn past the axis above the plot, at the line.
-    assertTrue(dark(bitmap, third[0], bounds.top - 36));
-    assertFalse(dark(bitmap, fifth[0], bounds.top - 36));
+    // The x axis' label box is drawn past the axis below the plot, at the line.
+    float axisLabelY = bounds.bottom + chart.getPrimaryAxis().mAxisElementRenderer.getDesiredSize().mHeight + 8;
+    assertTrue(dark(bitmap, third[0], axisLabelY));
+    assertFalse(dark(bitmap, fifth[0], axisLabelY));
 
     touch(chart, MotionEvent.ACTION_MOVE, fifth[0] - 15, bounds.centerY());
     bitmap = LineChartTest.render(chart, 600, 400);
     assertEquals(Arrays.asList("25", "8"), mLabels);
     assertTrue(dark(bitmap, fifth[0], fifth[1]));
-    assertTrue(dark(bitmap, fifth[0], bounds.top - 36));
+    assertTrue(dark(bitmap, fifth[0], axisLabelY));
     assertFalse(dark(bitmap, third[0], third[1]));
 
     touch(chart, MotionEvent.ACTION_UP, fifth[0] - 15, bounds.centerY());
     bitmap = LineChartTest.render(chart, 600, 400);
     assertFalse(dark(bitmap, fifth[0], fifth[1]));
-    assertFalse(dark(bitmap, fifth[0], bounds.top - 36));
+    assertFalse(dark(bitmap, fifth[0], axisLabelY));
     assertFalse(LineChartTest.hasColorNear(bitmap, high[0] + 13, high[1] - 8, 0, BLUE));
   }
 
