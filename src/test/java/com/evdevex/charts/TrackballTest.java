@@ -217,4 +217,15 @@ public class TrackballTest {
     assertEquals(0, renderer.getChildCount());
     assertFalse(dark(bitmap, line[0], line[1]));
   }
+
+  @Test
+  public void financialSeriesGiveTheirFourValues() {
+    SfChart chart = OhlcChartTest.chart();
+    OhlcChartTest.series(chart, OhlcChartTest.ohlc(new double[] {10, 20, 5, 15}, new double[] {15, 25, 10, 12},
+        new double[] {12, 22, 8, 20}));
+    ChartTrackballBehavior trackball = add(chart, new ChartTrackballBehavior());
+    show(chart, trackball, 2, 15);
+    // One entry a value, from the top of the plot down.
+    assertEquals(Arrays.asList("High : 25", "Open : 15", "Close : 12", "Low : 10"), mLabels);
+  }
 }
