@@ -317,7 +317,7 @@ public class ChartDataManager {
             updateTotalYValues(y);
             if (chartSeries.mXAxisValueType == ChartValueType.None) {
                 // swap the type of xvalues (double or string or date ...)
-                swapValueType(getXAxisValueType(point));
+                swapValueType(getXAxisValueType(point.getX()));
             }
             checkBubbleValuesLength();
 
@@ -346,7 +346,7 @@ public class ChartDataManager {
             updateTotalYValues(y);
             if (chartSeries != null && chartSeries.mXAxisValueType == ChartValueType.None) {
                 // swap the type of xvalues (double or string or date ...)
-                swapValueType(getXAxisValueType(point));
+                swapValueType(getXAxisValueType(point.getX()));
             }
 
             checkBubbleValuesLength();
@@ -440,7 +440,7 @@ public class ChartDataManager {
             updateTotalYValues(y);
             if (chartSeries.mXAxisValueType == ChartValueType.None) {
                 // swap the type of xvalues (double or string or date ...)
-                swapValueType(getXAxisValueType(point));
+                swapValueType(getXAxisValueType(point.getX()));
             }
             updateXValues(index, point.getX(), true);
             yValues[index] = y;
@@ -462,7 +462,7 @@ public class ChartDataManager {
             updateRangeColumnSeriesTotalValues(high, low);
             if (chartSeries.mXAxisValueType == ChartValueType.None) {
 
-                swapValueType(getXAxisValueType(point));
+                swapValueType(getXAxisValueType(point.getX()));
             }
             checkRangeValuesLength();
 
@@ -494,7 +494,7 @@ public class ChartDataManager {
             updateRangeColumnSeriesTotalValues(high, low);
 
             if (chartSeries != null && chartSeries.mXAxisValueType == ChartValueType.None) {
-                swapValueType(getXAxisValueType(point));
+                swapValueType(getXAxisValueType(point.getX()));
             }
 
             checkRangeValuesLength();
@@ -599,7 +599,7 @@ public class ChartDataManager {
             updateRangeColumnSeriesTotalValues(high, low);
             if (chartSeries.mXAxisValueType == ChartValueType.None) {
                 // swap the type of xvalues (double or string or date ...)
-                swapValueType(getXAxisValueType(point));
+                swapValueType(getXAxisValueType(point.getX()));
             }
             updateXValues(index, point.getX(), true);
             highValues[index] = high;

@@ -101,4 +101,19 @@ public class RangeAreaTest {
     assertEquals(2, series.getYRange().mStart, 0);
     assertEquals(40, series.getYRange().mEnd, 0);
   }
+
+  @Test
+  public void pointsAddedToAnEmptyListKeepTheKindOfTheirX() {
+    RangeAreaSeries series = new RangeAreaSeries();
+    ObservableArrayList<ChartDataPoint> data = new ObservableArrayList<>();
+    SfChart chart = new SfChart(RuntimeEnvironment.getApplication());
+    chart.setPrimaryAxis(new CategoryAxis());
+    chart.setSecondaryAxis(new NumericalAxis());
+    series.setDataSource(data);
+    chart.getSeries().add(series);
+    data.add(new ChartDataPoint("Mon", 20, 10));
+    data.add(new ChartDataPoint("Tue", 24, 12));
+    LineChartTest.render(chart, 600, 400);
+    assertEquals(Arrays.asList("Mon", "Tue"), LineChartTest.labels(chart.getPrimaryAxis()));
+  }
 }
