@@ -55,7 +55,7 @@ public abstract class ChartAxis {
   ChartAxisTickStyle mMajorTickStyle = new ChartAxisTickStyle();
   Paint mAxisLinePaint;
   Paint mMajorGridLinePaint;
-  ChartTrackballAxisLabelStyle mTrackballLabelStyle = new ChartTrackballAxisLabelStyle(this);
+  ChartTrackballLabelStyle mTrackballLabelStyle = new ChartTrackballLabelStyle(this);
   View mTrackballAxisView;
 
   List<ChartAxisLabel> mVisibleLabels = new ArrayList<ChartAxisLabel>();

@@ -7,12 +7,9 @@ import android.graphics.Paint;
  * The text paint and margins of an axis' labels.
  */
 public class ChartAxisLabelStyle extends ChartLabelStyle {
-  float marginLeft = 2;
-  float marginTop = 2;
-  float marginRight = 2;
-  float marginBottom = 2;
 
   public ChartAxisLabelStyle() {
+    marginLeft = marginTop = marginRight = marginBottom = 2;
     mTextPaint.setColor(0xFF444444);
   }
 

@@ -14,11 +14,11 @@ import com.evdevex.charts.enums.LabelContent;
  */
 public class ChartDataMarker {
   /** The line from a point to its label. */
-  ConnectorLineStyle connectorLineStyle;
+  ChartLineStyle connectorLineStyle;
   /** What the labels show. */
   LabelContent labelContent = LabelContent.YValue;
   /** Look and placement of the labels. */
-  ChartDataMarkerLabelStyle labelStyle;
+  ChartLabelStyle labelStyle;
   /**
    * Whether label backgrounds and connector lines take the series colour of their point while the
    * caller has not set their colours.
@@ -55,22 +55,22 @@ public class ChartDataMarker {
     markerStrokePaint.setStyle(Paint.Style.STROKE);
     markerStrokePaint.setColor(Color.BLACK);
     markerStrokePaint.setStrokeWidth(2);
-    labelStyle = new ChartDataMarkerLabelStyle();
+    labelStyle = new ChartLabelStyle();
     labelStyle.mDataMarker = this;
-    connectorLineStyle = new ConnectorLineStyle();
+    connectorLineStyle = new ChartLineStyle();
   }
 
   /**
    * Returns the style of the line from each point to its label.
    */
-  public ConnectorLineStyle getConnectorLineStyle() {
+  public ChartLineStyle getConnectorLineStyle() {
     return connectorLineStyle;
   }
 
   /**
    * Returns the look and placement of the labels.
    */
-  public ChartDataMarkerLabelStyle getLabelStyle() {
+  public ChartLabelStyle getLabelStyle() {
     return labelStyle;
   }
 

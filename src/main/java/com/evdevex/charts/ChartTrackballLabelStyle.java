@@ -1,24 +1,20 @@
 package com.evdevex.charts;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.Rect;
+import android.view.View;
+
+import com.evdevex.charts.enums.ChartLabelAlignment;
+import com.evdevex.charts.enums.Orientation;
 
 /**
  * The look of the trackball's labels: the text paint, the background and border of the label
  * box, the inner margins around the text and the format of the values.
  */
 public class ChartTrackballLabelStyle extends ChartLabelStyle {
-  /** Whether the caller chose a background colour; until then each label takes its series' colour. */
-  boolean isBackgroundColorUpdated;
-  /** Whether the caller chose a text colour; until then the text contrasts with the background. */
-  boolean isTextColorUpdated;
-  /** The DecimalFormat pattern of the values; null writes them in full. */
-  String labelFormat;
-  float marginBottom;
-  float marginLeft;
-  float marginRight;
-  float marginTop;
   /** Scratch bounds of the text last measured or drawn. */
   Rect rect = new Rect();
 
@@ -26,6 +22,10 @@ public class ChartTrackballLabelStyle extends ChartLabelStyle {
   Paint mBackgroundPaint;
   /** Draws the border of the label box. */
   Paint mStrokePaint;
+  /** An axis' label: the alignment of its box against the point of the line on the axis. */
+  ChartLabelAlignment mLabelAlignment = ChartLabelAlignment.Center;
+  /** The axis of an axis' label; its orientation sets the direction of the alignment. */
+  ChartAxis mAxis;
 
   /**
    * Creates a style with the base text paint, no background colour and no border width.
@@ -35,6 +35,22 @@ public class ChartTrackballLabelStyle extends ChartLabelStyle {
     mBackgroundPaint.setStyle(Paint.Style.FILL);
     mStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     mStrokePaint.setStyle(Paint.Style.STROKE);
+    marginLeft = marginTop = marginRight = marginBottom = 0;
+  }
+
+  /**
+   * Creates the style of an axis' label with the trackball label's defaults: white text of 13
+   * pixels in a black box, margins of 3.5.
+   */
+  ChartTrackballLabelStyle(ChartAxis axis) {
+    this();
+    mAxis = axis;
+    setTextSize(13f);
+    mTextPaint.setColor(Color.WHITE);
+    mBackgroundPaint.setColor(Color.BLACK);
+    setStrokeColor(Color.BLACK);
+    setStrokeWidth(0.3f);
+    marginLeft = marginTop = marginRight = marginBottom = 3.5f;
   }
 
   /**
@@ -71,7 +87,8 @@ public class ChartTrackballLabelStyle extends ChartLabelStyle {
     for (String line : lines) {
       width = Math.max(width, mTextPaint.measureText(line));
     }
-    return new Size(width + marginLeft + marginRight, getLineHeight() * lines.length + marginTop + marginBottom);
+    mLabelSize = new Size(width + marginLeft + marginRight, getLineHeight() * lines.length + marginTop + marginBottom);
+    return mLabelSize;
   }
 
   private float getLineHeight() {
@@ -164,5 +181,26 @@ public class ChartTrackballLabelStyle extends ChartLabelStyle {
    */
   public void setMarginTop(float margin) {
     marginTop = margin;
+  }
+
+  /**
+   * Returns the centre of the label box for the point (x, y) on the axis: the point itself when
+   * centred, else moved along the axis by half the box, before the point (Near) or after it (Far).
+   */
+  PointF updateLabelAlignment(float x, float y) {
+    if (mLabelAlignment == ChartLabelAlignment.Center || mAxis == null) {
+      return new PointF(x, y);
+    }
+    Size size = mLabelSize;
+    View view = mAxis.mTrackballAxisView;
+    if (view != null) {
+      size = new Size(view.getMeasuredWidth() + marginLeft + marginRight,
+          view.getMeasuredHeight() + marginTop + marginBottom);
+    }
+    float direction = mLabelAlignment == ChartLabelAlignment.Near ? -1 : 1;
+    if (mAxis.mOrientation == Orientation.Horizontal) {
+      return new PointF(x + direction * size.mWidth / 2, y);
+    }
+    return new PointF(x, y + direction * size.mHeight / 2);
   }
 }
