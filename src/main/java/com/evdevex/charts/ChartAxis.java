@@ -85,13 +85,6 @@ public abstract class ChartAxis {
   }
 
   /**
-   * Returns whether the major grid lines are drawn.
-   */
-  public boolean isShowMajorGridLines() {
-    return mShowMajorGridLines;
-  }
-
-  /**
    * Sets whether the major grid lines are drawn.
    */
   public void setShowMajorGridLines(boolean showMajorGridLines) {
@@ -170,13 +163,6 @@ public abstract class ChartAxis {
    */
   public List<ChartAxisLabel> getVisibleLabels() {
     return mVisibleLabels;
-  }
-
-  /**
-   * Returns the actual range.
-   */
-  public DoubleRange getActualRange() {
-    return mActualRange;
   }
 
   /**

@@ -25,11 +25,4 @@ public class ChartAxisTickStyle {
   public float getTickSize() {
     return mTickSize;
   }
-
-  /**
-   * Sets the length of a tick in pixels.
-   */
-  public void setTickSize(float tickSize) {
-    mTickSize = tickSize;
-  }
 }
