@@ -4,36 +4,12 @@ package com.evdevex.charts;
  * Raised for each axis while a pinch changes its zoom, with the values before and after the
  * change; a listener may cancel it to keep the axis as it is.
  */
-public class ChartZoomDeltaEvent {
-  ChartAxis chartAxis;
-  float currentZoomFactor;
-  float currentZoomPosition;
+public class ChartZoomDeltaEvent extends ChartZoomEvent {
   float previousZoomFactor;
   float previousZoomPosition;
   boolean mCancel;
 
   public ChartZoomDeltaEvent() {
-  }
-
-  /**
-   * Returns the axis being zoomed.
-   */
-  public ChartAxis getAxis() {
-    return chartAxis;
-  }
-
-  /**
-   * Returns the zoom factor that the axis is about to get.
-   */
-  public float getCurrentZoomFactor() {
-    return currentZoomFactor;
-  }
-
-  /**
-   * Returns the zoom position that the axis is about to get.
-   */
-  public float getCurrentZoomPosition() {
-    return currentZoomPosition;
   }
 
   /**

@@ -1,7 +1,8 @@
 package com.evdevex.charts;
 
 /**
- * Raised for each axis when a pinch ends, with the zoom the axis was left at.
+ * Raised for each axis when a pinch ends, with the zoom the axis was left at; the base of the
+ * events raised as a pinch begins and while it changes the zoom.
  */
 public class ChartZoomEvent {
   ChartAxis chartAxis;
@@ -19,14 +20,14 @@ public class ChartZoomEvent {
   }
 
   /**
-   * Returns the axis' zoom factor after the pinch.
+   * Returns the axis' zoom factor: the one it has, or is about to get while the pinch changes it.
    */
   public float getCurrentZoomFactor() {
     return currentZoomFactor;
   }
 
   /**
-   * Returns the axis' zoom position after the pinch.
+   * Returns the axis' zoom position: the one it has, or is about to get while the pinch changes it.
    */
   public float getCurrentZoomPosition() {
     return currentZoomPosition;
