@@ -1,11 +1,4 @@
 package com.evdevex.charts;
 
-public class BubbleSeries extends XyDataSeries {
-
-  protected ChartSegment createSegment() {
-    return null;
-  }
-
-  protected void createSegments() {
-  }
+public abstract class BubbleSeries extends XyDataSeries {
 }

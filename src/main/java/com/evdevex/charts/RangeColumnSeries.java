@@ -1,11 +1,4 @@
 package com.evdevex.charts;
 
-public class RangeColumnSeries extends RangeSeriesBase {
-
-  protected ChartSegment createSegment() {
-    return null;
-  }
-
-  protected void createSegments() {
-  }
+public abstract class RangeColumnSeries extends RangeSeriesBase {
 }
