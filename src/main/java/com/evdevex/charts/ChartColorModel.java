@@ -53,11 +53,11 @@ public class ChartColorModel {
   }
 
   /**
-   * Returns black or white, whichever reads better on the colour.
+   * Returns black or white, whichever reads better on the colour; black on a transparent one.
    */
   public static int getContrastColor(int color) {
     double luminance = (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255;
-    return luminance > 0.5 ? Color.BLACK : Color.WHITE;
+    return luminance > 0.5 || Color.alpha(color) == 0 ? Color.BLACK : Color.WHITE;
   }
 
   /**

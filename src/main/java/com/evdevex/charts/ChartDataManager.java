@@ -159,8 +159,7 @@ public class ChartDataManager {
         public void onSetObject(int index, Object object) {
             ChartDataPoint point = (ChartDataPoint) object;
             double y = point.getY().doubleValue();
-            // The new y is added to the cached total, but the replaced point's y is never
-            // subtracted.
+            updateTotalYValues(-yValues[index]);
             updateTotalYValues(y);
             // The first point that arrives fixes the x axis value type. Every later point must
             // have an x of that same kind, or the cast and store in updateXValues will not match
@@ -304,7 +303,7 @@ public class ChartDataManager {
         @Override
         public void onAddAll(int index) {
             // Iterates with the collection
-            iterateDataPoints(false);
+            setDataSource(mDataSource);
             onDataChanged();
         }
     };
@@ -429,7 +428,7 @@ public class ChartDataManager {
         @Override
         public void onAddAll(int index) {
             // Iterates with the collection
-            iterateDataPoints(false);
+            setDataSource(mDataSource);
             onDataChanged();
         }
 
@@ -587,7 +586,7 @@ public class ChartDataManager {
         @Override
         public void onAddAll(int index) {
             // Iterates with the collection
-            iterateDataPoints(false);
+            setDataSource(mDataSource);
             onDataChanged();
         }
 
@@ -757,7 +756,7 @@ public class ChartDataManager {
         @Override
         public void onAddAll(int index) {
             // Iterates with the collection
-            iterateDataPoints(false);
+            setDataSource(mDataSource);
             onDataChanged();
         }
     };

@@ -954,9 +954,9 @@ public abstract class ChartSeries{
 			DecimalFormat decimalFormat=new DecimalFormat(dataMarker.labelStyle.labelFormat);
 			label=decimalFormat.format(Double.parseDouble(label));
 		}
-		// A listener can replace the text: its label field becomes the result, discarding the
-		// formatted string.
+		// A listener receives the computed text and may replace it.
 		if(onDataMarkerLabelCreatedListener!=null){
+			dataMarkerLabel.mLabel = label;
 			onDataMarkerLabelCreatedListener.onLabelCreated(dataMarkerLabel);
 			label = dataMarkerLabel.mLabel;
 		}

@@ -68,9 +68,10 @@ public class ObservableArrayList<E> extends ArrayList<E> {
 
   @Override
   public boolean remove(Object object) {
+    int index = indexOf(object);
     boolean removed = super.remove(object);
     if (removed && mListener != null) {
-      mListener.onRemoveObject(object);
+      mListener.onRemoveIndex(index, object);
     }
     return removed;
   }

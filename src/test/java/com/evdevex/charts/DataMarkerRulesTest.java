@@ -9,7 +9,6 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import com.evdevex.charts.enums.LabelContent;
 import com.evdevex.charts.utils.ChartShapeUtils;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,7 @@ public class DataMarkerRulesTest {
 
   private static FastLineSeries lineWith(double... ys) {
     FastLineSeries series = new FastLineSeries();
-    List<ChartDataPoint> points = new ArrayList<>();
+    List<ChartDataPoint> points = new ObservableArrayList<>();
     for (int i = 0; i < ys.length; i++) {
       points.add(new ChartDataPoint(i, ys[i]));
     }
@@ -41,11 +40,15 @@ public class DataMarkerRulesTest {
     marker.setLabelContent(LabelContent.Percentage);
     marker.getLabelStyle().setLabelFormat("0.0'%'");
     assertEquals("30.0%", series.getMarkerLabelContent(2, new DataMarkerLabel()));
+    // Replacing a point replaces its y in the total: 30 of 110.
+    ((List<ChartDataPoint>) series.getDataSource()).set(0, new ChartDataPoint(0, 20));
+    assertEquals("27.3%", series.getMarkerLabelContent(2, new DataMarkerLabel()));
 
-    series.setOnDataMarkerLabelCreatedListener(label -> label.setLabel("#" + label.getIndex()));
+    // The listener receives the computed text.
+    series.setOnDataMarkerLabelCreatedListener(label -> label.setLabel(label.getLabel() + " #" + label.getIndex()));
     DataMarkerLabel label = new DataMarkerLabel();
     label.mIndex = 3;
-    assertEquals("#3", series.getMarkerLabelContent(3, label));
+    assertEquals("54.5% #3", series.getMarkerLabelContent(3, label));
   }
 
   @Test

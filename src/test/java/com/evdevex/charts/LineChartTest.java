@@ -130,6 +130,11 @@ public class LineChartTest {
     render(chart, 600, 400);
     assertEquals(2, chart.getPrimaryAxis().mActualRange.mStart, 0);
     assertEquals(50, series.getYRange().mEnd, 0);
+    // Removing a point object takes that point out, wherever it is.
+    data.remove(data.get(2));
+    render(chart, 600, 400);
+    assertEquals(3, chart.getPrimaryAxis().mActualRange.mEnd, 0);
+    assertEquals(30, series.getYRange().mEnd, 0);
     series.setDataSource(points(new Integer[] {5, 6}, 1, 2));
     render(chart, 600, 400);
     assertEquals(5, chart.getPrimaryAxis().mActualRange.mStart, 0);
