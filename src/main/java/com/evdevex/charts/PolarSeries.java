@@ -518,11 +518,12 @@ public class PolarSeries extends ChartSeries implements AxisBase {
 	}
 
 	float getAngle(int index) {
-		// Line mode keeps one segment per point, so the segment at the same index holds its angle.
-		// Area mode keeps a single segment whose angle list has one entry per point. Subtracting
-		// 90 gives the angle the label quadrant tests in drawInnerLabel and drawOuterLabel expect.
+		// Line mode takes the angle of the point's x value, as an open line has no segment for its
+		// last point. Area mode keeps a single segment whose angle list has one entry per point.
+		// Subtracting 90 gives the angle the label quadrant tests in drawInnerLabel and
+		// drawOuterLabel expect.
 		if (mDrawType == PolarChartDrawType.Line)
-			return ((PolarRadarLineSegment) mChartSegments.get(index)).angle - 90;
+			return (float) getActualXAxis().valueToPolarAngle(getXValues()[index]) - 90;
 		else
 			return ((PolarRadarAreaSegment) mChartSegments.get(0)).angles.get(
 					index).floatValue() - 90;

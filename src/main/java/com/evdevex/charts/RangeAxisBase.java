@@ -19,8 +19,9 @@ public abstract class RangeAxisBase extends ChartAxis {
       end += 1;
     }
     // A vertical axis is widened outward to whole intervals, so that the series has room above
-    // and below; a horizontal axis ends at the first and the last point.
-    if (mOrientation == Orientation.Vertical) {
+    // and below, and so is a polar chart's primary axis, whose last label falls on its first
+    // spoke; another horizontal axis ends at the first and the last point.
+    if (mOrientation == Orientation.Vertical || mSfChart != null && mSfChart.areaType == SfChart.POLAR_AXIS) {
       double interval = calculateInterval(new DoubleRange(start, end), length);
       start = Math.floor(start / interval) * interval;
       end = Math.ceil(end / interval) * interval;

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
+import com.evdevex.charts.enums.DataMarkerLabelPosition;
 import com.evdevex.charts.enums.PolarChartDrawType;
 
 import org.junit.Test;
@@ -197,5 +198,48 @@ public class PolarChartTest {
     // A tap on the point shows its value.
     SelectionTest.tap(chart, point);
     assertEquals("8.0", ((ChartTooltipBehavior) chart.getBehaviors().get(0)).mTooltipInfo.mLabel);
+  }
+
+  @Test
+  public void anOpenLineDrawsItsOuterLabelsAtThePoints() {
+    PolarSeries line = polar(PolarChartDrawType.Line, LineChartTest.points(MONTHS, 5, 8, 3, 9, 6));
+    line.getDataMarker().setShowLabel(true);
+    line.getDataMarker().getLabelStyle().setLabelPosition(DataMarkerLabelPosition.Outer);
+    SfChart chart = chart(new CategoryAxis(), line);
+    LineChartTest.render(chart, 500, 500);
+    float x = line.dataMarkerLabels.get(4).mXLblPos;
+    float y = line.dataMarkerLabels.get(4).mYLblPos;
+    // The last point of an open line has no segment of its own; its label stands as on a closed line.
+    line.setClosed(false);
+    Bitmap bitmap = LineChartTest.render(chart, 500, 500);
+    assertEquals(x, line.dataMarkerLabels.get(4).mXLblPos, 1e-3);
+    assertEquals(y, line.dataMarkerLabels.get(4).mYLblPos, 1e-3);
+    RectF bounds = chart.getSeriesBounds();
+    float left = x + bounds.left + chart.getPaddingLeft();
+    float top = y + bounds.top + chart.getPaddingTop();
+    assertTrue(LineChartTest.hasTextIn(bitmap, new RectF(left - 12, top - 12, left + 12, top + 12)));
+  }
+
+  @Test
+  public void aNumericalAxisPutsEachSpokeAtItsLabelsAngle() {
+    PolarSeries line = polar(PolarChartDrawType.Line,
+        LineChartTest.points(new Integer[] {0, 45, 90, 135, 180, 225, 270, 315}, 1, 2, 3, 4, 5, 6, 7, 8));
+    SfChart chart = chart(new NumericalAxis(), line);
+    Bitmap bitmap = LineChartTest.render(chart, 600, 600);
+    ChartAxis x = chart.getPrimaryAxis();
+    List<ChartAxisLabel> labels = x.getVisibleLabels();
+    // The range ends on a label, the first spoke again, so x = 315 stands before it.
+    assertEquals(x.mVisibleRange.mEnd, labels.get(labels.size() - 1).getPosition(), 1e-9);
+    assertTrue(x.valueToPolarAngle(315) < 360 - 1);
+    // Spoke i stands at i times the step, the angle of its label's value.
+    double step = 360.0 / (labels.size() - 1);
+    RectF bounds = chart.getSeriesBounds();
+    float radius = chart.getSecondaryAxis().getLength();
+    for (int i = 0; i < labels.size() - 1; i++) {
+      assertEquals(i * step, x.valueToPolarAngle(labels.get(i).getPosition()), 1e-6);
+      PointF spoke = x.polarAngleToPoint(radius * 0.9f, (float) (i * step));
+      assertTrue(has(bitmap, new float[] {spoke.x + bounds.left + chart.getPaddingLeft(),
+          spoke.y + bounds.top + chart.getPaddingTop()}, 0xFFE0E0E0));
+    }
   }
 }
