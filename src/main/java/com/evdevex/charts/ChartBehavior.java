@@ -42,6 +42,7 @@ public abstract class ChartBehavior {
       public boolean onDoubleTapEvent(MotionEvent e) {
         if (e.getActionMasked() == MotionEvent.ACTION_UP && isDoubleTapActivated) {
           ChartBehavior.this.onDoubleTap(e.getX(), e.getY());
+          isDoubleTapActivated = false;
         }
         return true;
       }

@@ -36,9 +36,9 @@ public abstract class RangeAxisBase extends ChartAxis {
   @Override
   void generateVisibleLabels() {
     double interval = mVisibleInterval;
-    double value = Math.ceil(mVisibleRange.mStart / interval) * interval;
-    // A small tolerance keeps the end label that rounding puts just past the range.
+    // A small tolerance keeps the start and end labels that rounding puts just outside the range.
     double tolerance = interval / 1000;
+    double value = Math.ceil((mVisibleRange.mStart - tolerance) / interval) * interval;
     for (; value <= mVisibleRange.mEnd + tolerance; value += interval) {
       mVisibleLabels.add(new ChartAxisLabel(value, getLabelContent(value)));
     }

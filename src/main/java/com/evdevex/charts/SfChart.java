@@ -200,7 +200,7 @@ public class SfChart extends FrameLayout {
 
     @Override
     public void onAddIndex(int index, Object object) {
-
+      onAddObject(object);
     }
 
     @Override
@@ -220,8 +220,11 @@ public class SfChart extends FrameLayout {
     }
 
     @Override
-    public void onAddAll(int index) {
-
+    public void onAddAll(int count) {
+      // The added behaviors are the list's last ones; binding may remove others, so a copy is walked.
+      for (Object behavior : new ArrayList<Object>(mBehaviors.subList(mBehaviors.size() - count, mBehaviors.size()))) {
+        onAddObject(behavior);
+      }
     }
 
     @Override
@@ -1324,6 +1327,7 @@ public class SfChart extends FrameLayout {
   public void setBehaviors(ObservableArrayList<ChartBehavior> behaviors) {
     this.mBehaviors = behaviors;
     this.mBehaviors.setOnCollectionChangedListener(behaviorCollectionChanged);
+    behaviorCollectionChanged.onAddAll(behaviors.size());
   }
 
   public ObservableArrayList<FinancialTechnicalIndicator> getTechnicalIndicators() {

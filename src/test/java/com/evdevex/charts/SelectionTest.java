@@ -150,6 +150,27 @@ public class SelectionTest {
   }
 
   @Test
+  public void aSelectionBehaviorAddedByIndexInBulkOrInANewListWorksAsOneAdded() {
+    for (int way = 0; way < 3; way++) {
+      SfChart chart = chart(events, cancel);
+      ((FastLineSeries) chart.getSeries().get(0)).setDataPointSelectionEnabled(true);
+      ChartSelectionBehavior own = new ChartSelectionBehavior();
+      if (way == 0) {
+        chart.getBehaviors().add(0, own);
+      } else if (way == 1) {
+        chart.getBehaviors().addAll(Arrays.asList(own));
+      } else {
+        ObservableArrayList<ChartBehavior> behaviors = new ObservableArrayList<>();
+        behaviors.add(own);
+        chart.setBehaviors(behaviors);
+      }
+      assertEquals(Arrays.asList(own), chart.getBehaviors());
+      tapPoint(chart, 3);
+      assertEquals(Arrays.asList("changing 3 -1", "changed 3 -1"), took(events));
+    }
+  }
+
+  @Test
   public void eachSegmentOfASeriesOfSegmentsIsDrawnInTheSelectedColourWhileSelected() {
     SfChart chart = OhlcChartTest.chart();
     HiLoOpenCloseSeries series = OhlcChartTest.series(chart, OhlcChartTest.ohlc(new double[] {20, 30, 10, 25},

@@ -138,6 +138,29 @@ public class TrackballTest {
   }
 
   @Test
+  public void aLongPressAfterADoubleTapOfTheZoomShowsTheTrackball() {
+    SfChart chart = chart(X, HIGH, X, LOW);
+    chart.getBehaviors().add(new ChartZoomPanBehavior());
+    add(chart, new ChartTrackballBehavior());
+    RectF bounds = new RectF(chart.getSeriesBounds());
+    bounds.offset(chart.getPaddingLeft(), chart.getPaddingTop());
+    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+      ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+      touch(chart, action, bounds.centerX(), bounds.centerY());
+    }
+    ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+    LineChartTest.render(chart, 600, 400);
+    float x = LineChartTest.pixel(chart, 4, 30)[0];
+
+    touch(chart, MotionEvent.ACTION_DOWN, x, bounds.centerY());
+    ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+    Bitmap bitmap = LineChartTest.render(chart, 600, 400);
+    // The double tap zoomed both axes; the first series' 40 is above the zoomed plot.
+    assertEquals(Arrays.asList("18"), mLabels);
+    assertTrue(dark(bitmap, x, bounds.centerY()));
+  }
+
+  @Test
   public void theLineGoesToTheXNearestTheFingerAmongAllSeries() {
     // The second series lies between the first one's x values; the chart has a padding of 10.
     SfChart chart = chart(X, HIGH, new Double[] {1.5, 2.5, 3.5, 4.5, 5.5, 6.5}, LOW);

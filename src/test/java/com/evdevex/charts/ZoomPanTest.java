@@ -119,6 +119,8 @@ public class ZoomPanTest {
     Bitmap bitmap = render(chart, 600, 400);
     assertEquals(10, x.getVisibleRange().mStart, 1e-4);
     assertEquals(20, x.getVisibleRange().mEnd, 1e-4);
+    // Rounding puts the visible start just past 10; its label is shown all the same.
+    assertEquals("10", labels(x).get(0));
     assertEquals("20", labels(x).get(labels(x).size() - 1));
     assertTrue(labels(x).toString(), labels(x).contains("14"));
     float[] point = pixel(chart, 15, 30);
