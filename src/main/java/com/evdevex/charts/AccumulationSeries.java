@@ -1,5 +1,7 @@
 package com.evdevex.charts;
 
+import android.view.MotionEvent;
+
 import java.util.List;
 
 /**
@@ -8,6 +10,8 @@ import java.util.List;
  */
 public abstract class AccumulationSeries extends ChartSeries {
   boolean mExplodableOnTouch;
+  /** The index of the exploded data point, or -1 when none is. */
+  int mExplodeIndex = -1;
 
   public AccumulationSeries() {
   }
@@ -28,6 +32,28 @@ public abstract class AccumulationSeries extends ChartSeries {
    */
   public void setExplodableOnTouch(boolean explodableOnTouch) {
     mExplodableOnTouch = explodableOnTouch;
+  }
+
+  /**
+   * Returns the index of the exploded data point, or -1 when none is: a subclass that places its
+   * segments moves that point's segment outward by its explode offset.
+   */
+  protected int getExplodeIndex() {
+    return mExplodeIndex;
+  }
+
+  /**
+   * Explodes the touched segment, or restores it when it is exploded already, and rebuilds the
+   * segments.
+   */
+  @Override
+  void onTouchUp(MotionEvent event) {
+    int index = getDataPointIndex(event.getX(), event.getY());
+    if (index >= 0) {
+      mExplodeIndex = index == mExplodeIndex ? -1 : index;
+      mSegmentsCreated = false;
+      updateArea();
+    }
   }
 
   /**

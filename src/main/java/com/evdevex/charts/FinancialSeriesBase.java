@@ -940,8 +940,8 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
     @Override
     TooltipInfo getTooltipInfo(float pixelX, float pixelY, ChartTooltipBehavior tooltipBehavior) {
         TooltipInfo tooltipInfo;
-        // Touches outside the series bounds produce no tooltip.
-        if (!mArea.getSeriesBounds().contains(pixelX, pixelY))
+        // Touches outside the series bounds, less the chart's padding, produce no tooltip.
+        if (!mArea.getSeriesBounds().contains(pixelX - mArea.getPaddingLeft(), pixelY - mArea.getPaddingTop()))
             return null;
 
         int index = getTooltipIndex(pixelX, pixelY);

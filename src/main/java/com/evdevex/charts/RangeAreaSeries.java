@@ -125,10 +125,10 @@ public class RangeAreaSeries extends RangeSeriesBase {
 
     @Override
     public int getDataPointIndex(float x, float y) {
-        // Touch coordinates are made relative to the series bounds before they are compared with
-        // axis points.
-        final float xPos = x - mArea.getSeriesBounds().left;
-        final float yPos = y - mArea.getSeriesBounds().top;
+        // Touch coordinates are made relative to the series bounds, less the chart's padding,
+        // before they are compared with axis points.
+        final float xPos = x - mArea.getSeriesBounds().left - mArea.getPaddingLeft();
+        final float yPos = y - mArea.getSeriesBounds().top - mArea.getPaddingTop();
         int index;
         for (index = 0; index < mDataCount; index++) {
             final float xPoint = getActualXAxis().valueToPoint(getXValues()[index]);
@@ -147,8 +147,7 @@ public class RangeAreaSeries extends RangeSeriesBase {
     int getTooltipIndex(float x, float y) {
         int index = 0;
         for (ChartSegment segment : getChartSegments()) {
-            // Padding is removed here as well as the bounds offset, which differs from
-            // getDataPointIndex.
+            // The chart's padding is removed as well as the bounds offset.
             if (((RangeAreaSegment) segment).isPathSelected(x - (mArea.getSeriesBounds().left + mArea.getPaddingLeft()), y - (mArea.getPaddingTop() + mArea.getSeriesBounds().top))) {
                 List<ChartDataPoint> dataPoints = findNearestChartPoints(x - mArea.getPaddingLeft(), y - mArea.getPaddingTop());
                 index = ((List) getDataSource()).indexOf(dataPoints.get(0));

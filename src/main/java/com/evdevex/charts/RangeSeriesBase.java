@@ -558,9 +558,9 @@ public abstract class RangeSeriesBase extends CartesianSeries {
     @Override
 	TooltipInfo getTooltipInfo(float xPos, float yPos,
 			ChartTooltipBehavior tooltipBehavior) {
-		// The tooltip is shown only for touches inside the series bounds that resolve to a data
-		// point index.
-		if (!mArea.getSeriesBounds().contains(xPos, yPos)) {
+		// The tooltip is shown only for touches inside the series bounds, less the chart's padding,
+		// that resolve to a data point index.
+		if (!mArea.getSeriesBounds().contains(xPos - mArea.getPaddingLeft(), yPos - mArea.getPaddingTop())) {
 			return null;
 		}
 

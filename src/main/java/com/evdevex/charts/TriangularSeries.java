@@ -415,15 +415,16 @@ abstract public class TriangularSeries extends AccumulationSeries {
     }
 
     /**
-     * The tooltip is anchored at the segment's own tooltip point rather than the touch point. The
-     * cast requires every chart segment to be a TriangularSegment.
+     * The tooltip is anchored at the segment's own tooltip point, moved from the series area to
+     * the chart by the series bounds, rather than the touch point. The cast requires every chart
+     * segment to be a TriangularSegment.
      */
     @Override
     TooltipInfo getTooltipInfo(float xPosition, float yPosition, ChartTooltipBehavior tooltipBehavior) {
         TooltipInfo tooltipInfo = super.getTooltipInfo(xPosition, yPosition, tooltipBehavior);
         if (tooltipInfo != null) {
-            tooltipInfo.mXPosition = ((TriangularSegment) getChartSegments().get(tooltipInfo.mDataPointIndex)).tooltipX;
-            tooltipInfo.mYPosition = ((TriangularSegment) getChartSegments().get(tooltipInfo.mDataPointIndex)).tooltipY;
+            tooltipInfo.mXPosition = ((TriangularSegment) getChartSegments().get(tooltipInfo.mDataPointIndex)).tooltipX + mArea.getSeriesBounds().left;
+            tooltipInfo.mYPosition = ((TriangularSegment) getChartSegments().get(tooltipInfo.mDataPointIndex)).tooltipY + mArea.getSeriesBounds().top;
             calculateTooltipRect(tooltipInfo, tooltipBehavior);
         }
         return tooltipInfo;

@@ -193,6 +193,9 @@ public class OhlcChartTest {
     assertEquals("High : 40.0\n Low : 20.0 \n Open : 25.0\n Close : 35.0", info.mLabel);
     assertEquals(1, info.mDataPointIndex);
     assertEquals(chart.valueToPoint(chart.getSecondaryAxis(), 40), info.mYPosition, 0.01);
+    // A touch on a bar within the chart's padding of the plot's bottom edge finds it too.
+    float[] low = pixel(chart, 1, 10.5);
+    assertEquals(0, series.getTooltipInfo(low[0], low[1], tooltip).mDataPointIndex);
     float[] between = pixel(chart, 2.5, 30);
     assertNull(series.getTooltipInfo(between[0], between[1], tooltip));
   }

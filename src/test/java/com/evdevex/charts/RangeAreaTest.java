@@ -79,11 +79,24 @@ public class RangeAreaTest {
     SelectionTest.tap(chart, LineChartTest.pixel(chart, 1.2, 18));
     ChartTooltipBehavior tooltip = (ChartTooltipBehavior) chart.getBehaviors().get(0);
     assertEquals("High : 24.0\n  Low : 12.0", tooltip.mTooltipInfo.mLabel);
+    // So does a tap on the band within the chart's padding of the plot's right edge.
+    SelectionTest.tap(chart, LineChartTest.pixel(chart, 5.95, 21));
+    assertEquals("High : 26.0\n  Low : 16.0", tooltip.mTooltipInfo.mLabel);
 
     series.setStrokeColor(Color.RED);
     bitmap = LineChartTest.render(chart, 600, 400);
     float[] edge = LineChartTest.pixel(chart, 1, 24);
     assertTrue(LineChartTest.hasColorNear(bitmap, edge[0], edge[1], 1, Color.RED));
+  }
+
+  @Test
+  public void aTapOnAPointSelectsIt() {
+    RangeAreaSeries series = new RangeAreaSeries();
+    SfChart chart = rangeChart(series, BAND);
+    series.setDataPointSelectionEnabled(true);
+    LineChartTest.render(chart, 600, 400);
+    SelectionTest.tap(chart, LineChartTest.pixel(chart, 4, 30));
+    assertEquals(4, series.getSelectedDataPointIndex());
   }
 
   @Test

@@ -22,7 +22,10 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TriangularSeriesTest {
 
-  /** A caller's triangular series: one segment a point, stacked from the top of the area down. */
+  /**
+   * A caller's triangular series: one segment a point, stacked from the top of the area down; the
+   * exploded point stands right of the others by the explode offset.
+   */
   static class StackSeries extends TriangularSeries {
     @Override
     protected void createSegments() {
@@ -49,7 +52,7 @@ public class TriangularSeriesTest {
 
     @Override
     protected float getMarkerXPos(int index, double xValue) {
-      return mArea.mSeriesClipRect.width() / 2;
+      return mArea.mSeriesClipRect.width() / 2 + (index == getExplodeIndex() ? getExplodeOffset() : 0);
     }
 
     @Override
@@ -102,7 +105,32 @@ public class TriangularSeriesTest {
     SelectionTest.tap(chart, new float[] {left + 20, top + chart.mSeriesClipRect.height() * 0.9f});
     TooltipInfo info = ((ChartTooltipBehavior) chart.getBehaviors().get(0)).mTooltipInfo;
     assertEquals("30.0", info.mLabel);
-    assertEquals(series.getMarkerYPos(2, 0), info.mYPosition, 0.01);
+    assertEquals(bounds.left + series.getMarkerXPos(2, 0), info.mXPosition, 0.01);
+    assertEquals(bounds.top + series.getMarkerYPos(2, 0), info.mYPosition, 0.01);
+  }
+
+  @Test
+  public void aTapExplodesTheTouchedSegmentAndASecondTapRestoresIt() {
+    SfChart chart = new SfChart(RuntimeEnvironment.getApplication());
+    StackSeries series = stack(chart);
+    series.setExplodableOnTouch(true);
+    LineChartTest.render(chart, 600, 400);
+    RectF bounds = chart.getSeriesBounds();
+    float left = bounds.left + chart.getPaddingLeft();
+    float top = bounds.top + chart.getPaddingTop();
+    float x = chart.mSeriesClipRect.width() / 2;
+    float y = series.getMarkerYPos(1, 0);
+    float[] second = {left + x, top + chart.mSeriesClipRect.height() / 2};
+
+    // The second segment is drawn moved right by the explode offset, and no longer where it was.
+    SelectionTest.tap(chart, second);
+    Bitmap bitmap = LineChartTest.render(chart, 600, 400);
+    assertTrue(LineChartTest.hasTextIn(bitmap, new RectF(left + x + 26 - 4, top + y - 6, left + x + 26 + 4, top + y + 6)));
+    assertFalse(LineChartTest.hasTextIn(bitmap, new RectF(left + x - 4, top + y - 6, left + x + 4, top + y + 6)));
+
+    SelectionTest.tap(chart, second);
+    bitmap = LineChartTest.render(chart, 600, 400);
+    assertTrue(LineChartTest.hasTextIn(bitmap, new RectF(left + x - 4, top + y - 6, left + x + 4, top + y + 6)));
   }
 
   @Test
