@@ -33,11 +33,67 @@ public class ChartTrackballMarkerStyle {
   /**
    * Returns the paint the markers are filled with, in the marker colour when one is set.
    */
-  Paint getFillPaint() {
+  public Paint getFillPaint() {
     if (mColor != Integer.MAX_VALUE) {
       mFillPaint.setColor(mColor);
     }
     return mFillPaint;
+  }
+
+  /**
+   * Returns the fill colour; Integer.MAX_VALUE, the default, takes each point's series colour.
+   */
+  public int getColor() {
+    return mColor;
+  }
+
+  /**
+   * Sets the fill colour; Integer.MAX_VALUE takes each point's series colour.
+   */
+  public void setColor(int color) {
+    mColor = color;
+  }
+
+  /**
+   * Returns whether markers are drawn on the tracked points; true by default.
+   */
+  public boolean isShowMarker() {
+    return mShowMarker;
+  }
+
+  /**
+   * Sets whether markers are drawn on the tracked points.
+   */
+  public void setShowMarker(boolean showMarker) {
+    mShowMarker = showMarker;
+  }
+
+  /**
+   * Returns the width of a marker in density-independent pixels; 8 by default.
+   */
+  public float getMarkerWidth() {
+    return mMarkerWidth;
+  }
+
+  /**
+   * Sets the width of a marker in density-independent pixels.
+   */
+  public void setMarkerWidth(float markerWidth) {
+    mMarkerWidth = markerWidth;
+  }
+
+  /**
+   * Returns the height of a marker in density-independent pixels; 8 by default.
+   */
+  public float getMarkerHeight() {
+    return mMarkerHeight;
+  }
+
+  /**
+   * Sets the height of a marker in density-independent pixels.
+   */
+  public void setMarkerHeight(float markerHeight) {
+    mMarkerHeight = markerHeight;
   }
 
   float getMarkerHeightWithDensity() {

@@ -15,6 +15,9 @@ public class ScaleStyle {
   LabelsRenderer mMajorScaleLabelsRenderer;
   LabelsRenderer mMinorScaleLabelsRenderer;
   boolean mVisibility = true;
+  private ScalePosition mPosition = ScalePosition.OUTSIDE;
+  private LabelAlignment mLabelAlignment = LabelAlignment.CENTER;
+  private boolean mShowGridLines = true;
   /** Width of the widest label plus the larger margins, written by the last overflow check. */
   float maximumLabelWidth;
   private final Paint mLabelBackgroundPaint = new Paint();
@@ -23,7 +26,8 @@ public class ScaleStyle {
   private final Paint mSelectedLabelBackgroundPaint = new Paint();
   private final Paint mSelectedLabelStrokePaint = new Paint();
   private final Paint mSelectedLabelTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-  private final float mLabelMargin;
+  private float mLabelMarginLeft, mLabelMarginTop, mLabelMarginRight, mLabelMarginBottom;
+  private float mSelectedLabelMarginLeft, mSelectedLabelMarginTop, mSelectedLabelMarginRight;
 
   /**
    * Creates a scale style with the default paints: grey text on a light grey cell, and darker
@@ -31,7 +35,8 @@ public class ScaleStyle {
    */
   public ScaleStyle() {
     float density = SfDateTimeRangeNavigator.DENSITY;
-    mLabelMargin = 5 * density;
+    mLabelMarginLeft = mLabelMarginTop = mLabelMarginRight = mLabelMarginBottom = 5 * density;
+    mSelectedLabelMarginLeft = mSelectedLabelMarginTop = mSelectedLabelMarginRight = 5 * density;
     mLabelBackgroundPaint.setStyle(Paint.Style.FILL);
     mLabelBackgroundPaint.setColor(0xFFF2F2F2);
     mSelectedLabelBackgroundPaint.setStyle(Paint.Style.FILL);
@@ -47,87 +52,252 @@ public class ScaleStyle {
     mSelectedLabelTextPaint.setTextSize(12 * density);
   }
 
-  LabelAlignment getLabelAlignment() {
-    return LabelAlignment.CENTER;
+  /**
+   * Returns how a label's text is aligned in its cell; CENTER by default.
+   */
+  public LabelAlignment getLabelAlignment() {
+    return mLabelAlignment;
   }
 
-  Paint getLabelBackgroundPaint() {
+  /**
+   * Sets how a label's text is aligned in its cell.
+   */
+  public void setLabelAlignment(LabelAlignment labelAlignment) {
+    mLabelAlignment = labelAlignment;
+    update();
+  }
+
+  /**
+   * Returns the paint that fills the cell of a label outside the view range.
+   */
+  public Paint getLabelBackgroundPaint() {
     return mLabelBackgroundPaint;
   }
 
-  float getLabelMarginBottom() {
-    return mLabelMargin;
+  /**
+   * Returns the space in pixels below the text of every label; 5 dp by default.
+   */
+  public float getLabelMarginBottom() {
+    return mLabelMarginBottom;
   }
 
-  float getLabelMarginLeft() {
-    return mLabelMargin;
+  /**
+   * Sets the space in pixels below the text of every label.
+   */
+  public void setLabelMarginBottom(float labelMarginBottom) {
+    mLabelMarginBottom = labelMarginBottom;
+    update();
   }
 
-  float getLabelMarginRight() {
-    return mLabelMargin;
+  /**
+   * Returns the space in pixels left of the text of a label outside the view range; 5 dp by
+   * default.
+   */
+  public float getLabelMarginLeft() {
+    return mLabelMarginLeft;
   }
 
-  float getLabelMarginTop() {
-    return mLabelMargin;
+  /**
+   * Sets the space in pixels left of the text of a label outside the view range.
+   */
+  public void setLabelMarginLeft(float labelMarginLeft) {
+    mLabelMarginLeft = labelMarginLeft;
+    update();
   }
 
-  Paint getLabelStrokePaint() {
+  /**
+   * Returns the space in pixels right of the text of a label outside the view range; 5 dp by
+   * default.
+   */
+  public float getLabelMarginRight() {
+    return mLabelMarginRight;
+  }
+
+  /**
+   * Sets the space in pixels right of the text of a label outside the view range.
+   */
+  public void setLabelMarginRight(float labelMarginRight) {
+    mLabelMarginRight = labelMarginRight;
+    update();
+  }
+
+  /**
+   * Returns the space in pixels above the text of a label outside the view range, which with the
+   * bottom margin also sets the scale's height; 5 dp by default.
+   */
+  public float getLabelMarginTop() {
+    return mLabelMarginTop;
+  }
+
+  /**
+   * Sets the space in pixels above the text of a label outside the view range.
+   */
+  public void setLabelMarginTop(float labelMarginTop) {
+    mLabelMarginTop = labelMarginTop;
+    update();
+  }
+
+  /**
+   * Returns the paint that outlines the cell of a label outside the view range.
+   */
+  public Paint getLabelStrokePaint() {
     return mLabelStrokePaint;
   }
 
-  double getLabelStrokeWidth() {
+  /**
+   * Returns the stroke width of the label stroke paint.
+   */
+  public double getLabelStrokeWidth() {
     return mLabelStrokePaint.getStrokeWidth();
   }
 
-  Paint getLabelTextPaint() {
+  /**
+   * Returns the paint of the text of a label outside the view range.
+   */
+  public Paint getLabelTextPaint() {
     return mLabelTextPaint;
   }
 
-  float getLabelTextSize() {
+  /**
+   * Returns the text size of the label text paint.
+   */
+  public float getLabelTextSize() {
     return mLabelTextPaint.getTextSize();
   }
 
-  ScalePosition getPosition() {
-    return ScalePosition.OUTSIDE;
+  /**
+   * Returns whether the scale is drawn over the content (INSIDE) or beside it (OUTSIDE, the
+   * default).
+   */
+  public ScalePosition getPosition() {
+    return mPosition;
   }
 
-  Paint getSelectedLabelBackgroundPaint() {
+  /**
+   * Sets whether the scale is drawn over the content (INSIDE) or beside it (OUTSIDE).
+   */
+  public void setPosition(ScalePosition position) {
+    mPosition = position;
+    update();
+  }
+
+  /**
+   * Returns the paint that fills the cell of a label inside the view range.
+   */
+  public Paint getSelectedLabelBackgroundPaint() {
     return mSelectedLabelBackgroundPaint;
   }
 
-  float getSelectedLabelMarginLeft() {
-    return mLabelMargin;
+  /**
+   * Returns the space in pixels left of the text of a label inside the view range; 5 dp by
+   * default.
+   */
+  public float getSelectedLabelMarginLeft() {
+    return mSelectedLabelMarginLeft;
   }
 
-  float getSelectedLabelMarginRight() {
-    return mLabelMargin;
+  /**
+   * Sets the space in pixels left of the text of a label inside the view range.
+   */
+  public void setSelectedLabelMarginLeft(float selectedLabelMarginLeft) {
+    mSelectedLabelMarginLeft = selectedLabelMarginLeft;
+    update();
   }
 
-  float getSelectedLabelMarginTop() {
-    return mLabelMargin;
+  /**
+   * Returns the space in pixels right of the text of a label inside the view range; 5 dp by
+   * default.
+   */
+  public float getSelectedLabelMarginRight() {
+    return mSelectedLabelMarginRight;
   }
 
-  Paint getSelectedLabelStrokePaint() {
+  /**
+   * Sets the space in pixels right of the text of a label inside the view range.
+   */
+  public void setSelectedLabelMarginRight(float selectedLabelMarginRight) {
+    mSelectedLabelMarginRight = selectedLabelMarginRight;
+    update();
+  }
+
+  /**
+   * Returns the space in pixels above the text of a label inside the view range; 5 dp by
+   * default.
+   */
+  public float getSelectedLabelMarginTop() {
+    return mSelectedLabelMarginTop;
+  }
+
+  /**
+   * Sets the space in pixels above the text of a label inside the view range.
+   */
+  public void setSelectedLabelMarginTop(float selectedLabelMarginTop) {
+    mSelectedLabelMarginTop = selectedLabelMarginTop;
+    update();
+  }
+
+  /**
+   * Returns the paint that outlines the cell of a label inside the view range.
+   */
+  public Paint getSelectedLabelStrokePaint() {
     return mSelectedLabelStrokePaint;
   }
 
-  double getSelectedLabelStrokeWidth() {
+  /**
+   * Returns the stroke width of the selected label stroke paint.
+   */
+  public double getSelectedLabelStrokeWidth() {
     return mSelectedLabelStrokePaint.getStrokeWidth();
   }
 
-  Paint getSelectedLabelTextPaint() {
+  /**
+   * Returns the paint of the text of a label inside the view range.
+   */
+  public Paint getSelectedLabelTextPaint() {
     return mSelectedLabelTextPaint;
   }
 
-  float getSelectedLabelTextSize() {
+  /**
+   * Returns the text size of the selected label text paint.
+   */
+  public float getSelectedLabelTextSize() {
     return mSelectedLabelTextPaint.getTextSize();
   }
 
-  boolean getShowGridLines() {
-    return true;
+  /**
+   * Returns whether a grid line is drawn across the content at each label; true by default.
+   */
+  public boolean getShowGridLines() {
+    return mShowGridLines;
   }
 
-  boolean isVisible() {
+  /**
+   * Sets whether a grid line is drawn across the content at each label.
+   */
+  public void setShowGridLines(boolean showGridLines) {
+    mShowGridLines = showGridLines;
+    update();
+  }
+
+  /**
+   * Returns whether the scale, its labels and grid lines, is shown; true by default.
+   */
+  public boolean isVisible() {
     return mVisibility;
+  }
+
+  /**
+   * Sets whether the scale, its labels and grid lines, is shown.
+   */
+  public void setVisible(boolean visible) {
+    mVisibility = visible;
+    update();
+  }
+
+  /** Lays out and draws again the navigator this style belongs to. */
+  private void update() {
+    if (mDateTimeRangeNavigator != null) {
+      mDateTimeRangeNavigator.scheduleUpdate();
+    }
   }
 }

@@ -32,15 +32,41 @@ public class ThumbStyle {
     mStrokePaint.setStrokeWidth(density);
   }
 
-  Paint getBackgroundPaint() {
+  /**
+   * Returns the paint that fills the grip.
+   */
+  public Paint getBackgroundPaint() {
     return mBackgroundPaint;
   }
 
-  Paint getLinePaint() {
+  /**
+   * Returns the paint of the vertical line through the content.
+   */
+  public Paint getLinePaint() {
     return mLinePaint;
   }
 
-  Paint getStrokePaint() {
+  /**
+   * Returns the paint of the grip's outline and of the two lines on it.
+   */
+  public Paint getStrokePaint() {
     return mStrokePaint;
+  }
+
+  /**
+   * Returns the width of the grip in pixels; 14 dp by default.
+   */
+  public float getWidth() {
+    return mWidth;
+  }
+
+  /**
+   * Sets the width of the grip in pixels.
+   */
+  public void setWidth(float width) {
+    mWidth = width;
+    if (mDateTimeRangeNavigator != null) {
+      mDateTimeRangeNavigator.scheduleUpdate();
+    }
   }
 }

@@ -11,7 +11,7 @@ public class TooltipStyle {
   private final Paint mLabelBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final Paint mLabelStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final Paint mLabelTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-  private final float mMargin;
+  private float mMarginLeft, mMarginTop, mMarginRight, mMarginBottom;
 
   /**
    * Creates a tooltip style with the defaults: black 12 dp text in a white bubble with a grey
@@ -19,7 +19,7 @@ public class TooltipStyle {
    */
   public TooltipStyle() {
     float density = SfDateTimeRangeNavigator.DENSITY;
-    mMargin = 5 * density;
+    mMarginLeft = mMarginTop = mMarginRight = mMarginBottom = 5 * density;
     mLabelBackgroundPaint.setStyle(Paint.Style.FILL);
     mLabelBackgroundPaint.setColor(0xFFFFFFFF);
     mLabelStrokePaint.setStyle(Paint.Style.STROKE);
@@ -29,31 +29,91 @@ public class TooltipStyle {
     mLabelTextPaint.setTextSize(12 * density);
   }
 
-  Paint getLabelBackgroundPaint() {
+  /**
+   * Returns the paint that fills the bubble.
+   */
+  public Paint getLabelBackgroundPaint() {
     return mLabelBackgroundPaint;
   }
 
-  Paint getLabelStrokePaint() {
+  /**
+   * Returns the paint of the bubble's outline.
+   */
+  public Paint getLabelStrokePaint() {
     return mLabelStrokePaint;
   }
 
-  Paint getLabelTextPaint() {
+  /**
+   * Returns the paint of the tooltip's text.
+   */
+  public Paint getLabelTextPaint() {
     return mLabelTextPaint;
   }
 
-  float getMarginBottom() {
-    return mMargin;
+  /**
+   * Returns the space in pixels below the text; 5 dp by default.
+   */
+  public float getMarginBottom() {
+    return mMarginBottom;
   }
 
-  float getMarginLeft() {
-    return mMargin;
+  /**
+   * Sets the space in pixels below the text.
+   */
+  public void setMarginBottom(float marginBottom) {
+    mMarginBottom = marginBottom;
+    update();
   }
 
-  float getMarginRight() {
-    return mMargin;
+  /**
+   * Returns the space in pixels left of the text; 5 dp by default.
+   */
+  public float getMarginLeft() {
+    return mMarginLeft;
   }
 
-  float getMarginTop() {
-    return mMargin;
+  /**
+   * Sets the space in pixels left of the text.
+   */
+  public void setMarginLeft(float marginLeft) {
+    mMarginLeft = marginLeft;
+    update();
+  }
+
+  /**
+   * Returns the space in pixels right of the text; 5 dp by default.
+   */
+  public float getMarginRight() {
+    return mMarginRight;
+  }
+
+  /**
+   * Sets the space in pixels right of the text.
+   */
+  public void setMarginRight(float marginRight) {
+    mMarginRight = marginRight;
+    update();
+  }
+
+  /**
+   * Returns the space in pixels above the text; 5 dp by default.
+   */
+  public float getMarginTop() {
+    return mMarginTop;
+  }
+
+  /**
+   * Sets the space in pixels above the text.
+   */
+  public void setMarginTop(float marginTop) {
+    mMarginTop = marginTop;
+    update();
+  }
+
+  /** Draws again the thumbs and tooltips this style belongs to. */
+  private void update() {
+    if (mThumbRenderer != null) {
+      mThumbRenderer.invalidate();
+    }
   }
 }

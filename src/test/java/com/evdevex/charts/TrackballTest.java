@@ -191,6 +191,23 @@ public class TrackballTest {
   }
 
   @Test
+  public void hiddenMarkersLeaveTheLineAndLabels() {
+    SfChart chart = chart(X, HIGH, X, LOW);
+    ChartTrackballBehavior trackball = add(chart, new ChartTrackballBehavior());
+    trackball.getMarkerStyle().setShowMarker(false);
+    Bitmap bitmap = show(chart, trackball, 3, 16);
+    assertEquals(Arrays.asList("20", "12"), mLabels);
+    float[] high = LineChartTest.pixel(chart, 3, 20);
+    float[] low = LineChartTest.pixel(chart, 3, 12);
+    // Below the points, where the markers would be, the plot stays empty.
+    assertFalse(LineChartTest.hasColorNear(bitmap, high[0], high[1] + 3, 0, BLUE));
+    assertFalse(LineChartTest.hasColorNear(bitmap, low[0], low[1] + 3, 0, RED));
+    assertTrue(LineChartTest.hasColorNear(bitmap, high[0] + 13, high[1] - 8, 0, BLUE));
+    float[] line = LineChartTest.pixel(chart, 3, 3);
+    assertTrue(dark(bitmap, line[0], line[1]));
+  }
+
+  @Test
   public void customLabelViewsReplaceTheTextUntilHidden() {
     SfChart chart = chart(X, HIGH, X, LOW);
     ChartTrackballBehavior trackball = add(chart, new ChartTrackballBehavior() {

@@ -13,6 +13,8 @@ import com.evdevex.charts.ChartDataPoint;
 import com.evdevex.charts.FastLineSeries;
 import com.evdevex.charts.SfChart;
 import com.evdevex.rangenavigator.enums.DateTimeIntervalType;
+import com.evdevex.rangenavigator.enums.LabelAlignment;
+import com.evdevex.rangenavigator.enums.ScalePosition;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -278,5 +280,40 @@ public class SfDateTimeRangeNavigatorTest {
     assertEquals(date(2015, 3, 1), navigator.getViewRangeStart());
     assertEquals(date(2015, 6, 1), navigator.getViewRangeEnd());
     assertTrue(thumbs(navigator).mLeftThumbPosition < thumbs(navigator).mRightThumbPosition);
+  }
+
+  @Test
+  public void anInsideMajorScaleWithoutGridLinesAndLeftAlignedLabelsIsDrawnOverTheContent() {
+    SfDateTimeRangeNavigator navigator =
+        navigator(date(2015, 0, 1), date(2017, 0, 1), date(2015, 9, 1), date(2016, 3, 1));
+    navigator.setIntervals(EnumSet.of(DateTimeIntervalType.YEAR, DateTimeIntervalType.MONTH));
+    layout(navigator);
+    // The year line inside the view range, its "2016" cell, and the left thumb's line above the
+    // content.
+    float year = x(navigator, navigator.majorScaleLabelsRenderer.labelsLayout.getLabels().get(1)
+        .getGridLinePosition());
+    float thumb = x(navigator, thumbs(navigator).mLeftThumbPosition);
+    RectF line = new RectF(year - 2, 100, year + 3, 200);
+    RectF text = new RectF(year + 3, 0, year + 40, 20);
+    RectF top = new RectF(thumb - 1, 0, thumb + 2, 4);
+    // The year's grid line is 0xBDBDBD, a month's 0xE3E3E3.
+    IntPredicate major = pixel -> Color.red(pixel) > 0xA0 && Color.red(pixel) < 0xD0;
+    Bitmap bitmap = render(navigator);
+    assertTrue(count(bitmap, line, major) > 50);
+    assertEquals(0, count(bitmap, text, pixel -> Color.red(pixel) < 0x80));
+    assertEquals(0, count(bitmap, top, pixel -> Color.red(pixel) < 0xC0));
+
+    ScaleStyle style = navigator.getMajorScaleStyle();
+    style.setPosition(ScalePosition.INSIDE);
+    style.setShowGridLines(false);
+    style.setLabelAlignment(LabelAlignment.LEFT);
+    layout(navigator);
+    bitmap = render(navigator);
+    // Only the month's lighter line is left; the text starts at the cell's left margin; the
+    // content, and the thumb's line with it, runs up to the top.
+    assertEquals(0, count(bitmap, line, major));
+    assertTrue(count(bitmap, line, pixel -> Color.red(pixel) > 0xD8) > 50);
+    assertTrue(count(bitmap, text, pixel -> Color.red(pixel) < 0x80) > 20);
+    assertTrue(count(bitmap, top, pixel -> Color.red(pixel) < 0xC0) > 0);
   }
 }
