@@ -190,8 +190,8 @@ public abstract class ChartAxis {
   }
 
   /**
-   * Returns the union of the ranges of the visible series that are drawn against this axis, or
-   * null when there is none.
+   * Returns the union of the ranges of the visible series that are drawn against this axis and of
+   * the drawn indicators whose own y axis it is, or null when there is none.
    */
   DoubleRange getSeriesRange() {
     DoubleRange range = null;
@@ -214,6 +214,14 @@ public abstract class ChartAxis {
       }
       range = range == null ? seriesRange
           : new DoubleRange(Math.min(range.mStart, seriesRange.mStart), Math.max(range.mEnd, seriesRange.mEnd));
+    }
+    for (FinancialTechnicalIndicator indicator : mSfChart.mIndicators) {
+      DoubleRange indicatorRange = indicator.mYAxis == this && indicator.mVisibility == Visibility.Visible
+          && indicator.mPointsGenerated && indicator.registeredSeries != null ? indicator.getYRange() : null;
+      if (indicatorRange != null) {
+        range = range == null ? indicatorRange : new DoubleRange(Math.min(range.mStart, indicatorRange.mStart),
+            Math.max(range.mEnd, indicatorRange.mEnd));
+      }
     }
     return range;
   }

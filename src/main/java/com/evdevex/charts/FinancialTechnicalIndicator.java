@@ -1,11 +1,13 @@
 package com.evdevex.charts;
 
 import android.graphics.Canvas;
+import android.graphics.PointF;
 
 import com.evdevex.charts.enums.Orientation;
 import com.evdevex.charts.enums.Visibility;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The base of a technical indicator: added to SfChart.getTechnicalIndicators(), it is bound to the
@@ -26,16 +28,41 @@ public abstract class FinancialTechnicalIndicator {
   Visibility mVisibility = Visibility.Visible;
 
   /**
-   * Generates the indicator's points from mChartDataManager, the bound series' data. The chart
-   * calls it while laying out, when the indicator is visible, bound and has no points yet.
+   * Generates the indicator's points from the bound series' values (getValues). The chart calls
+   * it while laying out, when the indicator is visible, bound and has no points yet.
    */
   protected abstract void generatePoints();
+
+  /**
+   * Returns the range of the generated values; the indicator's own y axis spans it.
+   */
+  protected abstract DoubleRange getYRange();
 
   /**
    * Draws the generated points. The canvas is that of the chart's indicator layer: its origin is
    * the top left of the series area and it is clipped to that area.
    */
   protected abstract void onDraw(Canvas canvas);
+
+  /**
+   * Returns the bound series' values, each array as long as the series has points: x, open, high,
+   * low and close, in that order.
+   */
+  protected double[][] getValues() {
+    int count = registeredSeries.mDataCount;
+    return new double[][] {Arrays.copyOf(registeredSeries.getXValues(), count),
+        Arrays.copyOf(mChartDataManager.openValues, count), Arrays.copyOf(mChartDataManager.highValues, count),
+        Arrays.copyOf(mChartDataManager.lowValues, count), Arrays.copyOf(mChartDataManager.closeValues, count)};
+  }
+
+  /**
+   * Returns the point of the canvas of onDraw at the x and y values, through the indicator's own
+   * axes where it has them, else through the bound series' axes.
+   */
+  protected PointF valueToPoint(double x, double y) {
+    return new PointF((mXAxis != null ? mXAxis : registeredSeries.getActualXAxis()).valueToPoint(x),
+        (mYAxis != null ? mYAxis : registeredSeries.getActualYAxis()).valueToPoint(y));
+  }
 
   /**
    * Returns the name of the financial series that the indicator is bound to.
@@ -156,10 +183,19 @@ public abstract class FinancialTechnicalIndicator {
   }
 
   /**
-   * Adds the indicator's values at the data index to the trackball, at the x of the series' point
-   * (trackball.updateDataPointInfo for each value). The base has no values of its own, so it adds
-   * nothing; an indicator that shows its values on the trackball overrides this.
+   * Adds the indicator's values at the data index to the trackball, at x, the pixel of the series'
+   * point, with addTrackballValue for each value; y is the pixel of the point's close. The base
+   * adds nothing; an indicator that shows its values on the trackball overrides this.
    */
-  void addTrackballInfo(ChartTrackballBehavior trackball, CartesianSeries series, int index, float x, float y) {
+  protected void addTrackballInfo(ChartTrackballBehavior trackball, CartesianSeries series, int index, float x, float y) {
+  }
+
+  /**
+   * Adds a value of the indicator at the data index to the trackball, at the pixel x and at the
+   * value's pixel on the indicator's y axis, with the label as its text.
+   */
+  protected void addTrackballValue(ChartTrackballBehavior trackball, int index, float x, String label, double value) {
+    trackball.updateDataPointInfo(registeredSeries, index, label, value, x,
+        sfChart.valueToPoint(mYAxis != null ? mYAxis : registeredSeries.getActualYAxis(), value));
   }
 }

@@ -26,7 +26,7 @@ import java.util.List;
 public class LineChartTest {
 
   /** Lays the view out at the size and draws it on white. */
-  static Bitmap render(View view, int width, int height) {
+  public static Bitmap render(View view, int width, int height) {
     view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
     view.layout(0, 0, width, height);
@@ -38,7 +38,7 @@ public class LineChartTest {
   }
 
   /** Whether a pixel within the radius of (x, y) is close to the colour. */
-  static boolean hasColorNear(Bitmap bitmap, float x, float y, int radius, int color) {
+  public static boolean hasColorNear(Bitmap bitmap, float x, float y, int radius, int color) {
     for (int i = (int) x - radius; i <= (int) x + radius; i++) {
       for (int j = (int) y - radius; j <= (int) y + radius; j++) {
         int pixel = bitmap.getPixel(i, j);
@@ -82,7 +82,7 @@ public class LineChartTest {
   }
 
   /** The point of (x, y) in the bitmap of a chart laid out at (0, 0). */
-  static float[] pixel(SfChart chart, double x, double y) {
+  public static float[] pixel(SfChart chart, double x, double y) {
     return new float[] {chart.valueToPoint(chart.getPrimaryAxis(), x) + chart.getPaddingLeft(),
         chart.valueToPoint(chart.getSecondaryAxis(), y) + chart.getPaddingTop()};
   }

@@ -28,7 +28,7 @@ public class OhlcChartTest {
   static final int BEAR = 0xFFC15146;
 
   /** Points of x 1, 2, ... from rows of open, high, low, close. */
-  static ObservableArrayList<ChartDataPoint> ohlc(double[]... rows) {
+  public static ObservableArrayList<ChartDataPoint> ohlc(double[]... rows) {
     ObservableArrayList<ChartDataPoint> data = new ObservableArrayList<>();
     for (int i = 0; i < rows.length; i++) {
       data.add(new ChartDataPoint(i + 1, rows[i][0], rows[i][1], rows[i][2], rows[i][3]));
@@ -36,14 +36,14 @@ public class OhlcChartTest {
     return data;
   }
 
-  static HiLoOpenCloseSeries series(SfChart chart, ObservableArrayList<ChartDataPoint> data) {
+  public static HiLoOpenCloseSeries series(SfChart chart, ObservableArrayList<ChartDataPoint> data) {
     HiLoOpenCloseSeries series = new HiLoOpenCloseSeries();
     series.setDataSource(data);
     chart.getSeries().add(series);
     return series;
   }
 
-  static SfChart chart() {
+  public static SfChart chart() {
     SfChart chart = new SfChart(RuntimeEnvironment.getApplication());
     chart.setPrimaryAxis(new NumericalAxis());
     chart.setSecondaryAxis(new NumericalAxis());

@@ -1,4 +1,4 @@
-package com.evdevex.charts;
+package com.evdevex.example;
 
 import static com.evdevex.charts.LineChartTest.hasColorNear;
 import static com.evdevex.charts.LineChartTest.pixel;
@@ -8,14 +8,23 @@ import static com.evdevex.charts.OhlcChartTest.ohlc;
 import static com.evdevex.charts.OhlcChartTest.series;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PointF;
 
+import com.evdevex.charts.CartesianSeries;
+import com.evdevex.charts.ChartAxis;
+import com.evdevex.charts.ChartPointInfo;
+import com.evdevex.charts.ChartTrackballBehavior;
+import com.evdevex.charts.DoubleRange;
+import com.evdevex.charts.FinancialTechnicalIndicator;
+import com.evdevex.charts.HiLoOpenCloseSeries;
+import com.evdevex.charts.NumericalAxis;
+import com.evdevex.charts.SfChart;
 import com.evdevex.charts.enums.Visibility;
 
 import org.junit.Test;
@@ -23,11 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IndicatorTest {
 
-  /** Averages each close with the one before and draws the averages as a blue line. */
+  /** An app's indicator: averages each close with the one before and draws the averages as a blue line. */
   static class AverageIndicator extends FinancialTechnicalIndicator {
     double[] mAverages;
     int mGenerations;
@@ -35,11 +47,22 @@ public class IndicatorTest {
     @Override
     protected void generatePoints() {
       mGenerations++;
-      double[] close = mChartDataManager.closeValues;
-      mAverages = new double[registeredSeries.mDataCount];
+      double[] close = getValues()[4];
+      mAverages = new double[close.length];
       for (int i = 0; i < mAverages.length; i++) {
         mAverages[i] = i == 0 ? close[0] : (close[i - 1] + close[i]) / 2;
       }
+    }
+
+    @Override
+    protected DoubleRange getYRange() {
+      double min = Double.MAX_VALUE;
+      double max = -Double.MAX_VALUE;
+      for (double average : mAverages) {
+        min = Math.min(min, average);
+        max = Math.max(max, average);
+      }
+      return new DoubleRange(min, max);
     }
 
     @Override
@@ -47,20 +70,26 @@ public class IndicatorTest {
       Paint paint = new Paint();
       paint.setColor(Color.BLUE);
       paint.setStrokeWidth(3);
-      double[] x = registeredSeries.getXValues();
+      double[] x = getValues()[0];
       for (int i = 1; i < mAverages.length; i++) {
-        canvas.drawLine(registeredSeries.transformToVisibleX(x[i - 1], mAverages[i - 1]),
-            registeredSeries.transformToVisibleY(x[i - 1], mAverages[i - 1]),
-            registeredSeries.transformToVisibleX(x[i], mAverages[i]),
-            registeredSeries.transformToVisibleY(x[i], mAverages[i]), paint);
+        PointF start = valueToPoint(x[i - 1], mAverages[i - 1]);
+        PointF end = valueToPoint(x[i], mAverages[i]);
+        canvas.drawLine(start.x, start.y, end.x, end.y, paint);
       }
+    }
+
+    @Override
+    protected void addTrackballInfo(ChartTrackballBehavior trackball, CartesianSeries series, int index, float x,
+        float y) {
+      addTrackballValue(trackball, index, x, "Average : " + mAverages[index], mAverages[index]);
     }
   }
 
-  static boolean drawsAverage(SfChart chart, double x, double y) {
+  /** Whether the line passes (x, y) of the y axis. */
+  static boolean drawsAverage(SfChart chart, ChartAxis yAxis, double x, double y) {
     Bitmap bitmap = render(chart, 600, 400);
     float[] point = pixel(chart, x, y);
-    return hasColorNear(bitmap, point[0], point[1], 2, Color.BLUE);
+    return hasColorNear(bitmap, point[0], chart.valueToPoint(yAxis, y) + chart.getPaddingTop(), 2, Color.BLUE);
   }
 
   static boolean drawsAnyBlue(SfChart chart) {
@@ -69,7 +98,7 @@ public class IndicatorTest {
   }
 
   @Test
-  public void indicatorBindsToTheNamedSeriesGeneratesDrawsAndUnbinds() {
+  public void indicatorBindsToTheNamedSeriesGeneratesDrawsOnItsOwnAxisFillsTheTrackballAndUnbinds() {
     SfChart chart = chart();
     HiLoOpenCloseSeries stock = series(chart, ohlc(new double[] {10, 12, 8, 10}, new double[] {10, 22, 9, 20},
         new double[] {20, 31, 19, 30}));
@@ -77,33 +106,48 @@ public class IndicatorTest {
     AverageIndicator average = new AverageIndicator();
     average.setSeriesName("Stock");
     NumericalAxis indicatorAxis = new NumericalAxis();
+    indicatorAxis.setOpposedPosition(true);
     average.setYAxis(indicatorAxis);
     chart.getTechnicalIndicators().add(average);
-    // An unnamed series added later binds nothing.
-    series(chart, ohlc(new double[] {1, 2, 0, 1}));
 
-    assertTrue(stock.registeredTechnicalIndicator.contains(average));
     assertTrue(chart.getAxes().contains(indicatorAxis));
-    // Averages 15 and 25 at x 2 and 3: the line passes (2.5, 20).
-    assertTrue(drawsAverage(chart, 2.5, 20));
+    // Averages 10, 15 and 25 at x 1, 2 and 3: the own axis spans them and the line passes (2.5, 20) on it.
+    assertTrue(drawsAverage(chart, indicatorAxis, 2.5, 20));
+    DoubleRange range = indicatorAxis.getVisibleRange();
+    assertTrue(range.getStart() <= 10 && range.getStart() > 0 && range.getStart() + range.getDelta() >= 25);
     assertEquals(1, average.mGenerations);
     render(chart, 600, 400);
     assertEquals(1, average.mGenerations);
+
+    // The trackball at x 2 gives the average with the series' values.
+    ChartTrackballBehavior trackball = new ChartTrackballBehavior();
+    chart.getBehaviors().add(trackball);
+    List<String> labels = new ArrayList<>();
+    chart.setOnLabelsGeneratedListener((sfChart, infos) -> {
+      for (ChartPointInfo info : infos) {
+        labels.add(info.getLabel());
+      }
+    });
+    trackball.show(chart.valueToPoint(chart.getPrimaryAxis(), 2), chart.valueToPoint(indicatorAxis, 15));
+    render(chart, 600, 400);
+    assertTrue(labels.contains("Close : 20") && labels.contains("Average : 15.0"));
+    trackball.hide();
+    // An unnamed series added later binds nothing.
+    series(chart, ohlc(new double[] {1, 2, 0, 1}));
 
     stock.setVisibility(Visibility.Gone);
     assertEquals(Visibility.Gone, average.getVisibility());
     assertFalse(drawsAnyBlue(chart));
     stock.setVisibility(Visibility.Visible);
-    assertTrue(drawsAverage(chart, 2.5, 20));
+    assertTrue(drawsAverage(chart, indicatorAxis, 2.5, 20));
 
     // New data is handed on and the points generated again: averages 30 and 10.
     stock.setDataSource(ohlc(new double[] {30, 31, 29, 30}, new double[] {30, 31, 29, 30},
         new double[] {30, 31, -11, -10}));
-    assertTrue(drawsAverage(chart, 2.5, 20));
+    assertTrue(drawsAverage(chart, indicatorAxis, 2.5, 20));
     assertEquals(2, average.mGenerations);
 
     chart.getTechnicalIndicators().remove(average);
-    assertFalse(stock.registeredTechnicalIndicator.contains(average));
     assertFalse(chart.getAxes().contains(indicatorAxis));
     assertFalse(drawsAnyBlue(chart));
   }
@@ -116,16 +160,13 @@ public class IndicatorTest {
     chart.getTechnicalIndicators().add(average);
     HiLoOpenCloseSeries stock = series(chart, ohlc(new double[] {10, 12, 8, 10}, new double[] {10, 22, 9, 20},
         new double[] {20, 31, 19, 30}));
-    assertNull(average.registeredSeries);
     assertFalse(drawsAnyBlue(chart));
     assertEquals(0, average.mGenerations);
 
     stock.setName("Later");
-    assertTrue(stock.registeredTechnicalIndicator.contains(average));
-    assertTrue(drawsAverage(chart, 2.5, 20));
+    assertTrue(drawsAverage(chart, chart.getSecondaryAxis(), 2.5, 20));
     // Renamed away from the series, the indicator is unbound.
     average.setSeriesName("Other");
-    assertFalse(stock.registeredTechnicalIndicator.contains(average));
     assertFalse(drawsAnyBlue(chart));
   }
 }
