@@ -436,6 +436,7 @@ public class ChartDataManager {
         public void onSetObject(int index, Object object) {
             ChartDataPoint point = (ChartDataPoint) object;
             double y = point.getY().doubleValue();
+            updateTotalYValues(-yValues[index]);
             updateTotalYValues(y);
             if (chartSeries.mXAxisValueType == ChartValueType.None) {
                 // swap the type of xvalues (double or string or date ...)
@@ -595,6 +596,7 @@ public class ChartDataManager {
             ChartDataPoint point = (ChartDataPoint) object;
             final double high = point.getHigh().doubleValue();
             final double low = point.getLow().doubleValue();
+            updateRangeColumnSeriesTotalValues(-highValues[index], -lowValues[index]);
             updateRangeColumnSeriesTotalValues(high, low);
             if (chartSeries.mXAxisValueType == ChartValueType.None) {
                 // swap the type of xvalues (double or string or date ...)
@@ -620,6 +622,7 @@ public class ChartDataManager {
                 swapValueType(getXAxisValueType(point.getX()));
             }
             updateXValues(index, point.getX(), true);
+            updateFinancialSeriesTotalValues(-highValues[index], -lowValues[index], -openValues[index], -closeValues[index]);
             addFinancialValues(point, index);
             onDataChanged();
         }

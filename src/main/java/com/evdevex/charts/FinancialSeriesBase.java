@@ -757,8 +757,9 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
         }
 
         if (onDataMarkerLabelCreatedListener != null) {
-            // The listener may edit the label, and its mLabel then replaces the computed text,
-            // including with null.
+            // The listener receives the computed text, and what it leaves in mLabel replaces it,
+            // including null.
+            dataMarkerLabel.mLabel = label;
             onDataMarkerLabelCreatedListener.onLabelCreated(dataMarkerLabel);
             label = dataMarkerLabel.mLabel;
         }
@@ -789,6 +790,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
         }
 
         if (onDataMarkerLabelCreatedListener != null) {
+            dataMarkerLabel.mLabel = label;
             onDataMarkerLabelCreatedListener.onLabelCreated(dataMarkerLabel);
             label = dataMarkerLabel.mLabel;
         }
@@ -819,6 +821,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
         }
 
         if (onDataMarkerLabelCreatedListener != null) {
+            dataMarkerLabel.mLabel = label;
             onDataMarkerLabelCreatedListener.onLabelCreated(dataMarkerLabel);
             label = dataMarkerLabel.mLabel;
         }
@@ -849,6 +852,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
         }
 
         if (onDataMarkerLabelCreatedListener != null) {
+            dataMarkerLabel.mLabel = label;
             onDataMarkerLabelCreatedListener.onLabelCreated(dataMarkerLabel);
             label = dataMarkerLabel.mLabel;
         }

@@ -465,9 +465,9 @@ public abstract class RangeSeriesBase extends CartesianSeries {
                 label = decimalFormat.format(Double.parseDouble(label));
             }
  
-    		// A listener may replace the text. Its result is read from the label object, not from
-    		// the local string computed above.
+    		// A listener receives the computed text and may replace it.
     		if (onDataMarkerLabelCreatedListener != null) {
+    			dataMarkerLabel.mLabel = label;
     			onDataMarkerLabelCreatedListener.onLabelCreated(dataMarkerLabel);
     			label = dataMarkerLabel.mLabel;
     		}
@@ -494,6 +494,7 @@ public abstract class RangeSeriesBase extends CartesianSeries {
             }
  
     		if (onDataMarkerLabelCreatedListener != null) {
+    			dataMarkerLabel.mLabel = label;
     			onDataMarkerLabelCreatedListener.onLabelCreated(dataMarkerLabel);
     			label = dataMarkerLabel.mLabel;
     		}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.evdevex.charts.enums.LabelContent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -116,7 +117,7 @@ public class RangeAreaTest {
   }
 
   @Test
-  public void pointsAddedToAnEmptyListKeepTheKindOfTheirX() {
+  public void pointsAddedOrReplacedInTheListKeepTheKindOfTheirXAndTheTotals() {
     RangeAreaSeries series = new RangeAreaSeries();
     ObservableArrayList<ChartDataPoint> data = new ObservableArrayList<>();
     SfChart chart = new SfChart(RuntimeEnvironment.getApplication());
@@ -128,5 +129,16 @@ public class RangeAreaTest {
     data.add(new ChartDataPoint("Tue", 24, 12));
     LineChartTest.render(chart, 600, 400);
     assertEquals(Arrays.asList("Mon", "Tue"), LineChartTest.labels(chart.getPrimaryAxis()));
+
+    // A replaced point replaces its high and low in the totals, and a label listener gets the share.
+    series.getDataMarker().setShowLabel(true);
+    series.getDataMarker().setLabelContent(LabelContent.Percentage);
+    series.getDataMarker().getLabelStyle().setLabelFormat("0'%'");
+    series.setOnDataMarkerLabelCreatedListener(label -> label.setLabel(label.getLabel() + "!"));
+    LineChartTest.render(chart, 600, 400);
+    data.set(0, new ChartDataPoint("Mon", 30, 10));
+    LineChartTest.render(chart, 600, 400);
+    assertEquals(Arrays.asList("56%!", "45%!"), Arrays.asList(series.dataMarkerLabels.get(0).getLabel(),
+        series.dataMarkerLabels.get(1).getLabel()));
   }
 }
