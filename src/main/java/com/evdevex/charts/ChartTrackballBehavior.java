@@ -701,9 +701,10 @@ public class ChartTrackballBehavior extends ChartBehavior {
 			mXValue = (chartPointInfo.mSeries.getXValues()[chartPointInfo.mDataPointIndex]);
 			xValue = sfChart.valueToPoint(xAxis, mXValue);
 			// diff starts at 0, so an entry exactly under the touch joins the list without
-			// replacing it.
+			// replacing it, and its x becomes the nearest one.
 			if (diff == (touchXValue - xValue)) {
 				leastPointInfo.add(chartPointInfo);
+				nearestPointX = xValue;
 			} else if ((Math.abs(touchXValue - xValue) <= (Math
 					.abs(touchXValue - nearestPointX)))) {
 				nearestPointX = xValue;

@@ -116,10 +116,12 @@ public class IndicatorTest {
     DoubleRange range = indicatorAxis.getVisibleRange();
     assertTrue(range.getStart() <= 10 && range.getStart() > 0 && range.getStart() + range.getDelta() >= 25);
     assertEquals(1, average.mGenerations);
+    // An unnamed series added later binds nothing.
+    series(chart, ohlc(new double[] {1, 2, 0, 1}));
     render(chart, 600, 400);
     assertEquals(1, average.mGenerations);
 
-    // The trackball at x 2 gives the average with the series' values.
+    // The trackball at x 2 gives the average with the series' values, not the unnamed series' point at x 1.
     ChartTrackballBehavior trackball = new ChartTrackballBehavior();
     chart.getBehaviors().add(trackball);
     List<String> labels = new ArrayList<>();
@@ -132,8 +134,6 @@ public class IndicatorTest {
     render(chart, 600, 400);
     assertTrue(labels.contains("Close : 20") && labels.contains("Average : 15.0"));
     trackball.hide();
-    // An unnamed series added later binds nothing.
-    series(chart, ohlc(new double[] {1, 2, 0, 1}));
 
     stock.setVisibility(Visibility.Gone);
     assertEquals(Visibility.Gone, average.getVisibility());
