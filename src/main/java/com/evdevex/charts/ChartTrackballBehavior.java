@@ -786,9 +786,9 @@ public class ChartTrackballBehavior extends ChartBehavior {
 					isEndIndex = false;
 
 				if (chartPointInfo.mSeries.isActualTransposed()) {
-					xPos = touchYPos - sfChart.getPaddingTop();
+					xPos = touchYPos;
 				} else {
-					xPos = touchXPos - sfChart.getPaddingLeft();
+					xPos = touchXPos;
 				}
 
 				// This condition is an exclusive-or. Start and end are swapped when exactly one of
@@ -829,9 +829,9 @@ public class ChartTrackballBehavior extends ChartBehavior {
 						.getActualYAxis().isInversed();
 
 				if (chartPointInfo.mSeries.isActualTransposed()) {
-					xPos = touchXPos - sfChart.getPaddingLeft();
+					xPos = touchXPos;
 				} else {
-					xPos = touchYPos - sfChart.getPaddingTop();
+					xPos = touchYPos;
 				}
 
 				// For a stacked column, the span runs from the bottom of its stack (yPos) to its

@@ -267,5 +267,16 @@ public class TrackballTest {
     show(chart, trackball, 2, 15);
     // One entry a value, from the top of the plot down.
     assertEquals(Arrays.asList("High : 25", "Open : 15", "Close : 12", "Low : 10"), mLabels);
+
+    // Side by side, the bar drawn under the finger gives the values, either side of the x.
+    OhlcChartTest.series(chart, OhlcChartTest.ohlc(new double[] {1, 2, 0, 1}, new double[] {3, 4, 1, 2}));
+    LineChartTest.render(chart, 600, 400);
+    float center = chart.valueToPoint(chart.getPrimaryAxis(), 2);
+    trackball.show(center + 5, 100);
+    LineChartTest.render(chart, 600, 400);
+    assertEquals("High : 4", mLabels.get(0));
+    trackball.show(center - 5, 100);
+    LineChartTest.render(chart, 600, 400);
+    assertEquals("High : 25", mLabels.get(0));
   }
 }

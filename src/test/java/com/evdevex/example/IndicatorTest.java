@@ -121,7 +121,8 @@ public class IndicatorTest {
     render(chart, 600, 400);
     assertEquals(1, average.mGenerations);
 
-    // The trackball at x 2 gives the average with the series' values, not the unnamed series' point at x 1.
+    // The trackball on the series' bar at x 2 gives the average with the series' values, not the unnamed
+    // series' point at x 1.
     ChartTrackballBehavior trackball = new ChartTrackballBehavior();
     chart.getBehaviors().add(trackball);
     List<String> labels = new ArrayList<>();
@@ -130,7 +131,7 @@ public class IndicatorTest {
         labels.add(info.getLabel());
       }
     });
-    trackball.show(chart.valueToPoint(chart.getPrimaryAxis(), 2), chart.valueToPoint(indicatorAxis, 15));
+    trackball.show(chart.valueToPoint(chart.getPrimaryAxis(), 2) - 5, chart.valueToPoint(indicatorAxis, 15));
     render(chart, 600, 400);
     assertTrue(labels.contains("Close : 20") && labels.contains("Average : 15.0"));
     trackball.hide();
