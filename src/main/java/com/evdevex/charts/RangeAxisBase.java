@@ -37,9 +37,10 @@ public abstract class RangeAxisBase extends ChartAxis {
   @Override
   void generateVisibleLabels() {
     double interval = mVisibleInterval;
-    // A small tolerance keeps the start and end labels that rounding puts just outside the range.
+    // A small tolerance keeps the start and end labels that rounding puts just outside the range;
+    // adding 0.0 turns the -0 that a start of 0 then gives into 0.
     double tolerance = interval / 1000;
-    double value = Math.ceil((mVisibleRange.mStart - tolerance) / interval) * interval;
+    double value = Math.ceil((mVisibleRange.mStart - tolerance) / interval) * interval + 0.0;
     for (; value <= mVisibleRange.mEnd + tolerance; value += interval) {
       mVisibleLabels.add(new ChartAxisLabel(value, getLabelContent(value)));
     }

@@ -115,6 +115,7 @@ public class ZoomPanTest {
     chart.setOnScrollListener((c, e) -> events.add("scroll"));
     chart.setOnResetZoomListener((c, e) -> events.add("reset"));
 
+    assertEquals("0", labels(x).get(0));
     behavior.zoomByRange(x, 10, 20);
     Bitmap bitmap = render(chart, 600, 400);
     assertEquals(10, x.getVisibleRange().mStart, 1e-4);
