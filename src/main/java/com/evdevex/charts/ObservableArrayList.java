@@ -49,6 +49,17 @@ public class ObservableArrayList<E> extends ArrayList<E> {
   }
 
   @Override
+  public boolean addAll(int index, Collection<? extends E> collection) {
+    boolean added = super.addAll(index, collection);
+    if (mListener != null) {
+      for (E object : collection) {
+        mListener.onAddIndex(index++, object);
+      }
+    }
+    return added;
+  }
+
+  @Override
   public E set(int index, E object) {
     E old = super.set(index, object);
     if (mListener != null) {

@@ -195,7 +195,7 @@ public class SfChart extends FrameLayout {
 
     @Override
     public void onSetObject(int index, Object object) {
-
+      onAddObject(object);
     }
 
     @Override

@@ -135,6 +135,10 @@ public class LineChartTest {
     render(chart, 600, 400);
     assertEquals(3, chart.getPrimaryAxis().mActualRange.mEnd, 0);
     assertEquals(30, series.getYRange().mEnd, 0);
+    data.addAll(0, Arrays.asList(new ChartDataPoint(0, 60), new ChartDataPoint(1, 5)));
+    render(chart, 600, 400);
+    assertEquals(0, chart.getPrimaryAxis().mActualRange.mStart, 0);
+    assertEquals(60, series.getYRange().mEnd, 0);
     series.setDataSource(points(new Integer[] {5, 6}, 1, 2));
     render(chart, 600, 400);
     assertEquals(5, chart.getPrimaryAxis().mActualRange.mStart, 0);

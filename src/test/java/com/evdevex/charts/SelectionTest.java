@@ -150,8 +150,8 @@ public class SelectionTest {
   }
 
   @Test
-  public void aSelectionBehaviorAddedByIndexInBulkOrInANewListWorksAsOneAdded() {
-    for (int way = 0; way < 3; way++) {
+  public void aSelectionBehaviorAddedByIndexInBulkInPlaceOfAnotherOrInANewListWorksAsOneAdded() {
+    for (int way = 0; way < 4; way++) {
       SfChart chart = chart(events, cancel);
       ((FastLineSeries) chart.getSeries().get(0)).setDataPointSelectionEnabled(true);
       ChartSelectionBehavior own = new ChartSelectionBehavior();
@@ -159,6 +159,9 @@ public class SelectionTest {
         chart.getBehaviors().add(0, own);
       } else if (way == 1) {
         chart.getBehaviors().addAll(Arrays.asList(own));
+      } else if (way == 2) {
+        chart.getBehaviors().add(new ChartSelectionBehavior());
+        chart.getBehaviors().set(0, own);
       } else {
         ObservableArrayList<ChartBehavior> behaviors = new ObservableArrayList<>();
         behaviors.add(own);
