@@ -793,6 +793,7 @@ public class LabelsRenderer extends View {
                 maxHeight = maximumLabelHeight;
             } else {
                 // A hidden major scale still builds its labels, but it reports a height of zero.
+                maximumLabelHeight = 0;
                 calculateMajorInterval();
             }
             return maxHeight;
@@ -872,6 +873,7 @@ public class LabelsRenderer extends View {
                 }
                 maxHeight = maximumLabelHeight;
             } else {
+                maximumLabelHeight = 0;
                 // Both the height and the width must differ for the hidden scale to recompute.
                 // This differs from the visible case, where either one is enough.
                 if (preHeight != availableHeight && preWidth != availableWidth) {

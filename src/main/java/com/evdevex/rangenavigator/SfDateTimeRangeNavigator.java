@@ -739,6 +739,14 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 			mViewRangeStart = temp;
 		}
 
+		// The content is anchored to the label rows of the scales placed OUTSIDE, before the layout
+		// is measured, so that a changed position applies in this pass.
+		RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) contentLayout
+				.getLayoutParams();
+		contentParams.addRule(RelativeLayout.BELOW,
+				mMajorScaleStyle.getPosition() == ScalePosition.OUTSIDE ? R.id.top_labels : 0);
+		contentParams.addRule(RelativeLayout.ABOVE,
+				mMinorScaleStyle.getPosition() == ScalePosition.OUTSIDE ? R.id.bottom_labels : 0);
 		// The bounds must be non-null and ordered before measure() runs. measure() clamps the view
 		// range against them and dereferences both.
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -315,5 +315,17 @@ public class SfDateTimeRangeNavigatorTest {
     assertTrue(count(bitmap, line, pixel -> Color.red(pixel) > 0xD8) > 50);
     assertTrue(count(bitmap, text, pixel -> Color.red(pixel) < 0x80) > 20);
     assertTrue(count(bitmap, top, pixel -> Color.red(pixel) < 0xC0) > 0);
+    assertEquals(0, navigator.contentLayout.getTop());
+    assertEquals(navigator.getHeight() - navigator.minorScaleLabelsRenderer.maximumLabelHeight,
+        navigator.contentLayout.getBottom(), 1);
+
+    // Outside again, the content starts below the labels; a hidden minor scale gives its room to it.
+    style.setPosition(ScalePosition.OUTSIDE);
+    navigator.getMinorScaleStyle().setVisible(false);
+    layout(navigator);
+    assertEquals(navigator.majorScaleLabelsRenderer.maximumLabelHeight, navigator.contentLayout.getTop(), 1);
+    assertTrue(navigator.contentLayout.getTop() > 0);
+    assertEquals(navigator.getHeight(), navigator.contentLayout.getBottom());
+    assertEquals(navigator.getHeight(), navigator.mContentClipRect.bottom, 1);
   }
 }
