@@ -657,16 +657,11 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 		float height = (float) minorScaleLabelsRenderer.mAvailableHeight;
 		// The content clip rectangle excludes the label band of every scale placed OUTSIDE. For
 		// example, with a height of 200, OUTSIDE scales and label heights of 20 and 30, the clip
-		// runs from y = 20 to y = 170. The RelativeLayout rules are reset for INSIDE scales so the
-		// content is no longer anchored against that label row.
+		// runs from y = 20 to y = 170. onMeasure anchors the content to the same label rows.
 		if (mMajorScaleStyle.getPosition() == ScalePosition.INSIDE
 				&& mMinorScaleStyle.getPosition() == ScalePosition.INSIDE)
 		{
 			mContentClipRect = new RectF(0, 0, width, height);
-			((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).addRule(
-					RelativeLayout.BELOW, 0);
-			((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).addRule(
-					RelativeLayout.ABOVE, 0);
 		}
 		else if (mMajorScaleStyle.getPosition() == ScalePosition.OUTSIDE
 				&& mMinorScaleStyle.getPosition() == ScalePosition.OUTSIDE)
@@ -676,15 +671,11 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 		else if (mMajorScaleStyle.getPosition() == ScalePosition.INSIDE
 				&& mMinorScaleStyle.getPosition() == ScalePosition.OUTSIDE)
 		{
-			((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).addRule(
-					RelativeLayout.BELOW, 0);
 			mContentClipRect = new RectF(0, 0, width, height - bottomLabelHeight);
 		}
 		else if (mMajorScaleStyle.getPosition() == ScalePosition.OUTSIDE
 				&& mMinorScaleStyle.getPosition() == ScalePosition.INSIDE)
 		{
-			((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).addRule(
-					RelativeLayout.ABOVE, 0);
 			mContentClipRect = new RectF(0, topLabelHeight, width, height);
 		}
 		mThumbRenderer.initializeSlider();
