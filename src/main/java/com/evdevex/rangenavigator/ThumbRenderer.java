@@ -57,6 +57,8 @@ public class ThumbRenderer extends View {
     mLeftRangePosition = mLeftThumbPosition;
     mRightRangePosition = mRightThumbPosition;
     updateThumbBounds();
+    navigator.setLeftThumbBounds(mLeftThumb);
+    navigator.setRightThumbBounds(mRightThumb);
     invalidate();
   }
 
@@ -77,8 +79,6 @@ public class ThumbRenderer extends View {
     SfDateTimeRangeNavigator navigator = mDateTimeRangeNavigator;
     setThumbBounds(mLeftThumb, mLeftThumbPosition, navigator.mLeftThumbStyle.mWidth);
     setThumbBounds(mRightThumb, mRightThumbPosition, navigator.mRightThumbStyle.mWidth);
-    navigator.setLeftThumbBounds(mLeftThumb);
-    navigator.setRightThumbBounds(mRightThumb);
   }
 
   private void setThumbBounds(RectF thumb, double position, float width) {
