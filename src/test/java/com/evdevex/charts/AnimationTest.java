@@ -1,11 +1,11 @@
 package com.evdevex.charts;
 
-import static com.evdevex.charts.LegendTest.chart;
 import static com.evdevex.charts.LegendTest.frames;
 import static com.evdevex.charts.LegendTest.line;
 import static com.evdevex.charts.LineChartTest.hasColorNear;
 import static com.evdevex.charts.LineChartTest.points;
 import static com.evdevex.charts.LineChartTest.render;
+import static com.evdevex.charts.OhlcChartTest.chart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -37,8 +37,7 @@ public class DataMarkerJobTest {
     marker.setMarkerWidth(12);
     marker.setMarkerHeight(12);
     Bitmap bitmap = LineChartTest.render(chart, 600, 400);
-    RectF area = new RectF(chart.getSeriesBounds());
-    area.offset(chart.getPaddingLeft(), chart.getPaddingTop());
+    RectF area = LineChartTest.bounds(chart);
     String[] texts = {"20.0", "45.0", "30.0", "80.0", "55.0"};
     double[] ys = {20, 45, 30, 80, 55};
     for (int i = 1; i < 4; i++) {

@@ -1,6 +1,7 @@
 package com.evdevex.charts;
 
 import static com.evdevex.charts.LineChartTest.hasColorNear;
+import static com.evdevex.charts.OhlcChartTest.chart;
 import static com.evdevex.charts.LineChartTest.points;
 import static com.evdevex.charts.LineChartTest.render;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +22,6 @@ import com.evdevex.charts.enums.Visibility;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,13 +36,6 @@ import java.util.concurrent.TimeUnit;
 public class LegendTest {
   static final int BLUE = ChartColorModel.METRO_COLORS[0];
   static final int RED = ChartColorModel.METRO_COLORS[1];
-
-  static SfChart chart() {
-    SfChart chart = new SfChart(RuntimeEnvironment.getApplication());
-    chart.setPrimaryAxis(new NumericalAxis());
-    chart.setSecondaryAxis(new NumericalAxis());
-    return chart;
-  }
 
   static FastLineSeries line(String label, double... ys) {
     FastLineSeries series = new FastLineSeries();

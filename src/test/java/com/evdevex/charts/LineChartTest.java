@@ -82,6 +82,13 @@ public class LineChartTest {
   }
 
   /** The point of (x, y) in the bitmap of a chart laid out at (0, 0). */
+  /** The series bounds in chart coordinates. */
+  public static RectF bounds(SfChart chart) {
+    RectF bounds = new RectF(chart.getSeriesBounds());
+    bounds.offset(chart.getPaddingLeft(), chart.getPaddingTop());
+    return bounds;
+  }
+
   public static float[] pixel(SfChart chart, double x, double y) {
     return new float[] {chart.valueToPoint(chart.getPrimaryAxis(), x) + chart.getPaddingLeft(),
         chart.valueToPoint(chart.getSecondaryAxis(), y) + chart.getPaddingTop()};
@@ -101,8 +108,7 @@ public class LineChartTest {
     float[] third = pixel(chart, 3, 20);
     assertFalse(hasColorNear(bitmap, third[0] + 20, third[1], 4, color));
 
-    RectF bounds = new RectF(chart.getSeriesBounds());
-    bounds.offset(chart.getPaddingLeft(), chart.getPaddingTop());
+    RectF bounds = bounds(chart);
     int axisColor = 0xFF9E9E9E;
     assertTrue(hasColorNear(bitmap, bounds.left, bounds.centerY(), 1, axisColor));
     assertTrue(hasColorNear(bitmap, bounds.centerX(), bounds.bottom, 1, axisColor));

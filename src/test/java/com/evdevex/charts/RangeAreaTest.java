@@ -23,9 +23,7 @@ import java.util.List;
 public class RangeAreaTest {
 
   static SfChart rangeChart(RangeAreaSeries series, double[][] highLow) {
-    SfChart chart = new SfChart(RuntimeEnvironment.getApplication());
-    chart.setPrimaryAxis(new NumericalAxis());
-    chart.setSecondaryAxis(new NumericalAxis());
+    SfChart chart = OhlcChartTest.chart();
     List<ChartDataPoint> data = new ArrayList<>();
     for (int i = 0; i < highLow.length; i++) {
       data.add(new ChartDataPoint(i, highLow[i][0], highLow[i][1]));

@@ -41,14 +41,10 @@ public class TrackballTest {
 
   /** A chart of two line series. */
   static SfChart chart(Comparable[] xs, double[] first, Comparable[] xs2, double[] second) {
-    SfChart chart = new SfChart(RuntimeEnvironment.getApplication());
-    chart.setPrimaryAxis(new NumericalAxis());
-    chart.setSecondaryAxis(new NumericalAxis());
-    for (Object[] data : new Object[][] {{xs, first}, {xs2, second}}) {
-      FastLineSeries series = new FastLineSeries();
-      series.setDataSource(LineChartTest.points((Comparable[]) data[0], (double[]) data[1]));
-      chart.getSeries().add(series);
-    }
+    SfChart chart = LineChartTest.lineChart(new NumericalAxis(), LineChartTest.points(xs, first));
+    FastLineSeries series = new FastLineSeries();
+    series.setDataSource(LineChartTest.points(xs2, second));
+    chart.getSeries().add(series);
     return chart;
   }
 
@@ -100,8 +96,7 @@ public class TrackballTest {
     LineChartTest.render(chart, 600, 400);
     float[] third = LineChartTest.pixel(chart, 3, 3);
     float[] fifth = LineChartTest.pixel(chart, 5, 3);
-    RectF bounds = new RectF(chart.getSeriesBounds());
-    bounds.offset(chart.getPaddingLeft(), chart.getPaddingTop());
+    RectF bounds = LineChartTest.bounds(chart);
 
     touch(chart, MotionEvent.ACTION_DOWN, third[0] + 15, bounds.centerY());
     ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
@@ -142,8 +137,7 @@ public class TrackballTest {
     SfChart chart = chart(X, HIGH, X, LOW);
     chart.getBehaviors().add(new ChartZoomPanBehavior());
     add(chart, new ChartTrackballBehavior());
-    RectF bounds = new RectF(chart.getSeriesBounds());
-    bounds.offset(chart.getPaddingLeft(), chart.getPaddingTop());
+    RectF bounds = LineChartTest.bounds(chart);
     for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
       ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
       touch(chart, action, bounds.centerX(), bounds.centerY());

@@ -1,5 +1,6 @@
 package com.evdevex.charts;
 
+import static com.evdevex.charts.LineChartTest.bounds;
 import static com.evdevex.charts.LineChartTest.hasColorNear;
 import static com.evdevex.charts.LineChartTest.labels;
 import static com.evdevex.charts.LineChartTest.pixel;
@@ -32,16 +33,11 @@ public class ZoomPanTest {
 
   /** A laid-out 600x400 chart of a line through (i, 2i) for i = 0..49, with the behavior. */
   static SfChart chart(ChartZoomPanBehavior behavior) {
-    SfChart chart = new SfChart(RuntimeEnvironment.getApplication());
-    chart.setPrimaryAxis(new NumericalAxis());
-    chart.setSecondaryAxis(new NumericalAxis());
     ObservableArrayList<ChartDataPoint> data = new ObservableArrayList<>();
     for (int i = 0; i < 50; i++) {
       data.add(new ChartDataPoint(i, 2 * i));
     }
-    FastLineSeries series = new FastLineSeries();
-    series.setDataSource(data);
-    chart.getSeries().add(series);
+    SfChart chart = LineChartTest.lineChart(new NumericalAxis(), data);
     chart.getBehaviors().add(behavior);
     render(chart, 600, 400);
     return chart;
@@ -94,13 +90,6 @@ public class ZoomPanTest {
   /** The value that the axis' zoom puts at the share of its length, from its start. */
   static double valueAt(ChartAxis axis, double share) {
     return axis.mActualRange.mStart + (axis.mZoomPosition + share * axis.mZoomFactor) * axis.mActualRange.mDelta;
-  }
-
-  /** The series bounds in chart coordinates. */
-  static RectF bounds(SfChart chart) {
-    RectF bounds = new RectF(chart.getSeriesBounds());
-    bounds.offset(chart.getPaddingLeft(), chart.getPaddingTop());
-    return bounds;
   }
 
   @Test
