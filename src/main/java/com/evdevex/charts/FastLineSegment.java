@@ -130,10 +130,14 @@ public class FastLineSegment extends ChartSegment {
                     xf = mSeries.transformToVisibleX(xValue, yValue);
                     yf = mSeries.transformToVisibleY(xValue, yValue);
 
-                    tempPoints[j++] = prevX;
-                    tempPoints[j++] = prevY;
-                    tempPoints[j++] = xf;
-                    tempPoints[j++] = yf;
+                    // A line with a NaN end makes the canvas drop the whole drawLines call, so
+                    // the lines of a NaN point are left out: they are the gap.
+                    if (!Float.isNaN(prevX + prevY + xf + yf)) {
+                        tempPoints[j++] = prevX;
+                        tempPoints[j++] = prevY;
+                        tempPoints[j++] = xf;
+                        tempPoints[j++] = yf;
+                    }
                     prevX = xf;
                     prevY = yf;
 
@@ -169,10 +173,12 @@ public class FastLineSegment extends ChartSegment {
                     xf = mSeries.transformToVisibleX(xValue, yValue);
                     yf = mSeries.transformToVisibleY(xValue, yValue);
 
-                    tempPoints[j++] = prevX;
-                    tempPoints[j++] = prevY;
-                    tempPoints[j++] = xf;
-                    tempPoints[j++] = yf;
+                    if (!Float.isNaN(prevX + prevY + xf + yf)) {
+                        tempPoints[j++] = prevX;
+                        tempPoints[j++] = prevY;
+                        tempPoints[j++] = xf;
+                        tempPoints[j++] = yf;
+                    }
                     prevX = xf;
                     prevY = yf;
 
@@ -203,13 +209,7 @@ public class FastLineSegment extends ChartSegment {
     public void onDraw(Canvas canvas) {
         if (mStrokeWidth > 0) {
             mSeries.animateSeriesClipRect(canvas);
-            Paint paint = getStrokePaint();
-            // A line with a NaN end makes the canvas drop the whole call, so each line is drawn
-            // on its own and the lines of a NaN point are left out: they are the gap.
-            for (int i = 0; i + 3 < mPoints.length; i += 4) {
-                if (!Float.isNaN(mPoints[i] + mPoints[i + 1] + mPoints[i + 2] + mPoints[i + 3]))
-                    canvas.drawLines(mPoints, i, 4, paint);
-            }
+            canvas.drawLines(mPoints, getStrokePaint());
         }
     }
 
