@@ -67,6 +67,7 @@ public abstract class ChartAxis {
     mMajorGridLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     mMajorGridLinePaint.setColor(0xFFE0E0E0);
     mMajorGridLinePaint.setStrokeWidth(1);
+    mMajorGridLinePaint.setStyle(Paint.Style.STROKE);
   }
 
   /**

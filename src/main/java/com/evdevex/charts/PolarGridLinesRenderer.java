@@ -38,8 +38,7 @@ public class PolarGridLinesRenderer implements AxisLayout {
     float step = spokes > 0 ? 360f / spokes : 0;
 
     if (yAxis.mShowMajorGridLines) {
-      Paint paint = new Paint(yAxis.mMajorGridLinePaint);
-      paint.setStyle(Paint.Style.STROKE);
+      Paint paint = yAxis.mMajorGridLinePaint;
       for (ChartAxisLabel label : yAxis.getVisibleLabels()) {
         float ringRadius = radius - yAxis.valueToPoint(label.getPosition());
         if (ringRadius <= 0) {
