@@ -53,14 +53,9 @@ public class DateTimeAxis extends RangeAxisBase {
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis((long) mVisibleRange.mStart);
     // Starts at the step boundary at or before the range start, then walks by the step.
-    for (int field : FIELDS) {
-      if (field == mIntervalField) {
-        int value = calendar.get(field);
-        int base = field == Calendar.DAY_OF_MONTH ? 1 : 0;
-        calendar.set(field, value - (value - base) % mIntervalCount);
-        break;
-      }
-    }
+    int fieldValue = calendar.get(mIntervalField);
+    int base = mIntervalField == Calendar.DAY_OF_MONTH ? 1 : 0;
+    calendar.set(mIntervalField, fieldValue - (fieldValue - base) % mIntervalCount);
     boolean reached = false;
     for (int field : FIELDS) {
       if (reached) {
