@@ -49,9 +49,6 @@ public class RangeAreaSegment extends ChartSegment {
   @Override
   public void onLayout() {
     mPath.reset();
-    if (isEmpty) {
-      return;
-    }
     int count = mXValues.size();
     for (int i = 0; i < count; i++) {
       float x = series.transformToVisibleX(mXValues.get(i), mHighValues.get(i));
@@ -71,9 +68,6 @@ public class RangeAreaSegment extends ChartSegment {
 
   @Override
   public void onDraw(Canvas canvas) {
-    if (isEmpty) {
-      return;
-    }
     series.animateSeriesClipRect(canvas);
     Paint fill = mPaint != null ? new Paint(mPaint) : new Paint(Paint.ANTI_ALIAS_FLAG);
     fill.setStyle(Paint.Style.FILL);
