@@ -55,7 +55,8 @@ public class ChartLegend extends FrameLayout {
       legendLayout.addItem(position + i, new ChartLegendItem(getContext(), series, i));
     }
     updateLegendItem(series);
-    updateIconColors();
+    // Palette colours go by series index, which adding or removing shifts: every icon is repainted.
+    area.updateLegendColor(null);
   }
 
   /** Removes every item. */
@@ -76,14 +77,7 @@ public class ChartLegend extends FrameLayout {
         legendLayout.removeItem(item);
       }
     }
-    updateIconColors();
-  }
-
-  /** Repaints every icon: palette colours go by series index, which adding or removing shifts. */
-  private void updateIconColors() {
-    for (ChartLegendItem item : legendLayout.legendItems) {
-      legendLayout.updateLegendIconColor(item);
-    }
+    area.updateLegendColor(null);
   }
 
   /**

@@ -55,7 +55,6 @@ public class ChartLegendItem extends LinearLayout {
     LayoutParams iconParams = new LayoutParams(size, size);
     iconParams.rightMargin = padding;
     addView(legendIcon, iconParams);
-    legendIcon.setVisibility(series.mLegendIcon == ChartLegendIcon.None ? View.GONE : View.VISIBLE);
 
     mLabel = new TextView(context);
     mLabel.setTextColor(Color.BLACK);
