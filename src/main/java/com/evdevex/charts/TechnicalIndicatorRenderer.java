@@ -33,11 +33,11 @@ public class TechnicalIndicatorRenderer extends View implements ChartRenderer {
    */
   @Override
   protected void onDraw(Canvas canvas) {
-    if (sfChart == null || sfChart.mIndicators == null || sfChart.mSeriesClipRect == null) {
+    // The chart hands the clip bounds on when it lays out its series area.
+    if (sfChart == null || sfChart.mIndicators == null || mClipRect == null) {
       return;
     }
-    RectF clip = sfChart.mSeriesClipRect;
-    canvas.clipRect(mClipRect != null ? mClipRect : new RectF(0, 0, clip.width(), clip.height()));
+    canvas.clipRect(mClipRect);
     for (FinancialTechnicalIndicator indicator : sfChart.mIndicators) {
       if (indicator.mVisibility == com.evdevex.charts.enums.Visibility.Visible && indicator.mPointsGenerated
           && indicator.registeredSeries != null) {
