@@ -26,36 +26,31 @@ public final class ChartDataMarkerHelper {
    */
   public static void drawLineAutoPosition(XyDataSeries series, int index, DataMarkerLabel dataMarkerLabel, String label,
       float x, float y, float labelWidth, float labelHeight, float padding, RectF clipRect) {
-    boolean zoomed = series.getXAxis().getZoomFactor() < 1 || series.getYAxis().getZoomFactor() < 1;
+    if (series.getXAxis().getZoomFactor() < 1 || series.getYAxis().getZoomFactor() < 1) {
+      drawLineOuterPosition(series, index, dataMarkerLabel, label, x, y, labelWidth, labelHeight, padding);
+      return;
+    }
     boolean connector = series.dataMarker.getConnectorLineStyle().connectorHeight > 0;
     float width = clipRect.width();
     float height = clipRect.height();
     if (series.isActualTransposed()) {
-      if (zoomed) {
+      if (x + labelWidth + padding < width) {
         x = x + labelWidth / 2 + padding;
+      } else if (connector) {
+        x = width - labelWidth / 2;
       } else {
-        if (x + labelWidth + padding < width) {
-          x = x + labelWidth / 2 + padding;
-        } else if (connector) {
-          x = width - labelWidth / 2;
-        } else {
-          x = x - labelWidth / 2 - padding;
-        }
-        y = fitInside(y, labelHeight, height);
+        x = x - labelWidth / 2 - padding;
       }
+      y = fitInside(y, labelHeight, height);
     } else {
-      if (zoomed) {
+      if (y - labelHeight - padding > 0) {
         y = y - labelHeight / 2 - padding;
+      } else if (connector) {
+        y = labelHeight / 2;
       } else {
-        if (y - labelHeight - padding > 0) {
-          y = y - labelHeight / 2 - padding;
-        } else if (connector) {
-          y = labelHeight / 2;
-        } else {
-          y = y + labelHeight / 2 + padding;
-        }
-        x = fitInside(x, labelWidth, width);
+        y = y + labelHeight / 2 + padding;
       }
+      x = fitInside(x, labelWidth, width);
     }
     series.setDataMarkerLabel(index, dataMarkerLabel, label, x, y);
   }
