@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evdevex.charts.enums.ChartLegendIcon;
 
 /**
  * One entry of the chart legend: an icon in the series colour followed by a label. A series gets
