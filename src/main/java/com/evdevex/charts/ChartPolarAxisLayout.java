@@ -54,17 +54,10 @@ public class ChartPolarAxisLayout implements AxisLayout {
     xAxis.mRenderedRect = new RectF(circle);
     xAxis.mAvailableSize = availableSize;
 
-    // The secondary axis stands on the radius from the centre up, its labels left of it.
+    // The secondary axis stands on the radius from the centre up, its labels left of it: it is as
+    // thick as a vertical cartesian axis.
     yAxis.calculateRange(radius);
-    float thickness = 0;
-    if (yAxis.getVisibility() == Visibility.Visible) {
-      ChartAxisLabelStyle style = yAxis.getLabelStyle();
-      for (ChartAxisLabel label : yAxis.getVisibleLabels()) {
-        Size size = style.measureLabel(label.getLabelContent().toString());
-        thickness = Math.max(thickness, size.mWidth + style.getMarginLeft() + style.getMarginRight());
-      }
-      thickness += yAxis.getMajorTickStyle().getTickSize();
-    }
+    float thickness = new ChartCartesianAxisRenderer(yAxis).measure().mWidth;
     yAxis.mArrangeRect = new RectF(center.x - thickness, center.y - radius, center.x, center.y);
     yAxis.mRenderedRect = new RectF(yAxis.mArrangeRect);
     yAxis.mAvailableSize = availableSize;
