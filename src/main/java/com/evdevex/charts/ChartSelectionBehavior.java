@@ -49,6 +49,22 @@ public class ChartSelectionBehavior extends ChartBehavior {
   }
 
   /**
+   * Draws the segment of the given data point in the series' colours again. Non-candle
+   * high-low-open-close segments draw with the stroke only, so the stroke takes the fill colour;
+   * other segments get the series stroke colour.
+   */
+  void restoreSegmentColor(ChartSeries series, int index) {
+    ChartSegment segment = series.getChartSegments().get(index);
+    segment.isSelected = false;
+    segment.setColor(series.getSeriesColor(index));
+    if (segment instanceof HiLoOpenCloseSegment && !(segment instanceof CandleSegment)) {
+      segment.setStrokeColor(series.getSeriesColor(index));
+    } else {
+      segment.setStrokeColor(series.strokeColor);
+    }
+  }
+
+  /**
    * Applies the series' new selected index. The index is the data point to select or, when the
    * series' selected index is -1, the data point whose selection is cleared. The change goes
    * from the series' last applied selection (mPreviousSelectedDataPointIndex).
@@ -65,15 +81,7 @@ public class ChartSelectionBehavior extends ChartBehavior {
     int segmentCount = series.getChartSegments().size();
     if (series.isIndividualSegment()) {
       if (previousIndex >= 0 && previousIndex < segmentCount) {
-        // The same colours as when selection is switched off on the series.
-        ChartSegment segment = series.getChartSegments().get(previousIndex);
-        segment.isSelected = false;
-        segment.setColor(series.getSeriesColor(previousIndex));
-        if (segment instanceof HiLoOpenCloseSegment && !(segment instanceof CandleSegment)) {
-          segment.setStrokeColor(series.getSeriesColor(previousIndex));
-        } else {
-          segment.setStrokeColor(series.strokeColor);
-        }
+        restoreSegmentColor(series, previousIndex);
       }
       if (selectedIndex >= 0 && selectedIndex < segmentCount) {
         updateSegmentColor(series, selectedIndex);

@@ -180,18 +180,8 @@ public abstract class ChartSeries{
 								if(isIndividualSegment())
 									selection.updateSegmentColor(this, mSelectedDataPointIndex);
 							}else{
-								if(isIndividualSegment()){
-									ChartSegment segment=getChartSegments().get(mSelectedDataPointIndex);
-									segment.isSelected=false;
-									segment.setColor(getSeriesColor(mSelectedDataPointIndex));
-									// Non-candle high-low-open-close segments draw with the stroke
-									// only, so the stroke takes the fill color; other segments get
-									// the series stroke color.
-									if(segment instanceof HiLoOpenCloseSegment&&!(segment instanceof CandleSegment))
-										segment.setStrokeColor(getSeriesColor(mSelectedDataPointIndex));
-									else
-										segment.setStrokeColor(strokeColor);
-								}
+								if(isIndividualSegment())
+									selection.restoreSegmentColor(this, mSelectedDataPointIndex);
 							}
 							if(this instanceof AccumulationSeries)
 								mArea.updateLegendColor(this);
