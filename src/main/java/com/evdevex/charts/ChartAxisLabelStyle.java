@@ -14,13 +14,6 @@ public class ChartAxisLabelStyle extends ChartLabelStyle {
   }
 
   /**
-   * Sets the colour of the labels' text.
-   */
-  public void setTextColor(int color) {
-    mTextPaint.setColor(color);
-  }
-
-  /**
    * Sets the size of the labels' text, in pixels.
    */
   public void setTextSize(float size) {

@@ -18,8 +18,6 @@ public class ChartTrackballLabelStyle extends ChartLabelStyle {
   /** Scratch bounds of the text last measured or drawn. */
   Rect rect = new Rect();
 
-  /** Fills the label box. */
-  Paint mBackgroundPaint;
   /** Draws the border of the label box. */
   Paint mStrokePaint;
   /** An axis' label: the alignment of its box against the point of the line on the axis. */
@@ -28,11 +26,10 @@ public class ChartTrackballLabelStyle extends ChartLabelStyle {
   ChartAxis mAxis;
 
   /**
-   * Creates a style with the base text paint, no background colour and no border width.
+   * Creates a style with the base text paint, a black box and no border width.
    */
   public ChartTrackballLabelStyle() {
-    mBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    mBackgroundPaint.setStyle(Paint.Style.FILL);
+    backgroundPaint.setColor(Color.BLACK);
     mStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     mStrokePaint.setStyle(Paint.Style.STROKE);
     marginLeft = marginTop = marginRight = marginBottom = 0;
@@ -47,7 +44,6 @@ public class ChartTrackballLabelStyle extends ChartLabelStyle {
     mAxis = axis;
     setTextSize(13f);
     mTextPaint.setColor(Color.WHITE);
-    mBackgroundPaint.setColor(Color.BLACK);
     setStrokeColor(Color.BLACK);
     setStrokeWidth(0.3f);
     marginLeft = marginTop = marginRight = marginBottom = 3.5f;
@@ -59,7 +55,7 @@ public class ChartTrackballLabelStyle extends ChartLabelStyle {
    */
   public ChartTrackballLabelStyle(ChartTrackballLabelStyle chartTrackballLabelStyle) {
     mTextPaint = new Paint(chartTrackballLabelStyle.mTextPaint);
-    mBackgroundPaint = new Paint(chartTrackballLabelStyle.mBackgroundPaint);
+    backgroundPaint = new Paint(chartTrackballLabelStyle.backgroundPaint);
     mStrokePaint = new Paint(chartTrackballLabelStyle.mStrokePaint);
     isBackgroundColorUpdated = chartTrackballLabelStyle.isBackgroundColorUpdated;
     isTextColorUpdated = chartTrackballLabelStyle.isTextColorUpdated;
@@ -100,31 +96,15 @@ public class ChartTrackballLabelStyle extends ChartLabelStyle {
    * Returns the colour of the label box.
    */
   public int getBackgroundColor() {
-    return mBackgroundPaint.getColor();
-  }
-
-  /**
-   * Sets the colour of the label box; the labels then no longer take their series' colours.
-   */
-  public void setBackgroundColor(int color) {
-    mBackgroundPaint.setColor(color);
-    isBackgroundColorUpdated = true;
+    return backgroundPaint.getColor();
   }
 
   Paint getBackgroundPaint() {
-    return mBackgroundPaint;
+    return backgroundPaint;
   }
 
   Paint getStrokePaint() {
     return mStrokePaint;
-  }
-
-  /**
-   * Sets the colour of the label text; it then no longer contrasts with the background.
-   */
-  public void setTextColor(int color) {
-    mTextPaint.setColor(color);
-    isTextColorUpdated = true;
   }
 
   /**
@@ -146,13 +126,6 @@ public class ChartTrackballLabelStyle extends ChartLabelStyle {
    */
   public void setStrokeWidth(float width) {
     mStrokePaint.setStrokeWidth(width);
-  }
-
-  /**
-   * Sets the DecimalFormat pattern of the values, such as "#.##".
-   */
-  public void setLabelFormat(String format) {
-    labelFormat = format;
   }
 
   /**
