@@ -70,6 +70,20 @@ public class ChartLabelStyle {
   }
 
   /**
+   * Returns the size of a text of one line per "\n", as drawLabel draws it: the widest line, and
+   * the lines' height.
+   */
+  static Size measureLines(Paint paint, String text) {
+    String[] lines = text.split("\n");
+    float width = 0;
+    for (String line : lines) {
+      width = Math.max(width, paint.measureText(line));
+    }
+    Paint.FontMetrics metrics = paint.getFontMetrics();
+    return new Size(width, lines.length * (metrics.descent - metrics.ascent));
+  }
+
+  /**
    * Draws a text centred in a box whose centre is (x, y) and whose inner margins are the given
    * ones: the text's own centre is moved by half the difference of the opposite margins. The
    * bounds of the text's glyphs are written to textBounds; the text is centred on them, so it

@@ -186,12 +186,6 @@ public class ChartTooltipBehavior extends ChartBehavior {
    * Returns the size of the label's text, one line per "\n".
    */
   Size measureLabel(String label) {
-    String[] lines = label.split("\n");
-    float width = 0;
-    for (String line : lines) {
-      width = Math.max(width, mTextPaint.measureText(line));
-    }
-    Paint.FontMetrics fontMetrics = mTextPaint.getFontMetrics();
-    return new Size(width, lines.length * (fontMetrics.descent - fontMetrics.ascent));
+    return ChartLabelStyle.measureLines(mTextPaint, label);
   }
 }

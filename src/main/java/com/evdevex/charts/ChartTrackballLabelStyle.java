@@ -78,18 +78,9 @@ public class ChartTrackballLabelStyle extends ChartLabelStyle {
    * Returns the size of the label box: the widest line and the lines' height, with the margins.
    */
   Size measureLabel(String label) {
-    float width = 0;
-    String[] lines = label.split("\n");
-    for (String line : lines) {
-      width = Math.max(width, mTextPaint.measureText(line));
-    }
-    mLabelSize = new Size(width + marginLeft + marginRight, getLineHeight() * lines.length + marginTop + marginBottom);
+    Size text = measureLines(mTextPaint, label);
+    mLabelSize = new Size(text.mWidth + marginLeft + marginRight, text.mHeight + marginTop + marginBottom);
     return mLabelSize;
-  }
-
-  private float getLineHeight() {
-    Paint.FontMetrics metrics = mTextPaint.getFontMetrics();
-    return metrics.descent - metrics.ascent;
   }
 
   /**
