@@ -13,6 +13,7 @@ import com.evdevex.charts.enums.Visibility;
 class ChartCartesianAxisRenderer implements AxisElementRenderer {
   final ChartAxis axis;
   private Size mDesiredSize = Size.EMPTY;
+  private float mEdgeOverflow;
 
   ChartCartesianAxisRenderer(ChartAxis axis) {
     this.axis = axis;
@@ -24,10 +25,12 @@ class ChartCartesianAxisRenderer implements AxisElementRenderer {
   }
 
   /**
-   * Measures the thickness of the axis from its tick size and its widest or highest label.
+   * Measures the thickness of the axis from its tick size and its widest or highest label, and
+   * the room that the labels need past the ends of the axis.
    */
   Size measure() {
     float thickness = 0;
+    mEdgeOverflow = 0;
     if (axis.getVisibility() != Visibility.Gone) {
       ChartAxisLabelStyle style = axis.getLabelStyle();
       float labelSize = 0;
@@ -36,6 +39,8 @@ class ChartCartesianAxisRenderer implements AxisElementRenderer {
         labelSize = Math.max(labelSize, axis.mOrientation == Orientation.Horizontal
             ? size.mHeight + style.getMarginTop() + style.getMarginBottom()
             : size.mWidth + style.getMarginLeft() + style.getMarginRight());
+        mEdgeOverflow = Math.max(mEdgeOverflow,
+            (axis.mOrientation == Orientation.Horizontal ? size.mWidth : size.mHeight) / 2);
       }
       thickness = axis.getMajorTickStyle().getTickSize() + labelSize;
     }
@@ -45,17 +50,11 @@ class ChartCartesianAxisRenderer implements AxisElementRenderer {
   }
 
   /**
-   * Returns the room that the first and the last label need past the ends of the axis.
+   * Returns the room that the first and the last label need past the ends of the axis, as the
+   * last measure() found it.
    */
   float getEdgeOverflow() {
-    float overflow = 0;
-    if (axis.getVisibility() != Visibility.Gone) {
-      for (ChartAxisLabel label : axis.getVisibleLabels()) {
-        Size size = axis.getLabelStyle().measureLabel(label.getLabelContent().toString());
-        overflow = Math.max(overflow, (axis.mOrientation == Orientation.Horizontal ? size.mWidth : size.mHeight) / 2);
-      }
-    }
-    return overflow;
+    return mEdgeOverflow;
   }
 
   void onDraw(Canvas canvas) {
