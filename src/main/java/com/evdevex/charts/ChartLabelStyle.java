@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.RectF;
 import android.view.View;
 
 import com.evdevex.charts.enums.DataMarkerLabelPosition;
@@ -148,7 +147,7 @@ public class ChartLabelStyle {
   void drawBackground(Canvas canvas, float x, float y) {
     float halfWidth = mLabelSize.mWidth / 2;
     float halfHeight = mLabelSize.mHeight / 2;
-    canvas.drawRect(new RectF(x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight), backgroundPaint);
+    canvas.drawRect(x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight, backgroundPaint);
   }
 
   /**
