@@ -578,9 +578,9 @@ public class ChartDataManager {
             if (chartSeries.dataMarker != null && chartSeries.dataMarker.showLabel) {
                 ((RelativeLayout) chartSeries.mDataMarkerRenderer).removeAllViews();
             }
-            // Only the y and high totals are dropped here. The low total keeps its old value.
             totalY = null;
             totalHigh = null;
+            totalLow = null;
             onDataChanged();
         }
 
@@ -611,7 +611,7 @@ public class ChartDataManager {
 
     /**
      * Financial series store high, low, open and close per point. Totals are updated through
-     * addFinancialValues, so a set adds the new values without subtracting the replaced ones.
+     * addFinancialValues; a set first takes the replaced values off.
      */
     ObservableArrayList.OnCollectionChangedListener financialDataChanged = new ObservableArrayList.OnCollectionChangedListener() {
         @Override
@@ -665,6 +665,7 @@ public class ChartDataManager {
             lowValues[index] = point.getLow().doubleValue();
             openValues[index] = point.getOpen().doubleValue();
             closeValues[index] = point.getClose().doubleValue();
+            updateFinancialSeriesTotalValues(highValues[index], lowValues[index], openValues[index], closeValues[index]);
             mSize++;
             chartSeries.mDataCount++;
             enableAutoScroll(chartSeries);
@@ -768,6 +769,9 @@ public class ChartDataManager {
      * Sets the data source collection
      */
     public void setDataSource(Iterable dataSource) {
+        // A list that is no longer the source stops reporting its changes here.
+        if (mDataSource instanceof ObservableArrayList && mDataSource != dataSource)
+            ((ObservableArrayList) mDataSource).setOnCollectionChangedListener(null);
         mDataSource = dataSource;
 
         totalY = null;

@@ -26,14 +26,15 @@ public class FastLineSeries extends XyDataSeries {
     }
 
     public void setPathEffect(PathEffect value) {
-        // Both branches switch the renderer view to a software layer. The view is only known after
-        // getRenderer has been called, and before that only the paint is changed.
+        // A path effect switches the renderer view to a software layer, and clearing it drops the
+        // layer again. The view is only known after getRenderer has been called, and before that
+        // only the paint is changed.
         if (view != null) {
             if (value != null) {
                 // path effects are drawn on a software layer
                 view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             } else {
-                view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                view.setLayerType(View.LAYER_TYPE_NONE, null);
             }
         }
         mPaint.setPathEffect(value);

@@ -153,7 +153,7 @@ public class PolarSeries extends ChartSeries implements AxisBase {
 			if (pathEffect != null) {
 				view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			} else {
-				view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+				view.setLayerType(View.LAYER_TYPE_NONE, null);
 			}
 		}
 		mPaint.setPathEffect(pathEffect);
@@ -465,7 +465,7 @@ public class PolarSeries extends ChartSeries implements AxisBase {
 			} else if ((getAngle(index) == -90) || (getAngle(index) == 270)) {
 				y = y + labelHeight / 2 + connectorlineSize;
 			} else if (getAngle(index) == 0) {
-				x = x + labelWidth / 2 + connectorlineSize;
+				x = x - labelWidth / 2 - connectorlineSize;
 			} else if (getAngle(index) == 90) {
 				y = y - labelHeight / 2 - connectorlineSize;
 			} else if (getAngle(index) == 180) {
@@ -505,7 +505,7 @@ public class PolarSeries extends ChartSeries implements AxisBase {
 			} else if (getAngle(index) == 90) {
 				y = y + labelHeight / 2 + connectorlineSize;
 			} else if (getAngle(index) == 180) {
-				x = x + labelWidth / 2 + connectorlineSize;
+				x = x - labelWidth / 2 - connectorlineSize;
 			}
 		}
 
@@ -576,7 +576,8 @@ public class PolarSeries extends ChartSeries implements AxisBase {
 
 		double xValue = getXValues()[index];
 		double yValue = dataPoint.yValue.doubleValue();
-		float xPosition = transformVisiblePoint(xValue, yValue).x;
+		float xPosition = transformVisiblePoint(xValue, yValue).x
+				+ seriesBounds.left;
 		float yPosition = transformVisiblePoint(xValue, yValue).y
 				+ seriesBounds.top;
 

@@ -145,6 +145,10 @@ public class LineChartTest {
     render(chart, 600, 400);
     assertEquals(0, chart.getPrimaryAxis().mActualRange.mStart, 0);
     assertEquals(60, series.getYRange().mEnd, 0);
+    // Points added in bulk at the end are counted once.
+    data.addAll(Arrays.asList(new ChartDataPoint(5, 40)));
+    render(chart, 600, 400);
+    assertEquals(data.size(), series.mDataCount);
     series.setDataSource(points(new Integer[] {5, 6}, 1, 2));
     render(chart, 600, 400);
     assertEquals(5, chart.getPrimaryAxis().mActualRange.mStart, 0);

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.evdevex.charts.enums.LabelContent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -203,7 +205,8 @@ public class OhlcChartTest {
   @Test
   public void dataLabelsShowTheFourValues() {
     SfChart chart = chart();
-    HiLoOpenCloseSeries series = series(chart, ohlc(new double[] {10, 20, 5, 15}, new double[] {15, 25, 10, 12}));
+    ObservableArrayList<ChartDataPoint> data = ohlc(new double[] {10, 20, 5, 15}, new double[] {15, 25, 10, 12});
+    HiLoOpenCloseSeries series = series(chart, data);
     series.getDataMarker().setShowLabel(true);
     render(chart, 500, 400);
     List<String> labels = new ArrayList<>();
@@ -212,5 +215,13 @@ public class OhlcChartTest {
     }
     assertTrue(labels.containsAll(Arrays.asList("10.0", "20.0", "5.0", "15.0", "25.0", "12.0")));
     assertEquals(8, labels.size());
+
+    // A bar inserted before the others counts in the totals that shares are taken of.
+    series.getDataMarker().setLabelContent(LabelContent.Percentage);
+    series.getDataMarker().getLabelStyle().setLabelFormat("0'%'");
+    render(chart, 500, 400);
+    data.add(0, new ChartDataPoint(0, 10, 55, 5, 15));
+    render(chart, 500, 400);
+    assertEquals("55%", series.dataMarkerLabels.get(0).getLabel());
   }
 }

@@ -138,5 +138,13 @@ public class RangeAreaTest {
     LineChartTest.render(chart, 600, 400);
     assertEquals(Arrays.asList("56%!", "45%!"), Arrays.asList(series.dataMarkerLabels.get(0).getLabel(),
         series.dataMarkerLabels.get(1).getLabel()));
+
+    // A cleared list starts both totals again.
+    data.clear();
+    data.add(new ChartDataPoint("Wed", 10, 5));
+    data.add(new ChartDataPoint("Thu", 30, 15));
+    LineChartTest.render(chart, 600, 400);
+    assertEquals(Arrays.asList("25%!", "25%!"), Arrays.asList(series.dataMarkerLabels.get(0).getLabel(),
+        series.dataMarkerLabels.get(1).getLabel()));
   }
 }
