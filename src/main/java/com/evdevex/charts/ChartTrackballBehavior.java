@@ -1460,7 +1460,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
 				Label.mLabelRect.set(Label.mLabelRect.left
 						- mMarkerStyle.getMarkerWidthWithDensity() / 2,
 						Label.mLabelRect.top, Label.mLabelRect.right
-								- mMarkerStyle.getMarkerHeightWithDensity() / 2,
+								- mMarkerStyle.getMarkerWidthWithDensity() / 2,
 						Label.mLabelRect.bottom);
 			}
 			point2 = new PointF(Label.mLabelRect.right,
@@ -2550,7 +2550,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
 			} else if (mGroupingBackground.left < seriesBound.left) {
 				pointInfo.mAlignment = RectAlignment.Right;
 				mGroupingBackground.set(
-						mGroupingBackground.left + mConnectorHeight,
+						seriesBound.left + mConnectorHeight,
 						mGroupingBackground.top, seriesBound.left
 								+ mGroupingBackground.width() + mConnectorHeight,
 						mGroupingBackground.bottom);

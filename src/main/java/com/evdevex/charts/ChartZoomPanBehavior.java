@@ -785,7 +785,7 @@ public class ChartZoomPanBehavior extends ChartBehavior{
 
                         if (currentZoomFactor != previousZoomFactor) {
 
-                            if (mZoomMode != ZoomMode.X) {
+                            if (mZoomMode != ZoomMode.Y) {
                                 // Measured from the box's bottom edge, since vertical axes count
                                 // upward from the bottom of the screen.
                                 currentZoomPosition = previousZoomPosition + ((1.0f - Math.abs((selectionRect.top + (float) (chartAxis.isInversed() ? 0 : selectionRect.height()) - sfChart.getSeriesBounds().top) / sfChart.getSeriesBounds().height())) * previousZoomFactor);

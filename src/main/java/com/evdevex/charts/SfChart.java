@@ -99,9 +99,10 @@ public class SfChart extends FrameLayout {
 
     @Override
     public void onSetObject(int index, Object obj) {
-      // The replaced series is the visible one that mSeries no longer holds; then the new one is
-      // added at that index.
-      for (ChartSeries series : new ArrayList<ChartSeries>(mVisibleSeries)) {
+      // The replaced series is the one, shown or hidden, whose view the series layer still holds
+      // but mSeries no longer does; then the new one is added at that index.
+      for (int i = mSeriesLayout.getChildCount() - 1; i >= 0; i--) {
+        ChartSeries series = ((SeriesRenderer) mSeriesLayout.getChildAt(i)).mSeries;
         if (!mSeries.contains(series)) {
           removeSeries(series);
         }
@@ -302,8 +303,7 @@ public class SfChart extends FrameLayout {
   OnSelectionChangingListener onSelectionChangingListener;
 
   public void setOnSelectionChangedListener(OnSelectionChangedListener onSelectionChangedListener) {
-    if (onSelectionChangedListener != null)
-      this.onSelectionChangedListener = onSelectionChangedListener;
+    this.onSelectionChangedListener = onSelectionChangedListener;
   }
 
   public void setOnSelectionChangingListener(OnSelectionChangingListener onSelectionChangingListener) {
@@ -1494,8 +1494,10 @@ public class SfChart extends FrameLayout {
       params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
       mRootLayout.addView(mLegend, params);
       ((RelativeLayout.LayoutParams) mAreaLayout.getLayoutParams()).addRule(RelativeLayout.ABOVE, mLegend.getId());
-      for (ChartSeries series : mSeries) {
-        addLegend(mSeries.indexOf(series), series);
+      if (mSeries != null) {
+        for (ChartSeries series : mSeries) {
+          addLegend(mSeries.indexOf(series), series);
+        }
       }
     }
     return mLegend;
@@ -1552,14 +1554,15 @@ public class SfChart extends FrameLayout {
         for (ChartSeries chartSeries : mSeries) {
           removeSeries(chartSeries);
         }
+        mSeries.setOnCollectionChangedListener(null);
       }
 
       mSeries = series;
-      mSeries.setOnCollectionChangedListener(seriesCollectionChanged);
 
       mVisibleSeries.clear();
 
       if (mSeries != null) {
+        mSeries.setOnCollectionChangedListener(seriesCollectionChanged);
         for (ChartSeries chartSeries : series) {
           addSeries(chartSeries);
         }
@@ -1706,9 +1709,11 @@ public class SfChart extends FrameLayout {
   }
 
   public void reloadChart() {
-    for (Iterator<ChartSeries> iterator2 = mSeries.iterator(); iterator2.hasNext();) {
-      ChartSeries series = (ChartSeries) iterator2.next();
-      series.mSegmentsCreated = false;
+    if (mSeries != null) {
+      for (Iterator<ChartSeries> iterator2 = mSeries.iterator(); iterator2.hasNext();) {
+        ChartSeries series = (ChartSeries) iterator2.next();
+        series.mSegmentsCreated = false;
+      }
     }
     scheduleUpdateArea();
   }
@@ -1792,18 +1797,19 @@ public class SfChart extends FrameLayout {
     // An explodable accumulation series, or at least one behavior, makes the chart claim the
     // touch. The parent is stopped from intercepting only when the touch lands inside the series
     // area.
-    for (ChartSeries chartSeries : mSeries) {
-      boolean isExplodable = (chartSeries instanceof AccumulationSeries)
-          && ((AccumulationSeries) chartSeries).isExplodableOnTouch();
-      if (isExplodable) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-          chartSeries.onTouchDown(event);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
-          chartSeries.onTouchUp(event);
+    handled = false;
+    if (mSeries != null) {
+      for (ChartSeries chartSeries : mSeries) {
+        boolean isExplodable = (chartSeries instanceof AccumulationSeries)
+            && ((AccumulationSeries) chartSeries).isExplodableOnTouch();
+        if (isExplodable) {
+          if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            chartSeries.onTouchDown(event);
+          } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            chartSeries.onTouchUp(event);
+          }
+          handled = true;
         }
-        // handled is a field and is never reset to false, so once it has been set every later
-        // touch also returns true.
-        handled = true;
       }
     }
     if (getBehaviors() != null && getBehaviors().size() >= 1) {

@@ -177,6 +177,21 @@ public class LineChartTest {
     bitmap = render(chart, 600, 400);
     assertEquals(0, chart.mSeriesLayout.getChildCount());
     assertFalse(hasColorNear(bitmap, 300, 200, 150, ChartColorModel.METRO_COLORS[0]));
+
+    // A hidden series that is replaced leaves the chart as well.
+    FastLineSeries hidden = new FastLineSeries();
+    hidden.setDataSource(points(new Integer[] {1, 2}, 7, 8));
+    chart.getSeries().add(hidden);
+    hidden.setVisibility(com.evdevex.charts.enums.Visibility.Gone);
+    chart.getSeries().set(0, replacement);
+    assertEquals(Arrays.asList(replacement), chart.mVisibleSeries);
+    assertEquals(1, chart.mSeriesLayout.getChildCount());
+
+    // A null collection clears the chart, which still takes a touch.
+    chart.setSeries(null);
+    bitmap = render(chart, 600, 400);
+    assertEquals(0, chart.mSeriesLayout.getChildCount());
+    TrackballTest.touch(chart, android.view.MotionEvent.ACTION_DOWN, 300, 200);
   }
 
   @Test
