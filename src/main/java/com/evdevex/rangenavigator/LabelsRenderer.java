@@ -702,21 +702,22 @@ public class LabelsRenderer extends View {
             switch (minorIntervalType) {
                 case YEAR:
                     // The format number only grows. A shorter format is tried each time the
-                    // previous one overflows the width.
-                    while (!canSetYearInterval(formatNumber, labels
-                            , mDateTimeRangeNavigator.mMajorScaleStyle)) {
+                    // previous one overflows the width, until the formats run out (null), which
+                    // leaves the labels empty.
+                    while (Boolean.FALSE.equals(canSetYearInterval(formatNumber, labels
+                            , mDateTimeRangeNavigator.mMajorScaleStyle))) {
                         formatNumber++;
                     }
                     break;
                 case QUARTER:
-                    while (!(mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.YEAR)
+                    while (Boolean.FALSE.equals(mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.YEAR)
                             ? canSetYearInterval(formatNumber, labels, mDateTimeRangeNavigator.mMajorScaleStyle) :
                             canSetQuarterInterval(formatNumber, labels, mDateTimeRangeNavigator.mMajorScaleStyle))) {
                         formatNumber++;
                     }
                     break;
                 case MONTH:
-                    while (!(mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.QUARTER)
+                    while (Boolean.FALSE.equals(mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.QUARTER)
                             ? canSetQuarterInterval(formatNumber, labels, mDateTimeRangeNavigator.mMajorScaleStyle) :
                             mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.YEAR)
                                     ? canSetYearInterval(formatNumber, labels, mDateTimeRangeNavigator.mMajorScaleStyle) :
@@ -725,7 +726,7 @@ public class LabelsRenderer extends View {
                     }
                     break;
                 case WEEK:
-                    while (!(mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.MONTH)
+                    while (Boolean.FALSE.equals(mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.MONTH)
                             ? canSetMonthInterval(formatNumber, labels, mDateTimeRangeNavigator.mMajorScaleStyle) :
                             mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.QUARTER)
                                     ? canSetQuarterInterval(formatNumber, labels, mDateTimeRangeNavigator.mMajorScaleStyle) :
@@ -736,7 +737,7 @@ public class LabelsRenderer extends View {
                     }
                     break;
                 case DAY:
-                    while (!(mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.WEEK)
+                    while (Boolean.FALSE.equals(mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.WEEK)
                             ? canSetWeekInterval(formatNumber, labels, mDateTimeRangeNavigator.mMajorScaleStyle) :
                             mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.MONTH)
                                     ? canSetMonthInterval(formatNumber, labels, mDateTimeRangeNavigator.mMajorScaleStyle) :
@@ -749,7 +750,7 @@ public class LabelsRenderer extends View {
                     }
                     break;
                 case HOUR:
-                    while (!(mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.DAY)
+                    while (Boolean.FALSE.equals(mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.DAY)
                             ? canSetDayInterval(formatNumber, labels, mDateTimeRangeNavigator.mMajorScaleStyle) :
                             mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.WEEK)
                                     ? canSetWeekInterval(formatNumber, labels, mDateTimeRangeNavigator.mMajorScaleStyle) :

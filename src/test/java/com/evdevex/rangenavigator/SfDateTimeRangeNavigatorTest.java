@@ -328,4 +328,15 @@ public class SfDateTimeRangeNavigatorTest {
     assertEquals(navigator.getHeight(), navigator.contentLayout.getBottom());
     assertEquals(navigator.getHeight(), navigator.mContentClipRect.bottom, 1);
   }
+
+  @Test
+  public void majorLabelsThatFitInNoFormatAreLeftOut() {
+    // Eight quarter cells 200 px wide (the left margin alone) cannot fit 800 px, even as "Q1".
+    SfDateTimeRangeNavigator navigator =
+        navigator(date(2015, 0, 1), date(2017, 0, 1), null, null);
+    navigator.getMajorScaleStyle().setLabelMarginLeft(200);
+    layout(navigator);
+    assertEquals(0, navigator.majorScaleLabelsRenderer.labelsLayout.getLabels().size());
+    assertEquals(24, navigator.minorScaleLabelsRenderer.labelsLayout.getLabels().size());
+  }
 }
