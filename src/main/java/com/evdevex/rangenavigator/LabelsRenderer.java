@@ -25,10 +25,10 @@ public class LabelsRenderer extends View {
 
     SfDateTimeRangeNavigator mDateTimeRangeNavigator;
     /**
-     * This is static, so it is shared by every renderer and every navigator instance in the
-     * process. The minor layout writes it and the major layout reads it.
+     * The minor layout writes it on its own renderer, and the major layout reads it from its
+     * navigator's minor renderer.
      */
-    static DateTimeIntervalType minorIntervalType;
+    DateTimeIntervalType minorIntervalType;
     private Rect mLabelBound = new Rect();
     int preHeight;
     int preWidth;
@@ -699,7 +699,7 @@ public class LabelsRenderer extends View {
             // appears in mIntervals, taking the nearest coarser one first. With none configured,
             // they fall back to the minor interval's own type. This reads minorIntervalType, which
             // only the minor layout sets, so the minor layout must have measured first.
-            switch (minorIntervalType) {
+            switch (mDateTimeRangeNavigator.minorScaleLabelsRenderer.minorIntervalType) {
                 case YEAR:
                     // The format number only grows. A shorter format is tried each time the
                     // previous one overflows the width, until the formats run out (null), which
@@ -778,7 +778,7 @@ public class LabelsRenderer extends View {
                     // Until the minor layout has picked an interval, the major labels are neither
                     // built nor remeasured. The height stays at the last stored
                     // maximumLabelHeight.
-                    if (minorIntervalType != null) {
+                    if (mDateTimeRangeNavigator.minorScaleLabelsRenderer.minorIntervalType != null) {
                         preHeight = availableHeight;
                         preWidth = availableWidth;
                         final ScaleStyle scaleStyle = labelsRenderer.mDateTimeRangeNavigator.mMajorScaleStyle;

@@ -182,7 +182,7 @@ public class SfDateTimeRangeNavigatorTest {
     SfDateTimeRangeNavigator navigator =
         navigator(date(2015, 0, 1), date(2017, 0, 1), null, null);
     layout(navigator);
-    assertEquals(DateTimeIntervalType.MONTH, LabelsRenderer.minorIntervalType);
+    assertEquals(DateTimeIntervalType.MONTH, navigator.minorScaleLabelsRenderer.minorIntervalType);
     assertEquals("[J, F, M, A]",
         texts(navigator.minorScaleLabelsRenderer.labelsLayout.getLabels()).subList(0, 4).toString());
     assertEquals("[Quarter 1, 2015, Quarter 2, 2015]",
@@ -198,7 +198,7 @@ public class SfDateTimeRangeNavigatorTest {
     // Two days: hours fit only every 4 hours, under full day names.
     navigator = navigator(date(2015, 0, 1), date(2015, 0, 3), null, null);
     layout(navigator);
-    assertEquals(DateTimeIntervalType.HOUR, LabelsRenderer.minorIntervalType);
+    assertEquals(DateTimeIntervalType.HOUR, navigator.minorScaleLabelsRenderer.minorIntervalType);
     assertEquals("[12 AM, 4 AM, 8 AM]",
         texts(navigator.minorScaleLabelsRenderer.labelsLayout.getLabels()).subList(0, 3).toString());
     assertEquals("[Thursday, January 1, 2015, Friday, January 2, 2015]",
@@ -338,5 +338,22 @@ public class SfDateTimeRangeNavigatorTest {
     layout(navigator);
     assertEquals(0, navigator.majorScaleLabelsRenderer.labelsLayout.getLabels().size());
     assertEquals(24, navigator.minorScaleLabelsRenderer.labelsLayout.getLabels().size());
+  }
+
+  @Test
+  public void aNavigatorsMajorScaleDoesNotFollowTheNavigatorLaidOutBeforeIt() {
+    // A 300 px minor margin fits no minor interval over 30 years, after a navigator of two days
+    // (hours) as after one of two years (months).
+    List<List<String>> majors = new ArrayList<>();
+    for (Date end : new Date[] {date(2015, 0, 3), date(2017, 0, 1)}) {
+      layout(navigator(date(2015, 0, 1), end, null, null));
+      SfDateTimeRangeNavigator navigator =
+          navigator(date(2015, 0, 1), date(2045, 0, 1), null, null);
+      navigator.setIntervals(EnumSet.of(DateTimeIntervalType.YEAR, DateTimeIntervalType.MONTH));
+      navigator.getMinorScaleStyle().setLabelMarginLeft(300);
+      layout(navigator);
+      majors.add(texts(navigator.majorScaleLabelsRenderer.labelsLayout.getLabels()));
+    }
+    assertEquals(majors.get(0), majors.get(1));
   }
 }
