@@ -793,9 +793,12 @@ public class LabelsRenderer extends View {
                 }
                 maxHeight = maximumLabelHeight;
             } else {
-                // A hidden major scale still builds its labels, but it reports a height of zero.
+                // A hidden major scale still builds its labels, once the minor layout has picked
+                // an interval, but it reports a height of zero.
                 maximumLabelHeight = 0;
-                calculateMajorInterval();
+                if (mDateTimeRangeNavigator.minorScaleLabelsRenderer.minorIntervalType != null) {
+                    calculateMajorInterval();
+                }
             }
             return maxHeight;
         }

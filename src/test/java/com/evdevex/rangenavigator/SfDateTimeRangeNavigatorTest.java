@@ -356,4 +356,15 @@ public class SfDateTimeRangeNavigatorTest {
     }
     assertEquals(majors.get(0), majors.get(1));
   }
+
+  @Test
+  public void aHiddenMajorScaleIsLaidOutWhenNoMinorIntervalFits() {
+    // Five centuries fit in no interval, not even as two-digit years.
+    SfDateTimeRangeNavigator navigator =
+        navigator(date(1600, 0, 1), date(2100, 0, 1), null, null);
+    navigator.getMajorScaleStyle().setVisible(false);
+    layout(navigator);
+    assertEquals(0, navigator.minorScaleLabelsRenderer.labelsLayout.getLabels().size());
+    assertEquals(0, navigator.contentLayout.getTop());
+  }
 }
