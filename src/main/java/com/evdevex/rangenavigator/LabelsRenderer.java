@@ -246,7 +246,7 @@ public class LabelsRenderer extends View {
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
                         // From the fourth quarter the calendar rolls to January 1 of the next
                         // year, which the first branch then labels as quarter 1.
-                        calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1);
+                        calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1, 0, 0, 0);
                     }
                 }
                 return !isOverFlow(quarterLabels, rangeNavigatorStyle);
@@ -268,7 +268,7 @@ public class LabelsRenderer extends View {
                     } else if (calendar.get(Calendar.MONTH) >= 9 && calendar.get(Calendar.MONTH) <= 11) {
                         String labelText = getResources().getString(R.string.quarter) + " 4, " + simpleDateFormat.format(calendar.getTime());
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1);
+                        calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1, 0, 0, 0);
                     }
                 }
                 return !isOverFlow(quarterLabels, rangeNavigatorStyle);
@@ -290,7 +290,7 @@ public class LabelsRenderer extends View {
                     } else if (calendar.get(Calendar.MONTH) >= 9 && calendar.get(Calendar.MONTH) <= 11) {
                         String labelText = getResources().getString(R.string.q) + "4, " + simpleDateFormatss.format(calendar.getTime());
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1);
+                        calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1, 0, 0, 0);
                     }
                 }
                 return !isOverFlow(quarterLabels, rangeNavigatorStyle);
@@ -313,7 +313,7 @@ public class LabelsRenderer extends View {
                     } else if (calendar.get(Calendar.MONTH) >= 9 && calendar.get(Calendar.MONTH) <= 11) {
                         String labelText = getResources().getString(R.string.q) + "4";
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1);
+                        calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1, 0, 0, 0);
                     }
                 }
                 boolean isOverFlow = isOverFlow(quarterLabels, rangeNavigatorStyle);
