@@ -924,7 +924,7 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 			// is pushed 5 px below it. This relies on mLeftToolTip, which is only set by a left
 			// tooltip draw, so the left tooltip must be drawn before the right one.
 			if (mLeftToolTip.right >= triangleX && mLeftToolTip.bottom > y
-					&& mLeftToolTip.top < y + textHeight + lmargin + rMargin)
+					&& mLeftToolTip.top < y + textHeight + tMargin + bMargin)
 			{
 				y = mLeftToolTip.bottom + 5;
 			}
