@@ -934,6 +934,8 @@ public class LabelsRenderer extends View {
             Boolean change;
             boolean canGoDown = true;
             boolean canSetInterval = false;
+            // With no type fitting, no labels are kept from an earlier size.
+            labelsStorage = new ArrayList<RangeNavigatorLabel>();
 
             // Format 0 is checked first. If it fits, this type is stored and canGoDown stays true,
             // so a finer configured type is tried next and overwrites it if it also fits. If
