@@ -25,10 +25,10 @@ public class LabelsRenderer extends View {
 
     SfDateTimeRangeNavigator mDateTimeRangeNavigator;
     /**
-     * This is static, so it is shared by every renderer and every navigator instance in the
-     * process. The minor layout writes it and the major layout reads it.
+     * The minor layout writes it on its own renderer, and the major layout reads it from its
+     * navigator's minor renderer.
      */
-    static DateTimeIntervalType minorIntervalType;
+    DateTimeIntervalType minorIntervalType;
     private Rect mLabelBound = new Rect();
     int preHeight;
     int preWidth;
@@ -246,7 +246,7 @@ public class LabelsRenderer extends View {
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
                         // From the fourth quarter the calendar rolls to January 1 of the next
                         // year, which the first branch then labels as quarter 1.
-                        calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1);
+                        calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1, 0, 0, 0);
                     }
                 }
                 return !isOverFlow(quarterLabels, rangeNavigatorStyle);
@@ -268,7 +268,7 @@ public class LabelsRenderer extends View {
                     } else if (calendar.get(Calendar.MONTH) >= 9 && calendar.get(Calendar.MONTH) <= 11) {
                         String labelText = getResources().getString(R.string.quarter) + " 4, " + simpleDateFormat.format(calendar.getTime());
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1);
+                        calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1, 0, 0, 0);
                     }
                 }
                 return !isOverFlow(quarterLabels, rangeNavigatorStyle);
@@ -290,7 +290,7 @@ public class LabelsRenderer extends View {
                     } else if (calendar.get(Calendar.MONTH) >= 9 && calendar.get(Calendar.MONTH) <= 11) {
                         String labelText = getResources().getString(R.string.q) + "4, " + simpleDateFormatss.format(calendar.getTime());
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1);
+                        calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1, 0, 0, 0);
                     }
                 }
                 return !isOverFlow(quarterLabels, rangeNavigatorStyle);
@@ -313,7 +313,7 @@ public class LabelsRenderer extends View {
                     } else if (calendar.get(Calendar.MONTH) >= 9 && calendar.get(Calendar.MONTH) <= 11) {
                         String labelText = getResources().getString(R.string.q) + "4";
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1);
+                        calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1, 0, 0, 0);
                     }
                 }
                 boolean isOverFlow = isOverFlow(quarterLabels, rangeNavigatorStyle);
@@ -699,24 +699,25 @@ public class LabelsRenderer extends View {
             // appears in mIntervals, taking the nearest coarser one first. With none configured,
             // they fall back to the minor interval's own type. This reads minorIntervalType, which
             // only the minor layout sets, so the minor layout must have measured first.
-            switch (minorIntervalType) {
+            switch (mDateTimeRangeNavigator.minorScaleLabelsRenderer.minorIntervalType) {
                 case YEAR:
                     // The format number only grows. A shorter format is tried each time the
-                    // previous one overflows the width.
-                    while (!canSetYearInterval(formatNumber, labels
-                            , mDateTimeRangeNavigator.mMajorScaleStyle)) {
+                    // previous one overflows the width, until the formats run out (null), which
+                    // leaves the labels empty.
+                    while (Boolean.FALSE.equals(canSetYearInterval(formatNumber, labels
+                            , mDateTimeRangeNavigator.mMajorScaleStyle))) {
                         formatNumber++;
                     }
                     break;
                 case QUARTER:
-                    while (!(mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.YEAR)
+                    while (Boolean.FALSE.equals(mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.YEAR)
                             ? canSetYearInterval(formatNumber, labels, mDateTimeRangeNavigator.mMajorScaleStyle) :
                             canSetQuarterInterval(formatNumber, labels, mDateTimeRangeNavigator.mMajorScaleStyle))) {
                         formatNumber++;
                     }
                     break;
                 case MONTH:
-                    while (!(mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.QUARTER)
+                    while (Boolean.FALSE.equals(mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.QUARTER)
                             ? canSetQuarterInterval(formatNumber, labels, mDateTimeRangeNavigator.mMajorScaleStyle) :
                             mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.YEAR)
                                     ? canSetYearInterval(formatNumber, labels, mDateTimeRangeNavigator.mMajorScaleStyle) :
@@ -725,7 +726,7 @@ public class LabelsRenderer extends View {
                     }
                     break;
                 case WEEK:
-                    while (!(mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.MONTH)
+                    while (Boolean.FALSE.equals(mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.MONTH)
                             ? canSetMonthInterval(formatNumber, labels, mDateTimeRangeNavigator.mMajorScaleStyle) :
                             mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.QUARTER)
                                     ? canSetQuarterInterval(formatNumber, labels, mDateTimeRangeNavigator.mMajorScaleStyle) :
@@ -736,7 +737,7 @@ public class LabelsRenderer extends View {
                     }
                     break;
                 case DAY:
-                    while (!(mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.WEEK)
+                    while (Boolean.FALSE.equals(mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.WEEK)
                             ? canSetWeekInterval(formatNumber, labels, mDateTimeRangeNavigator.mMajorScaleStyle) :
                             mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.MONTH)
                                     ? canSetMonthInterval(formatNumber, labels, mDateTimeRangeNavigator.mMajorScaleStyle) :
@@ -749,7 +750,7 @@ public class LabelsRenderer extends View {
                     }
                     break;
                 case HOUR:
-                    while (!(mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.DAY)
+                    while (Boolean.FALSE.equals(mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.DAY)
                             ? canSetDayInterval(formatNumber, labels, mDateTimeRangeNavigator.mMajorScaleStyle) :
                             mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.WEEK)
                                     ? canSetWeekInterval(formatNumber, labels, mDateTimeRangeNavigator.mMajorScaleStyle) :
@@ -777,7 +778,7 @@ public class LabelsRenderer extends View {
                     // Until the minor layout has picked an interval, the major labels are neither
                     // built nor remeasured. The height stays at the last stored
                     // maximumLabelHeight.
-                    if (minorIntervalType != null) {
+                    if (mDateTimeRangeNavigator.minorScaleLabelsRenderer.minorIntervalType != null) {
                         preHeight = availableHeight;
                         preWidth = availableWidth;
                         final ScaleStyle scaleStyle = labelsRenderer.mDateTimeRangeNavigator.mMajorScaleStyle;
@@ -792,9 +793,12 @@ public class LabelsRenderer extends View {
                 }
                 maxHeight = maximumLabelHeight;
             } else {
-                // A hidden major scale still builds its labels, but it reports a height of zero.
+                // A hidden major scale still builds its labels, once the minor layout has picked
+                // an interval, but it reports a height of zero.
                 maximumLabelHeight = 0;
-                calculateMajorInterval();
+                if (mDateTimeRangeNavigator.minorScaleLabelsRenderer.minorIntervalType != null) {
+                    calculateMajorInterval();
+                }
             }
             return maxHeight;
         }
@@ -930,6 +934,8 @@ public class LabelsRenderer extends View {
             Boolean change;
             boolean canGoDown = true;
             boolean canSetInterval = false;
+            // With no type fitting, no labels are kept from an earlier size.
+            labelsStorage = new ArrayList<RangeNavigatorLabel>();
 
             // Format 0 is checked first. If it fits, this type is stored and canGoDown stays true,
             // so a finer configured type is tried next and overwrites it if it also fits. If
