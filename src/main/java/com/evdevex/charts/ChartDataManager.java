@@ -661,11 +661,7 @@ public class ChartDataManager {
             System.arraycopy(lowValues, index, lowValues, index + 1, mSize - index);
             System.arraycopy(openValues, index, openValues, index + 1, mSize - index);
             System.arraycopy(closeValues, index, closeValues, index + 1, mSize - index);
-            highValues[index] = point.getHigh().doubleValue();
-            lowValues[index] = point.getLow().doubleValue();
-            openValues[index] = point.getOpen().doubleValue();
-            closeValues[index] = point.getClose().doubleValue();
-            updateFinancialSeriesTotalValues(highValues[index], lowValues[index], openValues[index], closeValues[index]);
+            addFinancialValues(point, index);
             mSize++;
             chartSeries.mDataCount++;
             enableAutoScroll(chartSeries);
