@@ -22,19 +22,19 @@ class ChartPolarAxisRenderer {
      * @param canvas
      *            the canvas to use
      */
-    public void onDraw(Canvas canvas, ChartAxis mPrimaryAxis) {
+    public void onDraw(Canvas canvas, ChartAxis primaryAxis) {
         // A category axis gets one spoke per label, while other axes drop one because their last
         // label would land on the same angle as the first. For example, 5 numeric labels give 4
         // spokes.
-        if (mPrimaryAxis instanceof CategoryAxis) {
-            mTotalSpokes = mPrimaryAxis.getVisibleLabels().size();
+        if (primaryAxis instanceof CategoryAxis) {
+            mTotalSpokes = primaryAxis.getVisibleLabels().size();
         } else {
-            mTotalSpokes = mPrimaryAxis.getVisibleLabels().size() - 1;
+            mTotalSpokes = primaryAxis.getVisibleLabels().size() - 1;
         }
 
-        axis = mPrimaryAxis;
+        axis = primaryAxis;
 
-        if (mPrimaryAxis.getVisibility() == Visibility.Visible) {
+        if (primaryAxis.getVisibility() == Visibility.Visible) {
             drawMajorTick(canvas);
             drawAxisLabel(canvas);
         }
@@ -43,21 +43,21 @@ class ChartPolarAxisRenderer {
     void drawMajorTick(Canvas canvas) {
         // Degrees between spokes, for example 360 / 4 = 90. Zero spokes make this infinite and the
         // loops then draw nothing.
-        float startRadianAngle = 360 / mTotalSpokes;
+        float spokeAngle = 360 / mTotalSpokes;
         // The secondary axis's desired height is used as the radius at which the ticks start.
         double radius = mArea.getSecondaryAxis().mComputedDesiredSize.getHeight();
         // Ticks run outward from that radius by the tick size.
-        double radius1 = radius + axis.mMajorTickStyle.getTickSize();
+        double outerRadius = radius + axis.mMajorTickStyle.getTickSize();
         for (int i = 0; i < mTotalSpokes; i++) {
-            PointF sourcePoint = axis.polarAngleToPoint((float) radius, i * startRadianAngle);
-            PointF destPoint = axis.polarAngleToPoint((float) radius1, i * startRadianAngle);
+            PointF sourcePoint = axis.polarAngleToPoint((float) radius, i * spokeAngle);
+            PointF destPoint = axis.polarAngleToPoint((float) outerRadius, i * spokeAngle);
             canvas.drawLine(sourcePoint.x, sourcePoint.y, destPoint.x, destPoint.y, axis.getMajorTickStyle().getPaint());
         }
     }
 
     void drawAxisLabel(Canvas canvas) {
         // Labels are placed on the same spokes as the major ticks.
-        float startRadianAngle = 360 / mTotalSpokes;
+        float spokeAngle = 360 / mTotalSpokes;
         for (int i = 0; i < mTotalSpokes; i++) {
             ChartAxisLabelStyle labelStyle = axis.getLabelStyle();
             Size size = axis.getLabelStyle().measureLabel(axis.getVisibleLabels().get(i).getLabelContent().toString());
@@ -66,10 +66,10 @@ class ChartPolarAxisRenderer {
                     + axis.getLabelStyle().getMarginBottom();
             // Labels sit at the outer end of the major ticks.
             float radius = mArea.mSecondaryAxis.mComputedDesiredSize.getHeight() + axis.getMajorTickStyle().getTickSize();
-            PointF position = axis.polarAngleToPoint(radius, i * startRadianAngle);
+            PointF position = axis.polarAngleToPoint(radius, i * spokeAngle);
             // Shifted by -90 so spoke 0 reads as -90 in the checks below. The exact matches only
             // fire when the spoke step divides evenly into 90.
-            float angle = i * startRadianAngle - 90;
+            float angle = i * spokeAngle - 90;
 
             // The inversed axis mirrors the horizontal anchoring of the normal branch at 0 and 180
             // and in each quadrant, so that labels stay outside the circle.

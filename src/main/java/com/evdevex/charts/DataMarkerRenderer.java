@@ -22,7 +22,7 @@ public class DataMarkerRenderer extends RelativeLayout implements ChartRenderer 
         // A ViewGroup skips onDraw unless this is cleared.
         setWillNotDraw(false);
         setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        this.bringToFront();
+        bringToFront();
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

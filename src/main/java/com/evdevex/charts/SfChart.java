@@ -125,14 +125,12 @@ public class SfChart extends FrameLayout {
 
     @Override
     public void onRemoveIndex(int index, Object obj) {
-      final ChartSeries series = (ChartSeries) obj;
-      removeSeries(series);
+      removeSeries((ChartSeries) obj);
     }
 
     @Override
     public void onRemoveObject(Object obj) {
-      ChartSeries series = (ChartSeries) obj;
-      removeSeries(series);
+      removeSeries((ChartSeries) obj);
     }
 
     @Override
@@ -214,7 +212,7 @@ public class SfChart extends FrameLayout {
       if (behavior instanceof ChartSelectionBehavior) {
         removeDefaultSelectionBehaviors();
       }
-      if (behavior instanceof ChartTooltipBehavior && obj instanceof ChartTooltipBehavior) {
+      if (behavior instanceof ChartTooltipBehavior) {
         removeDefaultTooltipBehaviors(obj);
       }
       behavior.init();
@@ -253,14 +251,12 @@ public class SfChart extends FrameLayout {
 
     @Override
     public void onAddIndex(int index, Object object) {
-      final FinancialTechnicalIndicator technicalIndicator = (FinancialTechnicalIndicator) object;
-      addTechnicalIndicator(technicalIndicator);
+      addTechnicalIndicator((FinancialTechnicalIndicator) object);
     }
 
     @Override
     public void onAddObject(Object object) {
-      final FinancialTechnicalIndicator technicalIndicator = (FinancialTechnicalIndicator) object;
-      addTechnicalIndicator(technicalIndicator);
+      addTechnicalIndicator((FinancialTechnicalIndicator) object);
     }
 
     @Override
@@ -270,14 +266,12 @@ public class SfChart extends FrameLayout {
 
     @Override
     public void onRemoveIndex(int index, Object object) {
-      final FinancialTechnicalIndicator technicalIndicator = (FinancialTechnicalIndicator) object;
-      removeTechnicalIndicator(technicalIndicator);
+      removeTechnicalIndicator((FinancialTechnicalIndicator) object);
     }
 
     @Override
     public void onRemoveObject(Object object) {
-      final FinancialTechnicalIndicator technicalIndicator = (FinancialTechnicalIndicator) object;
-      removeTechnicalIndicator(technicalIndicator);
+      removeTechnicalIndicator((FinancialTechnicalIndicator) object);
     }
 
     @Override
@@ -435,7 +429,7 @@ public class SfChart extends FrameLayout {
     init();
   }
 
-  private final void init() {
+  private void init() {
 
     // DENSITY is static, so the last chart created sets it for all charts.
     DENSITY = getContext().getResources().getDisplayMetrics().density;
@@ -474,7 +468,7 @@ public class SfChart extends FrameLayout {
         ChartSegment segment;
         ChartSeries series;
         for (Iterator<ChartSeries> iterator = mVisibleSeries.iterator(); iterator.hasNext();) {
-          series = (ChartSeries) iterator.next();
+          series = iterator.next();
           for (Iterator<ChartSegment> iterator1 = series.mChartSegments.iterator(); iterator1.hasNext();) {
             segment = iterator1.next();
             series.updateColor(segment);
@@ -725,7 +719,7 @@ public class SfChart extends FrameLayout {
         StackingSeriesBase previousSeries = null;
         List<ChartSeries> yValuesSeries = null;
 
-        Iterator<ChartSeries> positiveY = null;
+        Iterator<ChartSeries> yAxisSeriesIterator = null;
 
         double[] yValue, xValue;
         int length;
@@ -749,14 +743,14 @@ public class SfChart extends FrameLayout {
                 previousSeries = null;
                 positiveYData = new HashMap<Double, Double>();
                 negativeYData = new HashMap<Double, Double>();
-                positiveY = series.getActualYAxis().mRegisteredSeries.iterator();
-                while (positiveY.hasNext()) {
-                  ChartSeries positiveYSeries = (ChartSeries) positiveY.next();
-                  if (positiveYSeries instanceof StackingSeriesBase
-                      && series.getActualXAxis().mRegisteredSeries.contains(positiveYSeries)) {
-                    StackingSeriesBase currentSeries = (StackingSeriesBase) positiveYSeries;
+                yAxisSeriesIterator = series.getActualYAxis().mRegisteredSeries.iterator();
+                while (yAxisSeriesIterator.hasNext()) {
+                  ChartSeries yAxisSeries = yAxisSeriesIterator.next();
+                  if (yAxisSeries instanceof StackingSeriesBase
+                      && series.getActualXAxis().mRegisteredSeries.contains(yAxisSeries)) {
+                    StackingSeriesBase currentSeries = (StackingSeriesBase) yAxisSeries;
                     if (compareSeries(currentSeries, (StackingSeriesBase) cseries)
-                        && positiveYSeries.mVisibility != com.evdevex.charts.enums.Visibility.Gone) {
+                        && yAxisSeries.mVisibility != com.evdevex.charts.enums.Visibility.Gone) {
 
                       // A stacking group that differs from the previous series restarts both
                       // running totals, so each group stacks from zero.
@@ -764,7 +758,7 @@ public class SfChart extends FrameLayout {
                         positiveYData = new HashMap<Double, Double>();
                         negativeYData = new HashMap<Double, Double>();
                       }
-                      yValuesSeries = getGroupedSeries(positiveYSeries);
+                      yValuesSeries = getGroupedSeries(yAxisSeries);
                       if (yValuesSeries == null) {
                         yValuesSeries = series.getActualYAxis().mRegisteredSeries;
                       }
@@ -772,7 +766,7 @@ public class SfChart extends FrameLayout {
                       // totals at its x. Example: 5 out of a total of 8 becomes 62.5.
                       values = getTotalValues(yValuesSeries, series);
 
-                      series = ((StackingSeriesBase) positiveYSeries);
+                      series = ((StackingSeriesBase) yAxisSeries);
 
                       length = series.mDataCount;
 
@@ -783,7 +777,7 @@ public class SfChart extends FrameLayout {
                         xVal = xValue[i];
                         yVal = yValue[i];
 
-                        if (values != null && values.size() > 0 && positiveYSeries.getClass().toString().contains("100")) {
+                        if (values != null && values.size() > 0 && yAxisSeries.getClass().toString().contains("100")) {
                           yVal = (yVal / values.get(xVal)) * 100;
                           // A zero total gives NaN, which is drawn as 0.
                           yVal = Double.isNaN(yVal) ? 0 : yVal;
@@ -830,14 +824,14 @@ public class SfChart extends FrameLayout {
   }
 
   List<ChartSeries> getGroupedSeries(ChartSeries chartSeries) {
-    List<ChartSeries> yValues = null;
+    List<ChartSeries> groupedSeries = null;
     for (int i = 0; i < sideBySideSeriesPosition.size(); i++) {
       if (sideBySideSeriesPosition.get(i).contains(chartSeries)) {
-        yValues = sideBySideSeriesPosition.get(i);
+        groupedSeries = sideBySideSeriesPosition.get(i);
         break;
       }
     }
-    return yValues;
+    return groupedSeries;
   }
 
   /**
@@ -862,7 +856,7 @@ public class SfChart extends FrameLayout {
         current = "";
       }
     }
-    return (previousSeries == null) || (previousSeries != null && prev.equals(current)) ? false
+    return (previousSeries == null) || prev.equals(current) ? false
         : previousSeries.getActualXAxis().mRegisteredSeries.contains(currentSeries);
   }
 
@@ -877,7 +871,7 @@ public class SfChart extends FrameLayout {
       for (ChartSeries chartSeries : mVisibleSeries) {
         if (chartSeries instanceof CartesianSeries) {
           CartesianSeries cartesianSeries = (CartesianSeries) chartSeries;
-          ((CartesianSeries) cartesianSeries).isSbsValueCalculated = false;
+          cartesianSeries.isSbsValueCalculated = false;
         }
       }
       HashMap<String, Integer> sbsGroupingSeries = null;
@@ -892,12 +886,12 @@ public class SfChart extends FrameLayout {
             for (ChartSeries series : cseries.getActualXAxis().mRegisteredSeries) {
               if (!series.isSideBySide())
                 continue;
-              CartesianSeries stacking = (CartesianSeries) series;
-              if (!stacking.isSbsValueCalculated) {
-                if (stacking instanceof StackingSeriesBase) {
-                  for (ChartSeries cshape : stacking.getActualYAxis().mRegisteredSeries) {
-                    if (!stacking.getActualXAxis().mRegisteredSeries.contains(cshape)
-                        || cshape instanceof StackingSeriesBase == false)
+              CartesianSeries sideBySideSeries = (CartesianSeries) series;
+              if (!sideBySideSeries.isSbsValueCalculated) {
+                if (sideBySideSeries instanceof StackingSeriesBase) {
+                  for (ChartSeries cshape : sideBySideSeries.getActualYAxis().mRegisteredSeries) {
+                    if (!sideBySideSeries.getActualXAxis().mRegisteredSeries.contains(cshape)
+                        || !(cshape instanceof StackingSeriesBase))
                       continue;
                     StackingSeriesBase shape = (StackingSeriesBase) cshape;
                     if (!shape.isSbsValueCalculated) {
@@ -944,9 +938,9 @@ public class SfChart extends FrameLayout {
                   // A side-by-side series that does not stack always gets its own slot.
                   sideBySideSeriesPosition.put(++i, new ArrayList<ChartSeries>());
                   cseries.getXAxis().sideBySideSeriesCount = i + 1;
-                  sideBySideSeriesPosition.get(i).add(stacking);
-                  stacking.sideBySideIndex = i;
-                  stacking.isSbsValueCalculated = true;
+                  sideBySideSeriesPosition.get(i).add(sideBySideSeries);
+                  sideBySideSeries.sideBySideIndex = i;
+                  sideBySideSeries.isSbsValueCalculated = true;
                 }
               }
             }
@@ -968,7 +962,7 @@ public class SfChart extends FrameLayout {
   boolean compareSeries(StackingSeriesBase previousSeries, StackingSeriesBase currentSeries) {
     String className1 = previousSeries.getClass().toString();
     String className2 = currentSeries.getClass().toString();
-    return className1.equals(className2) ? true : false;
+    return className1.equals(className2);
   }
 
   /**
@@ -1003,11 +997,11 @@ public class SfChart extends FrameLayout {
       double[] values = x.clone();
       Arrays.sort(values, 0, length);
       for (int i = 0; i < length - 1; i++) {
-        double next = values[i];
-        double previous = values[i + 1];
-        double temp = previous - next;
-        if (temp != 0) {
-          min = Math.min(Math.abs(temp), min);
+        double current = values[i];
+        double next = values[i + 1];
+        double gap = next - current;
+        if (gap != 0) {
+          min = Math.min(Math.abs(gap), min);
         }
       }
     }
@@ -1177,9 +1171,8 @@ public class SfChart extends FrameLayout {
     invalidateVisibleSeries();
     series.removeSeriesView(mSeriesLayout, mDataMarkerLayout);
 
-    // detach not necessary values
-    if (series instanceof AccumulationSeries || series instanceof PolarSeries) {
-    } else {
+    // A cartesian series leaves its axes, and an axis left with no series leaves the chart.
+    if (!(series instanceof AccumulationSeries || series instanceof PolarSeries)) {
       CartesianSeries cartesianSeries = (CartesianSeries) series;
 
       ChartAxis xAxis = cartesianSeries.getXAxis();
@@ -1219,16 +1212,16 @@ public class SfChart extends FrameLayout {
       setAreaType(CARTESIAN_AXES);
       mVisibleSeries.clear();
     } else {
-      int i = 0;
+      int seriesAreaType = 0;
       if (mSeries.get(0) instanceof CartesianSeries) {
-        i = CARTESIAN_AXES;
+        seriesAreaType = CARTESIAN_AXES;
       } else if (mSeries.get(0) instanceof AccumulationSeries) {
-        i = NONE;
+        seriesAreaType = NONE;
       } else {
-        i = POLAR_AXIS;
+        seriesAreaType = POLAR_AXIS;
       }
-      if (i != areaType) {
-        setAreaType(i);
+      if (seriesAreaType != areaType) {
+        setAreaType(seriesAreaType);
         mVisibleSeries.clear();
         for (ChartSeries shape : mSeries) {
           if (shape.mSeriesRenderer != null) {
@@ -1262,7 +1255,7 @@ public class SfChart extends FrameLayout {
     }
   }
 
-  void setAxisforSeries(CartesianSeries series) {
+  void setAxisForSeries(CartesianSeries series) {
     if (series != null) {
       if (series.getXAxis() == null) {
         series.setXAxis(mPrimaryAxis);
@@ -1383,8 +1376,7 @@ public class SfChart extends FrameLayout {
     ChartAxis axis;
     for (ChartSeries shape : mVisibleSeries) {
       if (shape instanceof CartesianSeries) {
-        CartesianSeries series = (CartesianSeries) shape;
-        setAxisforSeries(series);
+        setAxisForSeries((CartesianSeries) shape);
       }
     }
 
@@ -1424,7 +1416,7 @@ public class SfChart extends FrameLayout {
     }
     if (mIndicators != null) {
       for (FinancialTechnicalIndicator technicalIndicator : mIndicators) {
-        if (technicalIndicator.getVisibility() == com.evdevex.charts.enums.Visibility.Visible && !technicalIndicator.mPointsGenerated && technicalIndicator.mChartDataManager != null  && technicalIndicator.getVisibility() == com.evdevex.charts.enums.Visibility.Visible && technicalIndicator.getDataSource() != null) {
+        if (technicalIndicator.getVisibility() == com.evdevex.charts.enums.Visibility.Visible && !technicalIndicator.mPointsGenerated && technicalIndicator.mChartDataManager != null && technicalIndicator.getDataSource() != null) {
           technicalIndicator.generatePoints();
           technicalIndicator.mPointsGenerated = true;
         }
@@ -1646,12 +1638,12 @@ public class SfChart extends FrameLayout {
   /**
    * set secondaryAxis instance to the chart
    * 
-   * @param secondaryaxis
+   * @param secondaryAxis
    *        secondaryAxis instance
    */
-  public void setSecondaryAxis(RangeAxisBase secondaryaxis) {
-    if (mSecondaryAxis != secondaryaxis) {
-      if (secondaryaxis == null && mSecondaryAxis != null) {
+  public void setSecondaryAxis(RangeAxisBase secondaryAxis) {
+    if (mSecondaryAxis != secondaryAxis) {
+      if (secondaryAxis == null && mSecondaryAxis != null) {
         mAxes.remove(mSecondaryAxis);
 
         for (ChartSeries chartSeries : mVisibleSeries) {
@@ -1665,22 +1657,22 @@ public class SfChart extends FrameLayout {
         }
         mSecondaryAxis = null;
       } else {
-        secondaryaxis.mOrientation = Orientation.Vertical;
+        secondaryAxis.mOrientation = Orientation.Vertical;
         if (mSecondaryAxis != null && mAxes.contains(mSecondaryAxis)) {
           mAxes.remove(mSecondaryAxis);
           for (ChartSeries chartSeries : mVisibleSeries) {
             if (chartSeries instanceof CartesianSeries) {
               CartesianSeries cseries = (CartesianSeries) chartSeries;
-              if (((CartesianSeries) chartSeries).getYAxis() == mSecondaryAxis) {
+              if (cseries.getYAxis() == mSecondaryAxis) {
                 cseries.setYAxis(null);
               }
             }
           }
         }
-        mSecondaryAxis = secondaryaxis;
-        secondaryaxis.mSfChart = this;
-        if (!mAxes.contains(secondaryaxis)) {
-          mAxes.add(0, secondaryaxis);
+        mSecondaryAxis = secondaryAxis;
+        secondaryAxis.mSfChart = this;
+        if (!mAxes.contains(secondaryAxis)) {
+          mAxes.add(0, secondaryAxis);
         }
         scheduleUpdateArea();
       }
@@ -1710,8 +1702,8 @@ public class SfChart extends FrameLayout {
 
   public void reloadChart() {
     if (mSeries != null) {
-      for (Iterator<ChartSeries> iterator2 = mSeries.iterator(); iterator2.hasNext();) {
-        ChartSeries series = (ChartSeries) iterator2.next();
+      for (Iterator<ChartSeries> iterator = mSeries.iterator(); iterator.hasNext();) {
+        ChartSeries series = iterator.next();
         series.mSegmentsCreated = false;
       }
     }
