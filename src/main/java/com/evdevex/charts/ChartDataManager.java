@@ -122,7 +122,7 @@ public class ChartDataManager {
     /**
      * Enable autoscroll for the current type of series
      */
-    private final void enableAutoScroll(ChartSeries chartSeries) {
+    private void enableAutoScroll(ChartSeries chartSeries) {
         if (chartSeries instanceof CartesianSeries) {
             ChartAxis axis = ((CartesianSeries) chartSeries).getActualXAxis();
             if (axis != null) {
@@ -208,7 +208,7 @@ public class ChartDataManager {
             checkXYValuesLength();
 
             if (xValues == null) {
-                mXStringValues.add(index, (String) ((ChartDataPoint) object).getX());
+                mXStringValues.add(index, (String) point.getX());
             } else {
                 // Moves entries index through mSize-1 up by one slot to open a gap. Capacity was
                 // ensured just before. Storing x after the shift puts it in the gap.
@@ -321,7 +321,7 @@ public class ChartDataManager {
             checkBubbleValuesLength();
 
             if (xValues == null) {
-                mXStringValues.add(index, (String) ((ChartDataPoint) object).getX());
+                mXStringValues.add(index, (String) point.getX());
             } else {
                 System.arraycopy(xValues, index, xValues, index + 1, mSize - index);
                 updateXValues(index, point.getX(), false);
@@ -467,7 +467,7 @@ public class ChartDataManager {
             checkRangeValuesLength();
 
             if (xValues == null) {
-                mXStringValues.add(index, (String) ((ChartDataPoint) object).getX());
+                mXStringValues.add(index, (String) point.getX());
 
             } else {
                 System.arraycopy(xValues, index, xValues, index + 1, mSize - index);
@@ -652,7 +652,7 @@ public class ChartDataManager {
             }
             checkFinancialValuesLength();
             if (xValues == null) {
-                mXStringValues.add(index, (String) ((ChartDataPoint) object).getX());
+                mXStringValues.add(index, (String) point.getX());
             } else {
                 System.arraycopy(xValues, index, xValues, index + 1, mSize - index);
                 updateXValues(index, point.getX(), false);
@@ -1247,7 +1247,7 @@ public class ChartDataManager {
     /**
      * Notifies the series that its data changed
      */
-    private final void onDataChanged() {
+    private void onDataChanged() {
         chartSeries.onDataChanged();
     }
 
@@ -1256,10 +1256,9 @@ public class ChartDataManager {
      * branches give the same length: 5 becomes 17, and 12 becomes 18. xValues is null while the x
      * axis holds strings, so only yValues is checked in that case.
      */
-    private final void checkXYValuesLength() {
+    private void checkXYValuesLength() {
         if (xValues != null && mSize == xValues.length) {
-            int s = mSize;
-            double[] arr = new double[(mSize < 6 ? CAPACITY : mSize >> 1) + s];
+            double[] arr = new double[(mSize < 6 ? CAPACITY : mSize >> 1) + mSize];
             System.arraycopy(xValues, 0, arr, 0, mSize);
             xValues = arr;
         }
@@ -1270,16 +1269,14 @@ public class ChartDataManager {
         }
     }
 
-    private final void checkBubbleValuesLength() {
+    private void checkBubbleValuesLength() {
         if (xValues != null && mSize == xValues.length) {
-            int s = mSize;
-            double[] arr = new double[(mSize < 6 ? CAPACITY : mSize >> 1) + s];
+            double[] arr = new double[(mSize < 6 ? CAPACITY : mSize >> 1) + mSize];
             System.arraycopy(xValues, 0, arr, 0, mSize);
             xValues = arr;
         }
         if (mSize == yValues.length) {
-            int s = mSize;
-            double[] arr = new double[(mSize < 6 ? CAPACITY : mSize >> 1) + s];
+            double[] arr = new double[(mSize < 6 ? CAPACITY : mSize >> 1) + mSize];
             System.arraycopy(yValues, 0, arr, 0, mSize);
             yValues = arr;
         }
@@ -1290,16 +1287,14 @@ public class ChartDataManager {
         }
     }
 
-    private final void checkRangeValuesLength() {
+    private void checkRangeValuesLength() {
         if (xValues != null && mSize == xValues.length) {
-            int s = mSize;
-            double[] arr = new double[(mSize < 6 ? CAPACITY : mSize >> 1) + s];
+            double[] arr = new double[(mSize < 6 ? CAPACITY : mSize >> 1) + mSize];
             System.arraycopy(xValues, 0, arr, 0, mSize);
             xValues = arr;
         }
         if (mSize == highValues.length) {
-            int s = mSize;
-            double[] arr = new double[(mSize < 6 ? CAPACITY : mSize >> 1) + s];
+            double[] arr = new double[(mSize < 6 ? CAPACITY : mSize >> 1) + mSize];
             System.arraycopy(highValues, 0, arr, 0, mSize);
             highValues = arr;
         }
@@ -1315,10 +1310,9 @@ public class ChartDataManager {
      * the method calls itself once more; by then xValues is no longer full, so only the
      * price-array check runs again.
      */
-    private final void checkFinancialValuesLength() {
+    private void checkFinancialValuesLength() {
         if (xValues != null && mSize == xValues.length) {
-            int s = mSize;
-            double[] arr = new double[(mSize < 6 ? CAPACITY : mSize >> 1) + s];
+            double[] arr = new double[(mSize < 6 ? CAPACITY : mSize >> 1) + mSize];
             System.arraycopy(xValues, 0, arr, 0, mSize);
             xValues = arr;
 
@@ -1327,20 +1321,17 @@ public class ChartDataManager {
             checkFinancialValuesLength();
         }
         if (mSize == highValues.length) {
-            int s = mSize;
-            double[] arr = new double[(mSize < 6 ? CAPACITY : mSize >> 1) + s];
+            double[] arr = new double[(mSize < 6 ? CAPACITY : mSize >> 1) + mSize];
             System.arraycopy(highValues, 0, arr, 0, mSize);
             highValues = arr;
 
             // Every price array is grown with the same size rule, so high, low, open and close
             // keep matching lengths.
-            s = mSize;
-            arr = new double[(mSize < 6 ? CAPACITY : mSize >> 1) + s];
+            arr = new double[(mSize < 6 ? CAPACITY : mSize >> 1) + mSize];
             System.arraycopy(lowValues, 0, arr, 0, mSize);
             lowValues = arr;
 
-            s = mSize;
-            arr = new double[(mSize < 6 ? CAPACITY : mSize >> 1) + s];
+            arr = new double[(mSize < 6 ? CAPACITY : mSize >> 1) + mSize];
             System.arraycopy(openValues, 0, arr, 0, mSize);
             openValues = arr;
 
@@ -1355,7 +1346,7 @@ public class ChartDataManager {
      * Numeric slots are always overwritten, so an insert has to shift the array first. An x that
      * is neither a Number nor a Date leaves the numeric slot unchanged.
      */
-    private final void updateXValues(int index, Comparable object, boolean set) {
+    private void updateXValues(int index, Comparable object, boolean set) {
         if (xValues != null) {
             if (object instanceof Number) {
                 xValues[index] = ((Number) object).doubleValue();
@@ -1374,7 +1365,7 @@ public class ChartDataManager {
      * The total is adjusted only after it has been computed once. Before that, getTotalY will
      * compute a full sum, so adjusting it here would count values twice.
      */
-    private final void updateTotalYValues(double value) {
+    private void updateTotalYValues(double value) {
         if (totalY != null) {
             if (!Double.isNaN(value))
                 totalY += value;
@@ -1385,7 +1376,7 @@ public class ChartDataManager {
      * The total is left unchanged when either bound is NaN, so the high and low totals always move
      * together.
      */
-    private final void updateRangeColumnSeriesTotalValues(double high, double low) {
+    private void updateRangeColumnSeriesTotalValues(double high, double low) {
         if (totalHigh != null && totalLow != null) {
             if (!Double.isNaN(high) && !Double.isNaN(low)) {
                 totalHigh += high;
@@ -1398,7 +1389,7 @@ public class ChartDataManager {
      * All four totals must already be cached and all four values non-NaN; otherwise nothing is
      * added, so the four totals stay consistent.
      */
-    private final void updateFinancialSeriesTotalValues(double high, double low, double open,
+    private void updateFinancialSeriesTotalValues(double high, double low, double open,
                                                         double close) {
         if (totalHigh != null && totalLow != null && totalOpen != null && totalClose != null) {
             if (!Double.isNaN(high) && !Double.isNaN(low) && !Double.isNaN(open)

@@ -42,8 +42,8 @@ public abstract class ChartSeries{
 
 	Bitmap mDrawingCache;
 
-	public void setOnDataMarkerLabelCreatedListener(OnDataMarkerLabelCreatedListener onDataMarkerLabelUpdateListener){
-		this.onDataMarkerLabelCreatedListener=onDataMarkerLabelUpdateListener;
+	public void setOnDataMarkerLabelCreatedListener(OnDataMarkerLabelCreatedListener listener){
+		this.onDataMarkerLabelCreatedListener=listener;
 	}
 
 	OnDataMarkerLabelCreatedListener onDataMarkerLabelCreatedListener;
@@ -115,9 +115,9 @@ public abstract class ChartSeries{
 		return mColor;
 	}
 
-	public void setColor(int mColor){
-		if(this.mColor!=mColor){
-			this.mColor=mColor;
+	public void setColor(int color){
+		if(this.mColor!=color){
+			this.mColor=color;
 			onColorChanged();
 		}
 	}
@@ -296,9 +296,9 @@ public abstract class ChartSeries{
 		if(visibility!=mVisibility){
 			mVisibility=visibility;
 			if(mArea!=null){
-				ChartLegend chartlegend=mArea.mLegend;
-				if(chartlegend!=null&&chartlegend.mVisibility==Visibility.Visible&&mVisibilityOnLegend==Visibility.Visible){
-					chartlegend.updateLegendItem(this);
+				ChartLegend chartLegend=mArea.mLegend;
+				if(chartLegend!=null&&chartLegend.mVisibility==Visibility.Visible&&mVisibilityOnLegend==Visibility.Visible){
+					chartLegend.updateLegendItem(this);
 				}
 				addOrRemoveSeries();
 			}
@@ -330,8 +330,8 @@ public abstract class ChartSeries{
 		if(isSideBySide()||this instanceof StackingSeriesBase){
 			mArea.sideBySideSeriesPosition=null;
 			mArea.stackingValuesCalculated=false;
-			for(ChartSeries segment : mArea.mVisibleSeries){
-				segment.mSegmentsCreated=false;
+			for(ChartSeries series : mArea.mVisibleSeries){
+				series.mSegmentsCreated=false;
 			}
 		}
 		mArea.scheduleUpdateArea();
@@ -440,9 +440,9 @@ public abstract class ChartSeries{
 		return mLegendIcon;
 	}
 
-	public void setLegendIcon(ChartLegendIcon mChartLegendIcon){
-		if(this.mLegendIcon!=mChartLegendIcon){
-			this.mLegendIcon=mChartLegendIcon;
+	public void setLegendIcon(ChartLegendIcon legendIcon){
+		if(this.mLegendIcon!=legendIcon){
+			this.mLegendIcon=legendIcon;
 			updateLegendIcon();
 		}
 	}
@@ -482,7 +482,7 @@ public abstract class ChartSeries{
 	}
 
 	/** Gets or sets the number of seconds to animate the series. */
-	double mAnimationDuration=1f;
+	double mAnimationDuration=1;
 
 	/** Gets or sets the number of seconds to animate the series. */
 	public double getAnimationDuration(){
@@ -559,7 +559,7 @@ public abstract class ChartSeries{
 	void startAnimation(){
 		if(canAnimate()&&mIsAnimationActive){
 			// Duration is in seconds and the animator takes milliseconds, e.g. 1.5 becomes 1500.
-			getAnimator().animate((int) ((double) getAnimationDuration() * 1000d));
+			getAnimator().animate((int) (getAnimationDuration() * 1000d));
 		}
 	}
 
@@ -575,13 +575,13 @@ public abstract class ChartSeries{
 
 		ChartLegend chartLegend=mArea.mLegend;
 		// Assumes legendLayout is non-null whenever the legend is not Gone.
-		for(ChartLegendItem legendCollection : chartLegend.legendLayout.legendItems){
-			if(legendCollection.mSeries.equals(this)){
+		for(ChartLegendItem legendItem : chartLegend.legendLayout.legendItems){
+			if(legendItem.mSeries.equals(this)){
 				if(mLegendIcon==ChartLegendIcon.None){
-					legendCollection.legendIcon.setVisibility(View.GONE);
+					legendItem.legendIcon.setVisibility(View.GONE);
 				}else{
-					legendCollection.legendIcon.setVisibility(View.VISIBLE);
-					legendCollection.legendIcon.requestLayout();
+					legendItem.legendIcon.setVisibility(View.VISIBLE);
+					legendItem.legendIcon.requestLayout();
 				}
 				// Accumulation series have one legend item per data point
 				if(!(this instanceof AccumulationSeries))
@@ -715,12 +715,12 @@ public abstract class ChartSeries{
 		return mTransposed;
 	}
 
-	public int getDataPointIndex(float touchx, float touchy){
+	public int getDataPointIndex(float touchX, float touchY){
 		int segmentIndex=-1;
 		// Touch coordinates are shifted into series-area space, removing the series bounds offset
 		// and chart padding, before hit testing.
-		float x=touchx-(mArea.getSeriesBounds().left+mArea.getPaddingLeft());
-		float y=touchy-(mArea.getSeriesBounds().top+mArea.getPaddingTop());
+		float x=touchX-(mArea.getSeriesBounds().left+mArea.getPaddingLeft());
+		float y=touchY-(mArea.getSeriesBounds().top+mArea.getPaddingTop());
 		for(int index=0; index<getChartSegments().size(); index++){
 			ChartSegment chartSegment=getChartSegments().get(index);
 			// The first segment reporting a non-negative hit wins and is remembered as the
@@ -748,9 +748,9 @@ public abstract class ChartSeries{
 		return mStrokeWidth;
 	}
 
-	public void setStrokeWidth(float setStrokeWidth){
-		if(mStrokeWidth!=setStrokeWidth){
-			this.mStrokeWidth=setStrokeWidth;
+	public void setStrokeWidth(float strokeWidth){
+		if(mStrokeWidth!=strokeWidth){
+			this.mStrokeWidth=strokeWidth;
 			onColorChanged();
 		}
 	}
@@ -760,7 +760,7 @@ public abstract class ChartSeries{
 		mCanAnimate=true;
 		isForceToAnimate=true;
 		mIsAnimationActive=true;
-		getAnimator().animate((int) ((double) getAnimationDuration() * 1000d));
+		getAnimator().animate((int) (getAnimationDuration() * 1000d));
 	}
 
 	final void updateArea(){
@@ -847,16 +847,16 @@ public abstract class ChartSeries{
 		tooltipInfo.mXPosition+=tooltipBehavior.getOffsetX();
 		tooltipInfo.mYPosition+=tooltipBehavior.getOffsetY();
 		Size size=tooltipBehavior.measureLabel(tooltipInfo.mLabel);
-		float sidex=tooltipBehavior.mMarginLeft;
-		float sidey=tooltipBehavior.mMarginTop;
-		float sidex1=tooltipBehavior.mMarginRight;
-		float sidey1=tooltipBehavior.mMarginBottom;
+		float marginLeft=tooltipBehavior.mMarginLeft;
+		float marginTop=tooltipBehavior.mMarginTop;
+		float marginRight=tooltipBehavior.mMarginRight;
+		float marginBottom=tooltipBehavior.mMarginBottom;
 		// The label rectangle is centered on the point with the behavior's margins added on each
 		// side.
-		tooltipInfo.mLabelRect=new RectF(tooltipInfo.mXPosition-(size.mWidth/2)-sidex,
-				tooltipInfo.mYPosition-(size.mHeight/2)-sidey,
-				tooltipInfo.mXPosition+(size.mWidth/2)+sidex1,
-				tooltipInfo.mYPosition+(size.mHeight/2)+sidey1);
+		tooltipInfo.mLabelRect=new RectF(tooltipInfo.mXPosition-(size.mWidth/2)-marginLeft,
+				tooltipInfo.mYPosition-(size.mHeight/2)-marginTop,
+				tooltipInfo.mXPosition+(size.mWidth/2)+marginRight,
+				tooltipInfo.mYPosition+(size.mHeight/2)+marginBottom);
 	}
 
 	/**
@@ -900,7 +900,7 @@ public abstract class ChartSeries{
 			xValues=(!isIndexed()&&mChartDataManager.xValues!=null)?
 					mChartDataManager.xValues:new double[mDataCount];
 
-			if(isIndexed()||!(mChartDataManager.xValues!=null)){
+			if(isIndexed()||mChartDataManager.xValues==null){
 				for(int j=0; j<mDataCount; j++){
 					xValues[j]=j;
 				}
@@ -1007,12 +1007,12 @@ public abstract class ChartSeries{
 				ChartShapeUtils.drawTriangle(path,markerXPos,markerYPos,markerWidth,markerHeight);
 				break;
 			case Square:
-				float width=markerWidth/2;
-				float height=markerHeight/2;
-				float left=markerXPos-width;
-				float top=markerYPos-height;
-				right=markerXPos+width;
-				bottom=markerYPos+height;
+				float halfWidth=markerWidth/2;
+				float halfHeight=markerHeight/2;
+				float left=markerXPos-halfWidth;
+				float top=markerYPos-halfHeight;
+				right=markerXPos+halfWidth;
+				bottom=markerYPos+halfHeight;
 				path.addRect(left, top, right, bottom, Path.Direction.CW);
 				break;
 			case VerticalLine:
@@ -1042,7 +1042,7 @@ public abstract class ChartSeries{
 
 	protected void drawDataMarkerLabel(int index, Canvas canvas, String label, float xPos, float yPos){
 		// Empty labels draw nothing, not even a background.
-		if(!(label.isEmpty())){
+		if(!label.isEmpty()){
 			// Save and restore scope the rotation to this label only.
 			canvas.save();
 			if(index==getSelectedDataPointIndex()&&mDataPointSelectionEnabled&&getSelectedDataPointColor()!=Integer.MAX_VALUE){
