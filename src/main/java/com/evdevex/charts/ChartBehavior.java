@@ -116,9 +116,9 @@ public abstract class ChartBehavior {
 
   /**
    * Called while a finger drags: dx and dy are the distance scrolled since the last call (last
-   * position less the new one), ox and oy the finger's current position.
+   * position less the new one), x and y the finger's current position.
    */
-  protected void onScroll(float dx, float dy, float ox, float oy) {
+  protected void onScroll(float dx, float dy, float x, float y) {
   }
 
   /**

@@ -48,7 +48,7 @@ public class ChartZoomPanBehavior extends ChartBehavior{
         mRectPaint = new Paint();
         mRectStrokeWidth = 2;
         mRectFillColor = Color.parseColor("#F6F6F6");
-        mRectStrokeColor = Color.parseColor("#000000");
+        mRectStrokeColor = Color.BLACK;
     }
 
     /**
@@ -225,7 +225,7 @@ public class ChartZoomPanBehavior extends ChartBehavior{
      * on scroll method
      * this method called when the swipe action wants to perform
      */
-    protected void onScroll(float dx, float dy, float ox, float oy) {
+    protected void onScroll(float dx, float dy, float x, float y) {
 
         // Scrolling is skipped while a pinch is running and for multi-touch or an active
         // trackball; the flag below is still set so a later pinch with selection zooming enabled
@@ -239,7 +239,7 @@ public class ChartZoomPanBehavior extends ChartBehavior{
                         // The scale passed in is the inverse of the axis zoom factor, never below
                         // 1; e.g. factor 0.25 gives 4, so one drag moves less of the range the
                         // further in the chart is zoomed.
-                        if (translate(axis, dx, dy, Math.max(1 / ChartMath.minMax(axis.mZoomFactor, (double) 0, (double) 1), 1))) {
+                        if (translate(axis, dx, dy, Math.max(1 / ChartMath.minMax(axis.mZoomFactor, 0, 1), 1))) {
                             sfChart.handled = true;
                         }
                     }
@@ -273,8 +273,8 @@ public class ChartZoomPanBehavior extends ChartBehavior{
         // The tap is tested against the series bounds in padding-free coordinates, so taps on the
         // padding or axis labels are ignored.
         if (mDoubleTapEnabled && !mIsSelectionZoomingActivated && sfChart.getSeriesBounds().contains(x - sfChart.getPaddingLeft(), y - sfChart.getPaddingTop())) {
-            float ox = x - sfChart.getSeriesBounds().left - sfChart.getPaddingLeft();
-            float oy = y - sfChart.getSeriesBounds().top - sfChart.getPaddingTop();
+            float relativeX = x - sfChart.getSeriesBounds().left - sfChart.getPaddingLeft();
+            float relativeY = y - sfChart.getSeriesBounds().top - sfChart.getPaddingTop();
 
             float w = sfChart.getSeriesBounds().width();
             float h = sfChart.getSeriesBounds().height();
@@ -294,12 +294,11 @@ public class ChartZoomPanBehavior extends ChartBehavior{
                     }
                 }
             } else {
-                float origin;
                 for (ChartAxis chartAxis : sfChart.mAxes) {
                     if (canZoom(chartAxis)) {
-                        origin = getOrigin(ox, oy, w, h, chartAxis);
-                        zoom((float) 2.5, origin, chartAxis);
-                        mCumulativeLevel = (float) 2.5;
+                        float origin = getOrigin(relativeX, relativeY, w, h, chartAxis);
+                        zoom(2.5f, origin, chartAxis);
+                        mCumulativeLevel = 2.5f;
                     }
 
                 }
@@ -349,7 +348,7 @@ public class ChartZoomPanBehavior extends ChartBehavior{
                     // The pinch scale is applied on top of the axis's current zoom level; e.g.
                     // factor 0.5 (level 2) with a cumulative scale of 1.5 gives level 3, i.e.
                     // factor about 0.33.
-                    float currentScale = (float) (Math.max(1 / ChartMath.minMax(chartAxis.mZoomFactor, (double) 0, (double) 1), 1));
+                    float currentScale = (float) Math.max(1 / ChartMath.minMax(chartAxis.mZoomFactor, 0, 1), 1);
                     currentScale *= cumulativeScale;
 
                     // Written as a negated <= so a NaN maximum means no limit; any level above a
@@ -357,8 +356,7 @@ public class ChartZoomPanBehavior extends ChartBehavior{
                     if (!Float.isNaN(mMaximumZoomLevel) && !(currentScale <= mMaximumZoomLevel)) {
                         currentScale = mMaximumZoomLevel;
                     }
-                    float origin;
-                    origin = getOrigin(focusX - sfChart.getSeriesBounds().left - sfChart.getPaddingLeft(), focusY - sfChart.getSeriesBounds().top - sfChart.getPaddingTop(), w, h, chartAxis);
+                    float origin = getOrigin(focusX - sfChart.getSeriesBounds().left - sfChart.getPaddingLeft(), focusY - sfChart.getSeriesBounds().top - sfChart.getPaddingTop(), w, h, chartAxis);
                     if (raiseZoomDeltaEvent(currentScale, origin, chartAxis))
                         zoom(currentScale, origin, chartAxis);
                 }
@@ -538,8 +536,8 @@ public class ChartZoomPanBehavior extends ChartBehavior{
             if (mIsPinchingActivated)
                 ChartZoomPanBehavior.this.onScaleEnd(detector.getFocusX(), detector.getFocusY(), detector.getScaleFactor());
 
-            for (ChartAxis chartSeriesAxis : sfChart.mAxes) {
-                chartSeriesAxis.canScale = true;
+            for (ChartAxis chartAxis : sfChart.mAxes) {
+                chartAxis.canScale = true;
             }
 
         }
@@ -616,7 +614,7 @@ public class ChartZoomPanBehavior extends ChartBehavior{
                 previousZoomPosition = axis.mZoomPosition;
                 // Zoom factor is the reciprocal of the level, clamped to [0, 1]; a level of 2.5
                 // shows 0.4 of the axis, and a level below 1 cannot widen past the full range.
-                zoomFactor = (float) ChartMath.minMax(1 / cumulativeLevel, (double) 0, (double) 1);
+                zoomFactor = (float) ChartMath.minMax(1 / cumulativeLevel, 0, 1);
                 // The new window keeps the point at the relative origin fixed on screen; e.g.
                 // factor 1 to 0.4 at origin 0.5 moves the position from 0 to 0.3.
                 zoomPosition = previousZoomPosition + (previousZoomFactor - zoomFactor) * origin;
@@ -639,8 +637,7 @@ public class ChartZoomPanBehavior extends ChartBehavior{
      * true when no listener is set.
      */
     public boolean raiseZoomDeltaEvent(float cumulativeLevel, float origin, ChartAxis axis) {
-        boolean zoomed = true;
-        float previousZoomFactor, zoomFactor, previousZoomPosition, zoomPosition, currentZoomPosition, currentZoomFacter;
+        float previousZoomFactor, zoomFactor, previousZoomPosition, zoomPosition, currentZoomFactor;
 
         if (cumulativeLevel == 1) {
             zoomFactor = 1;
@@ -648,23 +645,22 @@ public class ChartZoomPanBehavior extends ChartBehavior{
         } else {
             previousZoomFactor = axis.mZoomFactor;
             previousZoomPosition = axis.mZoomPosition;
-            zoomFactor = (float) ChartMath.minMax(1 / cumulativeLevel, (double) 0, (double) 1);
+            zoomFactor = (float) ChartMath.minMax(1 / cumulativeLevel, 0, 1);
             zoomPosition = previousZoomPosition + (previousZoomFactor - zoomFactor) * origin;
         }
-        currentZoomPosition = zoomPosition;
-        currentZoomFacter = zoomPosition + zoomFactor > 1 ? 1 - zoomPosition : zoomFactor;
+        currentZoomFactor = zoomPosition + zoomFactor > 1 ? 1 - zoomPosition : zoomFactor;
 
         if (sfChart.onZoomDeltaListener != null) {
             ChartZoomDeltaEvent chartZoomDeltaEvent = new ChartZoomDeltaEvent();
             chartZoomDeltaEvent.chartAxis = axis;
             chartZoomDeltaEvent.previousZoomPosition = axis.mZoomPosition;
             chartZoomDeltaEvent.previousZoomFactor = axis.mZoomFactor;
-            chartZoomDeltaEvent.currentZoomFactor = currentZoomFacter;
-            chartZoomDeltaEvent.currentZoomPosition = currentZoomPosition;
+            chartZoomDeltaEvent.currentZoomFactor = currentZoomFactor;
+            chartZoomDeltaEvent.currentZoomPosition = zoomPosition;
             sfChart.onZoomDeltaListener.OnZoomDeltaListener(sfChart, chartZoomDeltaEvent);
             return !chartZoomDeltaEvent.isCancel();
         }
-        return zoomed;
+        return true;
     }
 
     /**
@@ -695,7 +691,7 @@ public class ChartZoomPanBehavior extends ChartBehavior{
         }
         for (ChartAxis chartAxis : sfChart.mAxes) {
             if (chartAxis != null && canZoom(chartAxis)) {
-                zoom(mCumulativeLevel, (float) 0.5, chartAxis);
+                zoom(mCumulativeLevel, 0.5f, chartAxis);
             }
         }
         sfChart.scheduleUpdateArea();
@@ -712,7 +708,7 @@ public class ChartZoomPanBehavior extends ChartBehavior{
         }
         for (ChartAxis chartAxis : sfChart.mAxes) {
             if (chartAxis != null && canZoom(chartAxis)) {
-                zoom(mCumulativeLevel, (float) 0.5, chartAxis);
+                zoom(mCumulativeLevel, 0.5f, chartAxis);
             }
         }
         sfChart.scheduleUpdateArea();
@@ -728,7 +724,7 @@ public class ChartZoomPanBehavior extends ChartBehavior{
             // position 0.5.
             if (canZoom(chartAxis) && chartAxis.mZoomFactor <= 1 && chartAxis.mZoomFactor >= 0.1) {
                 chartAxis.mZoomFactor = zoomFactor;
-                chartAxis.mZoomPosition = (float) 0.5;
+                chartAxis.mZoomPosition = 0.5f;
             }
         }
         sfChart.scheduleUpdateArea();
@@ -755,11 +751,11 @@ public class ChartZoomPanBehavior extends ChartBehavior{
                     if (chartAxis.mOrientation == Orientation.Horizontal) {
                         // The new factor is the old one scaled by the box's share of the bounds;
                         // e.g. a 100px box on a 400px width at factor 1 gives 0.25.
-                        currentZoomFactor = (float) ((previousZoomFactor * (selectionRect.width() / sfChart.getSeriesBounds().width())));
+                        currentZoomFactor = previousZoomFactor * (selectionRect.width() / sfChart.getSeriesBounds().width());
                         // Written as a negated <= so a NaN maximum means no limit; a box smaller
                         // than the maximum level allows is widened to factor 1 / maximum.
                         if (!Float.isNaN(mMaximumZoomLevel) && !(1 / currentZoomFactor <= mMaximumZoomLevel)) {
-                            currentZoomFactor = (float) 1 / mMaximumZoomLevel;
+                            currentZoomFactor = 1f / mMaximumZoomLevel;
                         }
                         chartAxis.mZoomFactor = mZoomMode != ZoomMode.X ? currentZoomFactor : 1;
 
@@ -769,17 +765,17 @@ public class ChartZoomPanBehavior extends ChartBehavior{
                                 // The box's left edge, as a fraction of the bounds, is scaled into
                                 // the current window and added to the old position; for an
                                 // inversed axis the right edge is used instead.
-                                currentZoomPosition = previousZoomPosition + (Math.abs((selectionRect.left - sfChart.getSeriesBounds().left + (float) (chartAxis.isInversed() ? selectionRect.width() : 0)) / sfChart.getSeriesBounds().width()) * previousZoomFactor);
+                                currentZoomPosition = previousZoomPosition + (Math.abs((selectionRect.left - sfChart.getSeriesBounds().left + (chartAxis.isInversed() ? selectionRect.width() : 0)) / sfChart.getSeriesBounds().width()) * previousZoomFactor);
                             } else {
                                 currentZoomPosition = 0;
                             }
-                            chartAxis.mZoomPosition = chartAxis.isInversed() ? (float) (1 - currentZoomPosition) : (float) currentZoomPosition;
+                            chartAxis.mZoomPosition = chartAxis.isInversed() ? 1 - currentZoomPosition : currentZoomPosition;
                         }
                     } else {
                         currentZoomFactor = selectionRect.height() * previousZoomFactor / sfChart.getSeriesBounds().height();
 
                         if (!Float.isNaN(mMaximumZoomLevel) && !(1 / currentZoomFactor <= mMaximumZoomLevel)) {
-                            currentZoomFactor = (float) 1 / mMaximumZoomLevel;
+                            currentZoomFactor = 1f / mMaximumZoomLevel;
                         }
                         chartAxis.mZoomFactor = mZoomMode != ZoomMode.Y ? currentZoomFactor : 1;
 
@@ -788,42 +784,42 @@ public class ChartZoomPanBehavior extends ChartBehavior{
                             if (mZoomMode != ZoomMode.Y) {
                                 // Measured from the box's bottom edge, since vertical axes count
                                 // upward from the bottom of the screen.
-                                currentZoomPosition = previousZoomPosition + ((1.0f - Math.abs((selectionRect.top + (float) (chartAxis.isInversed() ? 0 : selectionRect.height()) - sfChart.getSeriesBounds().top) / sfChart.getSeriesBounds().height())) * previousZoomFactor);
+                                currentZoomPosition = previousZoomPosition + ((1.0f - Math.abs((selectionRect.top + (chartAxis.isInversed() ? 0 : selectionRect.height()) - sfChart.getSeriesBounds().top) / sfChart.getSeriesBounds().height())) * previousZoomFactor);
                             } else {
                                 currentZoomPosition = 0;
                             }
-                            chartAxis.mZoomPosition = chartAxis.isInversed() ? (float) (1 - currentZoomPosition) : (float) currentZoomPosition;
+                            chartAxis.mZoomPosition = chartAxis.isInversed() ? 1 - currentZoomPosition : currentZoomPosition;
                         }
                     }
                 } else {
 
                     if (chartAxis.mOrientation == Orientation.Horizontal) {
-                        currentZoomFactor = (float) ((previousZoomFactor * (selectionRect.width() / sfChart.getSeriesBounds().width())));
+                        currentZoomFactor = previousZoomFactor * (selectionRect.width() / sfChart.getSeriesBounds().width());
                         if (!Float.isNaN(mMaximumZoomLevel) && !(1 / currentZoomFactor <= mMaximumZoomLevel)) {
-                            currentZoomFactor = (float) 1 / mMaximumZoomLevel;
+                            currentZoomFactor = 1f / mMaximumZoomLevel;
                         }
                         chartAxis.mZoomFactor = mZoomMode != ZoomMode.Y ? currentZoomFactor : 1;
                         if (currentZoomFactor != previousZoomFactor) {
                             if (mZoomMode != ZoomMode.Y) {
-                                currentZoomPosition = previousZoomPosition + (Math.abs((selectionRect.left - sfChart.getSeriesBounds().left + (float) (chartAxis.isInversed() ? selectionRect.width() : 0)) / sfChart.getSeriesBounds().width()) * previousZoomFactor);
+                                currentZoomPosition = previousZoomPosition + (Math.abs((selectionRect.left - sfChart.getSeriesBounds().left + (chartAxis.isInversed() ? selectionRect.width() : 0)) / sfChart.getSeriesBounds().width()) * previousZoomFactor);
                             } else {
                                 currentZoomPosition = 0;
                             }
-                            chartAxis.mZoomPosition = chartAxis.isInversed() ? (float) (1 - currentZoomPosition) : (float) currentZoomPosition;
+                            chartAxis.mZoomPosition = chartAxis.isInversed() ? 1 - currentZoomPosition : currentZoomPosition;
                         }
                     } else {
                         currentZoomFactor = selectionRect.height() * previousZoomFactor / sfChart.getSeriesBounds().height();
                         if (!Float.isNaN(mMaximumZoomLevel) && !(1 / currentZoomFactor <= mMaximumZoomLevel)) {
-                            currentZoomFactor = (float) 1 / mMaximumZoomLevel;
+                            currentZoomFactor = 1f / mMaximumZoomLevel;
                         }
                         chartAxis.mZoomFactor = mZoomMode != ZoomMode.X ? currentZoomFactor : 1;
                         if (currentZoomFactor != previousZoomFactor) {
                             if (mZoomMode != ZoomMode.X) {
-                                currentZoomPosition = previousZoomPosition + ((1.0f - Math.abs((selectionRect.top + (float) (chartAxis.isInversed() ? 0 : selectionRect.height()) - sfChart.getSeriesBounds().top) / sfChart.getSeriesBounds().height())) * previousZoomFactor);
+                                currentZoomPosition = previousZoomPosition + ((1.0f - Math.abs((selectionRect.top + (chartAxis.isInversed() ? 0 : selectionRect.height()) - sfChart.getSeriesBounds().top) / sfChart.getSeriesBounds().height())) * previousZoomFactor);
                             } else {
                                 currentZoomPosition = 0;
                             }
-                            chartAxis.mZoomPosition = chartAxis.isInversed() ? (float) (1 - currentZoomPosition) : (float) currentZoomPosition;
+                            chartAxis.mZoomPosition = chartAxis.isInversed() ? 1 - currentZoomPosition : currentZoomPosition;
                         }
                     }
                 }
@@ -934,7 +930,7 @@ public class ChartZoomPanBehavior extends ChartBehavior{
             chartScrollEvent.chartAxis = chartAxis;
             chartScrollEvent.zoomPosition = zoomPosition;
             sfChart.onScrollListener.OnScrollListener(sfChart, chartScrollEvent);
-            scroll = chartScrollEvent.isCancel() ? false : true;
+            scroll = !chartScrollEvent.isCancel();
         }
         return scroll;
     }
@@ -992,7 +988,7 @@ public class ChartZoomPanBehavior extends ChartBehavior{
     protected void onDraw(Canvas canvas) {
         // Only drawn for an active selection larger than 20px in some direction, matching the
         // threshold in onTouchEvent.
-        if (mSelectionZoomingEnabled && mIsSelectionZoomingActivated && sfChart.areaType == 0 && (mSelectionRect.width() > 20 || mSelectionRect.height() > 20)) {
+        if (mSelectionZoomingEnabled && mIsSelectionZoomingActivated && sfChart.areaType == SfChart.CARTESIAN_AXES && (mSelectionRect.width() > 20 || mSelectionRect.height() > 20)) {
             //paint border
             canvas.drawRect(mSelectionRect, getRectStrokePaint());
             //paint background

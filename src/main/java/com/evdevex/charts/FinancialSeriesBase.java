@@ -21,10 +21,10 @@ import java.util.List;
 public abstract class FinancialSeriesBase extends CartesianSeries {
 
     /* Fill color for Bull segment */
-    int bullFillColor = -7297201;
+    int bullFillColor = 0xFF90A74F;
 
     /* Fill color for Bear segment */
-    int bearFillColor = -4107962;
+    int bearFillColor = 0xFFC15146;
 
     /* Stroke color for the data marker connector lines */
     int connectorLineColor = Color.WHITE;
@@ -228,7 +228,6 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
 
         Paint connectorLinePaint = dataMarker.connectorLineStyle.getPaint();
         Path connectorLine = new Path();
-        connectorLine.reset();
         connectorLine.moveTo(x, y);
         // Y is subtracted because screen Y grows downward; at an angle of 90 degrees and height 20
         // the end point lies 20 pixels straight above (x, y).
@@ -630,7 +629,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
     /**
      * Places a label that sits at the upper end of the bar: Inner moves it toward the bar, Outer
      * away from it, and Auto keeps the whole label inside the clip rect while neither axis is
-     * zoomed out.
+     * zoomed in.
      */
     private final void drawHighValue(int index, DataMarkerLabel dataMarkerLabel, String label,
                                      float x, float y, Size labelSize) {
@@ -943,7 +942,6 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
 
     @Override
     TooltipInfo getTooltipInfo(float pixelX, float pixelY, ChartTooltipBehavior tooltipBehavior) {
-        TooltipInfo tooltipInfo;
         // Touches outside the series bounds, less the chart's padding, produce no tooltip.
         if (!mArea.getSeriesBounds().contains(pixelX - mArea.getPaddingLeft(), pixelY - mArea.getPaddingTop()))
             return null;
@@ -953,12 +951,11 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
         if (index < 0)
             return null;
 
-        String label;
         ChartDataPoint dataPoint = ((List<ChartDataPoint>) getDataSource()).get(index);
         double xValue = getXValues()[index];
         float xPos = mArea.valueToPoint(getXAxis(), xValue);
 
-        if (Double.isNaN(xPos))
+        if (Float.isNaN(xPos))
             return null;
 
         double high = mChartDataManager.highValues[index];
@@ -976,7 +973,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
 
         xPos = mArea.valueToPoint(getXAxis(), getXValues()[index]);
 
-        label = mArea.getResources().getString(R.string.sfchart_high_label) + " : " + tooltipBehavior.getFormattedValue(high) + "\n ";
+        String label = mArea.getResources().getString(R.string.sfchart_high_label) + " : " + tooltipBehavior.getFormattedValue(high) + "\n ";
         label += mArea.getResources().getString(R.string.sfchart_low_label) + " : " + tooltipBehavior.getFormattedValue(low) + " \n ";
         label += mArea.getResources().getString(R.string.sfchart_open_label) + " : " + tooltipBehavior.getFormattedValue(open) + "\n ";
         label += mArea.getResources().getString(R.string.sfchart_close_label) + " : " + tooltipBehavior.getFormattedValue(close);
@@ -989,7 +986,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
             yPos = position;
         }
 
-        tooltipInfo = new TooltipInfo();
+        TooltipInfo tooltipInfo = new TooltipInfo();
         tooltipInfo.mSeries = this;
         tooltipInfo.mXPosition = xPos;
         tooltipInfo.mYPosition = yPos;
