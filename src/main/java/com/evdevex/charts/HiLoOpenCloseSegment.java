@@ -160,10 +160,10 @@ public class HiLoOpenCloseSegment extends ChartSegment {
 
         // Reorders the values so that high is the largest and low the smallest of the four. For
         // example high 5, low 8, open 6, close 9 becomes high 9, low 5.
-        double tempHighValues = high;
+        double previousHigh = high;
         if (high < low) {
             high = low;
-            low = tempHighValues;
+            low = previousHigh;
         }
 
         if (high < close)
@@ -172,11 +172,11 @@ public class HiLoOpenCloseSegment extends ChartSegment {
         if (high < open)
             high = open;
         // close is saved here in case low still exceeds high after the earlier swaps.
-        double tempLowValues = close;
+        double savedClose = close;
 
         if (low > high) {
             high = low;
-            low = tempLowValues;
+            low = savedClose;
         }
 
         if (low > open) {
@@ -189,28 +189,22 @@ public class HiLoOpenCloseSegment extends ChartSegment {
 
         // Because low and high have just been reordered, the low and high positions always match
         // the bottom and top of the bar in value terms.
-        centerLow = (float) chartSeries.transformToVisibleX(centerX, low);
+        centerLow = chartSeries.transformToVisibleX(centerX, low);
         // The center point is taken at the low value; hit testing and the close tick both start
         // from it.
         centerPointX = centerLow;
-        centerHigh = (float) chartSeries.transformToVisibleX(centerX, high);
+        centerHigh = chartSeries.transformToVisibleX(centerX, high);
 
-        openPointX = (float) chartSeries.transformToVisibleX(startX, open);
-        closePointX = (float) chartSeries.transformToVisibleX(endX, close);
+        openPointX = chartSeries.transformToVisibleX(startX, open);
+        closePointX = chartSeries.transformToVisibleX(endX, close);
 
-        highPointY = (float) chartSeries.transformToVisibleY(centerX, high);
-        lowPointY = (float) chartSeries.transformToVisibleY(centerX, low);
+        highPointY = chartSeries.transformToVisibleY(centerX, high);
+        lowPointY = chartSeries.transformToVisibleY(centerX, low);
 
-        openPointY = (float) chartSeries.transformToVisibleY(startX, open);
-        closePointY = (float) chartSeries.transformToVisibleY(endX, close);
-
-        openPointY = (float) chartSeries.transformToVisibleY(startX, open);
-        closePointY = (float) chartSeries.transformToVisibleY(endX, close);
+        openPointY = chartSeries.transformToVisibleY(startX, open);
+        closePointY = chartSeries.transformToVisibleY(endX, close);
 
         chartDataMarker = chartSeries.dataMarker;
-        if(chartDataMarker != null){
-
-        }
     }
 
     @Override
@@ -364,10 +358,10 @@ public class HiLoOpenCloseSegment extends ChartSegment {
                 lowPointY, x, y, chartSeries.getStrokeWidth());
         boolean isOpen = isRectContains(openPointX, openPointY, centerHigh,
                 openPointY, x, y, chartSeries.getStrokeWidth());
-        boolean isclose = isRectContains(centerLow, closePointY, closePointX,
+        boolean isClose = isRectContains(centerLow, closePointY, closePointX,
                 closePointY, x, y, chartSeries.getStrokeWidth());
 
-        if (isHigh || isOpen || isclose)
+        if (isHigh || isOpen || isClose)
             return chartSeries.getChartSegments().indexOf(this);
         else
             return -1;

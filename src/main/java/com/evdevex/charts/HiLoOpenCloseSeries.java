@@ -134,91 +134,91 @@ public class HiLoOpenCloseSeries extends FinancialSeriesBase {
 
 
     @Override
-    void drawOpenValue(int index, DataMarkerLabel markerlabel, String label,
-                       float openPointX, float openPointY, Size markerSize) {
-        float connectorheight = 0.0f;
+    void drawOpenValue(int index, DataMarkerLabel markerLabel, String label,
+                       float openPointX, float openPointY, Size labelSize) {
+        float padding = 0.0f;
         // Label padding is used as the gap only when no connector height is set.
         if (dataMarker.getConnectorLineStyle().connectorHeight == 0)
-            connectorheight = dataMarker.labelStyle.getLabelPaddingWithDensity();
+            padding = dataMarker.labelStyle.getLabelPaddingWithDensity();
         // Inner places the open label toward the bar and Outer away from it; when transposed the
         // shift is vertical instead of horizontal.
         if (dataMarker.labelStyle.labelPosition == DataMarkerLabelPosition.Inner) {
             if (isActualTransposed()) {
-                openPointY = openPointY - markerSize.mHeight / 2
-                        - connectorheight;
+                openPointY = openPointY - labelSize.mHeight / 2
+                        - padding;
             } else {
-                openPointX = openPointX + markerSize.mWidth / 2
-                        + connectorheight;
+                openPointX = openPointX + labelSize.mWidth / 2
+                        + padding;
             }
         } else if (dataMarker.labelStyle.labelPosition == DataMarkerLabelPosition.Outer) {
             if (isActualTransposed()) {
-                openPointY = openPointY + markerSize.mHeight / 2
-                        + connectorheight;
+                openPointY = openPointY + labelSize.mHeight / 2
+                        + padding;
             } else {
-                openPointX = openPointX - markerSize.mWidth / 2
-                        - connectorheight;
+                openPointX = openPointX - labelSize.mWidth / 2
+                        - padding;
             }
         } else if (dataMarker.labelStyle.labelPosition == DataMarkerLabelPosition.Auto) {
             // Labels are only kept inside the clip rect when the axes are not zoomed in
             if (!(getXAxis().getZoomFactor() < 1 || getYAxis().getZoomFactor() < 1)) {
-                if (openPointX <= markerSize.mWidth / 2)
-                    openPointX = markerSize.mWidth / 2 + connectorheight;
+                if (openPointX <= labelSize.mWidth / 2)
+                    openPointX = labelSize.mWidth / 2 + padding;
                 else if (openPointX >= mArea.mSeriesClipRect.width()
-                        - markerSize.mWidth / 2)
-                    openPointX = mArea.mSeriesClipRect.width() - markerSize.mWidth
-                        / 2 - connectorheight;
+                        - labelSize.mWidth / 2)
+                    openPointX = mArea.mSeriesClipRect.width() - labelSize.mWidth
+                        / 2 - padding;
 
-                if (openPointY <= markerSize.mHeight / 2)
-                    openPointY = markerSize.mHeight / 2;
+                if (openPointY <= labelSize.mHeight / 2)
+                    openPointY = labelSize.mHeight / 2;
                 else if (openPointY >= mArea.mSeriesClipRect.height()
-                        - markerSize.mHeight / 2)
-                    openPointY = mArea.mSeriesClipRect.height() - markerSize.mHeight / 2;
+                        - labelSize.mHeight / 2)
+                    openPointY = mArea.mSeriesClipRect.height() - labelSize.mHeight / 2;
             }
         }
-        setDataMarkerLabel(index, markerlabel, label, openPointX, openPointY);
+        setDataMarkerLabel(index, markerLabel, label, openPointX, openPointY);
     }
 
 
     @Override
-    void drawCloseValue(int index, DataMarkerLabel markerlabel, String label,
-                        float closePointX, float closePointY, Size markerSize) {
-        float connectorheight = 0.0f;
+    void drawCloseValue(int index, DataMarkerLabel markerLabel, String label,
+                        float closePointX, float closePointY, Size labelSize) {
+        float padding = 0.0f;
         // Close labels mirror the open labels, so Inner and Outer shift them the other way.
         if (dataMarker.getConnectorLineStyle().connectorHeight == 0)
-            connectorheight = dataMarker.labelStyle.getLabelPaddingWithDensity();
+            padding = dataMarker.labelStyle.getLabelPaddingWithDensity();
         if (dataMarker.labelStyle.labelPosition == DataMarkerLabelPosition.Inner) {
             if (isActualTransposed()) {
-                closePointY = closePointY + markerSize.mHeight / 2
-                        + connectorheight;
+                closePointY = closePointY + labelSize.mHeight / 2
+                        + padding;
             } else {
-                closePointX = closePointX - markerSize.mWidth / 2
-                        - connectorheight;
+                closePointX = closePointX - labelSize.mWidth / 2
+                        - padding;
             }
         } else if (dataMarker.labelStyle.labelPosition == DataMarkerLabelPosition.Outer) {
             if (isActualTransposed()) {
-                closePointY = closePointY - markerSize.mHeight / 2
-                        - connectorheight;
+                closePointY = closePointY - labelSize.mHeight / 2
+                        - padding;
             } else {
-                closePointX = closePointX + markerSize.mWidth / 2
-                        + connectorheight;
+                closePointX = closePointX + labelSize.mWidth / 2
+                        + padding;
             }
         } else if (dataMarker.labelStyle.labelPosition == DataMarkerLabelPosition.Auto) {
             // Labels are only kept inside the clip rect when the axes are not zoomed in
             if (!(getXAxis().getZoomFactor() < 1 || getYAxis().getZoomFactor() < 1)) {
-                if (closePointX <= markerSize.mWidth / 2)
-                    closePointX = markerSize.mWidth / 2 + connectorheight;
+                if (closePointX <= labelSize.mWidth / 2)
+                    closePointX = labelSize.mWidth / 2 + padding;
                 else if (closePointX >= mArea.mSeriesClipRect.width()
-                        - markerSize.mWidth / 2)
-                    closePointX = mArea.mSeriesClipRect.width() - markerSize.mWidth
-                        / 2 - connectorheight;
+                        - labelSize.mWidth / 2)
+                    closePointX = mArea.mSeriesClipRect.width() - labelSize.mWidth
+                        / 2 - padding;
 
-                if (closePointY <= markerSize.mHeight / 2)
-                    closePointY = markerSize.mHeight / 2;
+                if (closePointY <= labelSize.mHeight / 2)
+                    closePointY = labelSize.mHeight / 2;
                 else if (closePointY >= mArea.mSeriesClipRect.height()
-                        - markerSize.mHeight / 2)
-                    closePointY = mArea.mSeriesClipRect.height() - markerSize.mHeight / 2;
+                        - labelSize.mHeight / 2)
+                    closePointY = mArea.mSeriesClipRect.height() - labelSize.mHeight / 2;
             }
         }
-        setDataMarkerLabel(index, markerlabel, label, closePointX, closePointY);
+        setDataMarkerLabel(index, markerLabel, label, closePointX, closePointY);
     }
 }

@@ -25,7 +25,7 @@ public class PolarRadarAreaSegment extends ChartSegment {
   }
 
   /**
-   * Keeps the points and gives the series the range that they span (its "1" bounds, which it
+   * Keeps the points and gives the series the range that they span (its area bounds, which it
    * reads in area mode). A NaN y value is left out of the y range.
    */
   void setData(List<Double> xValues, List<Double> yValues) {
@@ -46,11 +46,11 @@ public class PolarRadarAreaSegment extends ChartSegment {
         yMax = Math.max(yMax, y);
       }
     }
-    series.xAxisMin1 = xMin;
-    series.xAxisMax1 = xMax;
+    series.areaXMin = xMin;
+    series.areaXMax = xMax;
     if (yMin <= yMax) {
-      series.yAxisMin1 = yMin;
-      series.yAxisMax1 = yMax;
+      series.areaYMin = yMin;
+      series.areaYMax = yMax;
     }
   }
 

@@ -32,10 +32,10 @@ public class PolarSeries extends ChartSeries implements AxisBase {
 	double xAxisMax = Double.MIN_VALUE;
 	double yAxisMin = Double.MAX_VALUE;
 	double yAxisMax = Double.MIN_VALUE;
-	double xAxisMin1 = Double.MAX_VALUE;
-	double xAxisMax1 = Double.MIN_VALUE;
-	double yAxisMin1 = Double.MAX_VALUE;
-	double yAxisMax1 = Double.MIN_VALUE;
+	double areaXMin = Double.MAX_VALUE;
+	double areaXMax = Double.MIN_VALUE;
+	double areaYMin = Double.MAX_VALUE;
+	double areaYMax = Double.MIN_VALUE;
 
 	View view;
 
@@ -187,11 +187,11 @@ public class PolarSeries extends ChartSeries implements AxisBase {
 		if (yAxisMax == Double.MIN_VALUE)
 			yAxisMax = 0;
 
-		// Area mode reads the ranges from the "1" bounds and line mode from the plain bounds. Only
+		// Area mode reads the ranges from the area bounds and line mode from the plain bounds. Only
 		// the plain bounds are reset to 0 while still at their initial sentinels.
 		if (mDrawType == PolarChartDrawType.Area) {
-			mXRange = new DoubleRange(xAxisMin1, xAxisMax1);
-			mYRange = new DoubleRange(yAxisMin1, yAxisMax1);
+			mXRange = new DoubleRange(areaXMin, areaXMax);
+			mYRange = new DoubleRange(areaYMin, areaYMax);
 		} else {
 			mXRange = new DoubleRange(xAxisMin, xAxisMax);
 			mYRange = new DoubleRange(yAxisMin, yAxisMax);
@@ -213,7 +213,7 @@ public class PolarSeries extends ChartSeries implements AxisBase {
 		if (mDrawType == PolarChartDrawType.Area && mYRange != null)
 		{
 			double start = (mYRange.mStart > 0) ? 0 : mYRange.mStart;
-			mYRange = new DoubleRange(start, (mYRange.mEnd));
+			mYRange = new DoubleRange(start, mYRange.mEnd);
 		}
 	}
 
@@ -379,16 +379,16 @@ public class PolarSeries extends ChartSeries implements AxisBase {
 			}
 
 			if (dataMarkerLabel.mView != null && dataMarker.showLabel) {
-				View view = dataMarkerLabel.mView;
-				PointF centerPoint = ChartDataMarkerHelper.getDataMarkerPosition(view, dataMarker,
+				View labelView = dataMarkerLabel.mView;
+				PointF centerPoint = ChartDataMarkerHelper.getDataMarkerPosition(labelView, dataMarker,
 						dataMarkerLabel);
-				view.setX(centerPoint.x);
-				view.setY(centerPoint.y);
+				labelView.setX(centerPoint.x);
+				labelView.setY(centerPoint.y);
 
 				// Custom label views are added to the renderer only on a creating pass, so they
 				// are not added again when the labels are redrawn.
 				if (mCanCreateNewDataMarker) {
-					((DataMarkerRenderer) mDataMarkerRenderer).addView(view);
+					((DataMarkerRenderer) mDataMarkerRenderer).addView(labelView);
 				}
 			}
 		}
@@ -398,9 +398,9 @@ public class PolarSeries extends ChartSeries implements AxisBase {
 			double yValue, int i, float x, float y, Size labelSize) {
 		// The label padding acts as a spacing only when there is no connector line. With a
 		// connector, the label sits right at the end of the connector.
-		float connectorlineSize = 0;
+		float padding = 0;
 		if (dataMarker.getConnectorLineStyle().connectorHeight == 0)
-			connectorlineSize = dataMarker.labelStyle.getLabelPaddingWithDensity();
+			padding = dataMarker.labelStyle.getLabelPaddingWithDensity();
 		float xOffset = dataMarker.labelStyle.getOffsetX();
 		float yOffset = dataMarker.labelStyle.getOffsetY();
 
@@ -412,11 +412,11 @@ public class PolarSeries extends ChartSeries implements AxisBase {
 			break;
 		case Inner:
 			drawInnerLabel(i, dataMarkerLabel, x + xOffset, y + yOffset,
-					labelSize.mWidth, labelSize.mHeight, connectorlineSize);
+					labelSize.mWidth, labelSize.mHeight, padding);
 			break;
 		case Outer:
 			drawOuterLabel(i, dataMarkerLabel, x + xOffset, y + yOffset,
-					labelSize.mWidth, labelSize.mHeight, connectorlineSize);
+					labelSize.mWidth, labelSize.mHeight, padding);
 			break;
 		case Center:
 			setDataMarkerLabel(i, dataMarkerLabel,
@@ -446,35 +446,35 @@ public class PolarSeries extends ChartSeries implements AxisBase {
 
 	void drawInnerLabel(int index, DataMarkerLabel dataMarkerLabel, float x,
 			float y, float labelWidth, float labelHeight,
-			float connectorlineSize) {
+			float padding) {
 		if (dataMarker.getConnectorLineStyle().getConnectorHeight() == 0) {
 			// Each quadrant of the adjusted angle moves the label by half its size plus padding
 			// toward the centre. The exact axis angles move it along one axis only.
 			if ((getAngle(index) > -90) && (getAngle(index) < 0)) {
-				x = x - labelWidth / 2 - connectorlineSize;
-				y = y + labelHeight / 2 + connectorlineSize;
+				x = x - labelWidth / 2 - padding;
+				y = y + labelHeight / 2 + padding;
 			} else if ((getAngle(index) > 0) && (getAngle(index) < 90)) {
-				x = x - labelWidth / 2 - connectorlineSize;
-				y = y - labelHeight / 2 - connectorlineSize;
+				x = x - labelWidth / 2 - padding;
+				y = y - labelHeight / 2 - padding;
 			} else if ((getAngle(index) > 90) && (getAngle(index) < 180)) {
-				x = x + labelWidth / 2 + connectorlineSize;
-				y = y - labelHeight / 2 - connectorlineSize;
+				x = x + labelWidth / 2 + padding;
+				y = y - labelHeight / 2 - padding;
 			} else if ((getAngle(index) > 180) && (getAngle(index) < 270)) {
-				x = x + labelWidth / 2 + connectorlineSize;
-				y = y + labelHeight / 2 + connectorlineSize;
+				x = x + labelWidth / 2 + padding;
+				y = y + labelHeight / 2 + padding;
 			} else if ((getAngle(index) == -90) || (getAngle(index) == 270)) {
-				y = y + labelHeight / 2 + connectorlineSize;
+				y = y + labelHeight / 2 + padding;
 			} else if (getAngle(index) == 0) {
-				x = x - labelWidth / 2 - connectorlineSize;
+				x = x - labelWidth / 2 - padding;
 			} else if (getAngle(index) == 90) {
-				y = y - labelHeight / 2 - connectorlineSize;
+				y = y - labelHeight / 2 - padding;
 			} else if (getAngle(index) == 180) {
-				x = x + labelWidth / 2 + connectorlineSize;
+				x = x + labelWidth / 2 + padding;
 			}
 		}
 
 		else {
-			y = y + labelHeight / 2 + connectorlineSize;
+			y = y + labelHeight / 2 + padding;
 		}
 
 		setDataMarkerLabel(index, dataMarkerLabel,
@@ -483,34 +483,34 @@ public class PolarSeries extends ChartSeries implements AxisBase {
 
 	void drawOuterLabel(int index, DataMarkerLabel dataMarkerLabel, float x,
 			float y, float labelWidth, float labelHeight,
-			float connectorlineSize) {
+			float padding) {
 		if (dataMarker.getConnectorLineStyle().getConnectorHeight() == 0) {
 			// This mirrors drawInnerLabel, moving the label away from the centre in each quadrant.
 			if ((getAngle(index) > -90) && (getAngle(index) < 0)) {
-				x = x + labelWidth / 2 + connectorlineSize;
-				y = y - labelHeight / 2 - connectorlineSize;
+				x = x + labelWidth / 2 + padding;
+				y = y - labelHeight / 2 - padding;
 			} else if ((getAngle(index) > 0) && (getAngle(index) < 90)) {
-				x = x + labelWidth / 2 + connectorlineSize;
-				y = y + labelHeight / 2 + connectorlineSize;
+				x = x + labelWidth / 2 + padding;
+				y = y + labelHeight / 2 + padding;
 			} else if ((getAngle(index) > 90) && (getAngle(index) < 180)) {
-				x = x - labelWidth / 2 - connectorlineSize;
-				y = y + labelHeight / 2 + connectorlineSize;
+				x = x - labelWidth / 2 - padding;
+				y = y + labelHeight / 2 + padding;
 			} else if ((getAngle(index) > 180) && (getAngle(index) < 270)) {
-				x = x - labelWidth / 2 - connectorlineSize;
-				y = y - labelHeight / 2 - connectorlineSize;
+				x = x - labelWidth / 2 - padding;
+				y = y - labelHeight / 2 - padding;
 			} else if ((getAngle(index) == -90) || (getAngle(index) == 270)) {
-				y = y - labelHeight / 2 - connectorlineSize;
+				y = y - labelHeight / 2 - padding;
 			} else if (getAngle(index) == 0) {
-				x = x + labelWidth / 2 + connectorlineSize;
+				x = x + labelWidth / 2 + padding;
 			} else if (getAngle(index) == 90) {
-				y = y + labelHeight / 2 + connectorlineSize;
+				y = y + labelHeight / 2 + padding;
 			} else if (getAngle(index) == 180) {
-				x = x - labelWidth / 2 - connectorlineSize;
+				x = x - labelWidth / 2 - padding;
 			}
 		}
 
 		else {
-			y = y - labelHeight / 2 - connectorlineSize;
+			y = y - labelHeight / 2 - padding;
 		}
 
 		setDataMarkerLabel(index, dataMarkerLabel,
@@ -675,7 +675,7 @@ public class PolarSeries extends ChartSeries implements AxisBase {
 		}
 	}
 
-	private final void createLineSegment(double x1, double y1, double x2,
+	private void createLineSegment(double x1, double y1, double x2,
 			double y2) {
 		PolarRadarLineSegment lineSegment = (PolarRadarLineSegment) createSegment();
 		lineSegment.series = this;

@@ -132,12 +132,12 @@ public class RangeAreaSeries extends RangeSeriesBase {
         int index;
         for (index = 0; index < mDataCount; index++) {
             final float xPoint = getActualXAxis().valueToPoint(getXValues()[index]);
-            final float hyPoint = getActualYAxis().valueToPoint(getHighValues()[index]);
-            final float lyPoint = getActualYAxis().valueToPoint(getLowValues()[index]);
+            final float highY = getActualYAxis().valueToPoint(getHighValues()[index]);
+            final float lowY = getActualYAxis().valueToPoint(getLowValues()[index]);
             // A point is hit when the touch is near either its high or its low end. The first
             // match in data order wins, and -1 means no hit.
-            if (ChartSegment.isRectContains(xPoint,hyPoint, xPos, yPos, getStrokeWidth()) ||
-                    ChartSegment.isRectContains(xPoint,lyPoint,xPos, yPos, getStrokeWidth()))
+            if (ChartSegment.isRectContains(xPoint,highY, xPos, yPos, getStrokeWidth()) ||
+                    ChartSegment.isRectContains(xPoint,lowY,xPos, yPos, getStrokeWidth()))
                 return index;
         }
         return -1;
@@ -145,13 +145,11 @@ public class RangeAreaSeries extends RangeSeriesBase {
 
     @Override
     int getTooltipIndex(float x, float y) {
-        int index = 0;
         for (ChartSegment segment : getChartSegments()) {
             // The chart's padding is removed as well as the bounds offset.
             if (((RangeAreaSegment) segment).isPathSelected(x - (mArea.getSeriesBounds().left + mArea.getPaddingLeft()), y - (mArea.getPaddingTop() + mArea.getSeriesBounds().top))) {
                 List<ChartDataPoint> dataPoints = findNearestChartPoints(x - mArea.getPaddingLeft(), y - mArea.getPaddingTop());
-                index = ((List) getDataSource()).indexOf(dataPoints.get(0));
-                return index;
+                return ((List) getDataSource()).indexOf(dataPoints.get(0));
             }
         }
         // Falls back to the per-point hit test when no area path contains the touch.

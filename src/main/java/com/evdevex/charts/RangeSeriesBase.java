@@ -222,15 +222,14 @@ public abstract class RangeSeriesBase extends CartesianSeries {
         		}
                 
                 if(dataMarkerLabelHigh.mView != null && dataMarker.showLabel){
-    				final View mView = dataMarkerLabelHigh.mView;
-    				PointF centerPoint = ChartDataMarkerHelper.getDataMarkerPosition(mView, dataMarker, dataMarkerLabelHigh);
-    				mView.setX(centerPoint.x);
-    				mView.setY(centerPoint.y);
+    				final View labelView = dataMarkerLabelHigh.mView;
+    				PointF centerPoint = ChartDataMarkerHelper.getDataMarkerPosition(labelView, dataMarker, dataMarkerLabelHigh);
+    				labelView.setX(centerPoint.x);
+    				labelView.setY(centerPoint.y);
     				if(mCanCreateNewDataMarker){
     	                // A custom view is added to the renderer only on a creating pass. On reuse
     	                // passes the view is already attached and is only moved.
-    	                DataMarkerRenderer renderer = (DataMarkerRenderer)mDataMarkerRenderer; 
-    	                renderer.addView(mView);
+    	                ((DataMarkerRenderer) mDataMarkerRenderer).addView(labelView);
     				}
     			}
                 
@@ -239,13 +238,12 @@ public abstract class RangeSeriesBase extends CartesianSeries {
         		}
                 
                 if(dataMarkerLabelLow.mView != null && dataMarker.showLabel){
-    				final View mView = dataMarkerLabelLow.mView;
-    				PointF centerPoint = ChartDataMarkerHelper.getDataMarkerPosition(mView, dataMarker, dataMarkerLabelLow);
-    				mView.setX(centerPoint.x);
-    				mView.setY(centerPoint.y);
+    				final View labelView = dataMarkerLabelLow.mView;
+    				PointF centerPoint = ChartDataMarkerHelper.getDataMarkerPosition(labelView, dataMarker, dataMarkerLabelLow);
+    				labelView.setX(centerPoint.x);
+    				labelView.setY(centerPoint.y);
     				if(mCanCreateNewDataMarker){
-    	                DataMarkerRenderer renderer = (DataMarkerRenderer)mDataMarkerRenderer; 
-    	                renderer.addView(mView);
+    	                ((DataMarkerRenderer) mDataMarkerRenderer).addView(labelView);
     				}
     			}
                 
@@ -281,7 +279,7 @@ public abstract class RangeSeriesBase extends CartesianSeries {
          }
      }
 
-    private void drawRangeSeriesHighLabel(DataMarkerLabel dataMarkerLabel, String highValue , int i, float xPos, float yPos ,  Size highLabelSize) {
+    private void drawRangeSeriesHighLabel(DataMarkerLabel dataMarkerLabel, String label , int i, float xPos, float yPos ,  Size highLabelSize) {
     	float padding = 0f;
     	// Label padding is applied only when there is no connector line. With a connector, the
     	// connector length already provides the gap.
@@ -361,10 +359,10 @@ public abstract class RangeSeriesBase extends CartesianSeries {
     		}
     	}
 
-    	setDataMarkerLabel(i, dataMarkerLabel, highValue, xPos, yPos);
+    	setDataMarkerLabel(i, dataMarkerLabel, label, xPos, yPos);
     }
     
-    private void drawRangeSeriesLowLabel(DataMarkerLabel dataMarkerLabel, String lowValue , int i, float xPos, float yPos ,  Size lowLabelSize) {
+    private void drawRangeSeriesLowLabel(DataMarkerLabel dataMarkerLabel, String label , int i, float xPos, float yPos ,  Size lowLabelSize) {
     	
 		float padding = 0f;
     	if(dataMarker.getConnectorLineStyle().connectorHeight == 0){
@@ -439,10 +437,10 @@ public abstract class RangeSeriesBase extends CartesianSeries {
     		}
     	}
     	
-    	setDataMarkerLabel(i, dataMarkerLabel, lowValue, xPos, yPos);
+    	setDataMarkerLabel(i, dataMarkerLabel, label, xPos, yPos);
 	}
 	
-	private final String getHighLabel(int index ,  DataMarkerLabel dataMarkerLabel) {
+	private String getHighLabel(int index ,  DataMarkerLabel dataMarkerLabel) {
 		String label = null;
 		if (mChartDataManager != null) {
 
@@ -476,7 +474,7 @@ public abstract class RangeSeriesBase extends CartesianSeries {
 		return label;
 	}
 
-	private final String getLowLabel(int index , DataMarkerLabel dataMarkerLabel) {
+	private String getLowLabel(int index , DataMarkerLabel dataMarkerLabel) {
 		String label = null;
 		if (mChartDataManager != null) {
 
@@ -574,47 +572,47 @@ public abstract class RangeSeriesBase extends CartesianSeries {
 		final ChartDataPoint dataPoint = (ChartDataPoint) dataSource.get(index);
 
 		final double[] xValues = getXValues();
-		float xpos;
-        if(Double.isNaN(xpos = mArea.valueToPoint(getXAxis(), xValues[index]))){
+		float anchorX = mArea.valueToPoint(getXAxis(), xValues[index]);
+        if(Double.isNaN(anchorX)){
             return null;
         }
 
-		double y1 = mChartDataManager.highValues[index];
-		double y2 = mChartDataManager.lowValues[index];
+		double high = mChartDataManager.highValues[index];
+		double low = mChartDataManager.lowValues[index];
 		// The tooltip is anchored at the high value's position. The text then lists high first and
 		// low second.
-		float ypos = mArea.valueToPoint(getYAxis(), y1);
+		float anchorY = mArea.valueToPoint(getYAxis(), high);
 
 		if (isSideBySide()) {
 			// For side-by-side series, the anchor is moved to the middle of this series' slot. For
 			// example, an x of 2 with a slot from -0.4 to 0 gives 2 - 0.4 + 0.2 = 1.8.
 			double val = sbsInfo.mStart + xValues[index]
 					+ (sbsInfo.mEnd - sbsInfo.mStart) / 2;
-			xpos = mArea.valueToPoint(getXAxis(), val);
+			anchorX = mArea.valueToPoint(getXAxis(), val);
 		}
 
 		String label = mArea.getResources().getString(R.string.sfchart_high_label)
-				+ " : " + tooltipBehavior.getFormattedValue(y1) + "\n  "
+				+ " : " + tooltipBehavior.getFormattedValue(high) + "\n  "
 				+ mArea.getResources().getString(R.string.sfchart_low_label) + " : "
-				+ tooltipBehavior.getFormattedValue(y2);
+				+ tooltipBehavior.getFormattedValue(low);
 
 		// Transposed charts swap the axes on screen, so the computed x and y positions are swapped
 		// to match.
 		if (isActualTransposed()) {
-			float pos = xpos;
-			xpos = ypos;
-			ypos = pos;
+			float pos = anchorX;
+			anchorX = anchorY;
+			anchorY = pos;
 		}
 
-		final TooltipInfo dpi = new TooltipInfo();
-		dpi.mSeries = this;
-		dpi.mXPosition = xpos;
-		dpi.mYPosition = ypos;
-		dpi.mDataPointIndex = index;
-		dpi.mChartDataPoint = dataPoint;
-		dpi.mLabel = label;
+		final TooltipInfo tooltipInfo = new TooltipInfo();
+		tooltipInfo.mSeries = this;
+		tooltipInfo.mXPosition = anchorX;
+		tooltipInfo.mYPosition = anchorY;
+		tooltipInfo.mDataPointIndex = index;
+		tooltipInfo.mChartDataPoint = dataPoint;
+		tooltipInfo.mLabel = label;
 
-		calculateTooltipRect(dpi, tooltipBehavior);
-		return dpi;
+		calculateTooltipRect(tooltipInfo, tooltipBehavior);
+		return tooltipInfo;
 	}
 }

@@ -199,7 +199,7 @@ abstract public class TriangularSeries extends AccumulationSeries {
                     // In Auto mode the connector end is clamped to the series clip rect, so the
                     // line never leaves the plot. Example: clip width 300 and a computed end x of
                     // 320 give an end x of 300.
-                    if ((dataMarker.labelStyle.getLabelPosition() == DataMarkerLabelPosition.Auto)) {
+                    if (dataMarker.labelStyle.getLabelPosition() == DataMarkerLabelPosition.Auto) {
                         if (labelEndX < 0) {
                             labelEndX = 0;
                         } else if (labelEndX > mArea.mSeriesClipRect.width()) {

@@ -61,7 +61,7 @@ abstract public class XyDataSeries extends CartesianSeries {
         for (int index = 0; index < mDataCount; index++) {
             xValue = xValues[index];
             yValue = yValues[index];
-            double labelPostionYValue;
+            double labelPositionYValue;
             // The empty placeholder keeps the list index equal to the data index when labels are
             // first created.
             if (Double.isNaN(yValue)) {
@@ -100,7 +100,7 @@ abstract public class XyDataSeries extends CartesianSeries {
             dataMarkerLabel.setLabel(label);
             // The default label position value is NaN. Every comparison with NaN is false, so the
             // range test below never hides a label unless a subclass supplies a value.
-            labelPostionYValue = getDataMarkerLabelPostion(index);
+            labelPositionYValue = getDataMarkerLabelPosition(index);
 
             // A text label outside the visible x or y range is skipped, and its old connector path
             // is cleared so no stale line is drawn. It is still kept in the list so indices stay
@@ -108,8 +108,8 @@ abstract public class XyDataSeries extends CartesianSeries {
             if ((dataMarkerLabel.mView == null)
                     && (xValue < xVisibleRange.mStart ||
                     xValue > xVisibleRange.mEnd ||
-                    labelPostionYValue < yVisibleRange.mStart ||
-                    labelPostionYValue > yVisibleRange.mEnd)) {
+                    labelPositionYValue < yVisibleRange.mStart ||
+                    labelPositionYValue > yVisibleRange.mEnd)) {
                 if (dataMarkerLabel.connectorlinePath != null) dataMarkerLabel.connectorlinePath.reset();
                 if (!dataMarkerLabels.contains(dataMarkerLabel))
                     dataMarkerLabels.add(dataMarkerLabel);
@@ -215,7 +215,7 @@ abstract public class XyDataSeries extends CartesianSeries {
                 // Custom views are always positioned, then shown or hidden by the same
                 // visible-range test used for text labels.
                 if (dataMarkerLabel.getView() != null) {
-                    if (xValue < xVisibleRange.mStart || xValue > xVisibleRange.mEnd || labelPostionYValue < yVisibleRange.mStart || labelPostionYValue > yVisibleRange.mEnd) {
+                    if (xValue < xVisibleRange.mStart || xValue > xVisibleRange.mEnd || labelPositionYValue < yVisibleRange.mStart || labelPositionYValue > yVisibleRange.mEnd) {
                         dataMarkerLabel.getView().setVisibility(View.INVISIBLE);
                     } else {
                         dataMarkerLabel.getView().setVisibility(View.VISIBLE);
@@ -357,7 +357,7 @@ abstract public class XyDataSeries extends CartesianSeries {
     /**
      * NaN disables the visible-range check in drawMarkerAndLabel until overridden.
      */
-    double getDataMarkerLabelPostion(int index) {
+    double getDataMarkerLabelPosition(int index) {
         return Double.NaN;
     }
 
