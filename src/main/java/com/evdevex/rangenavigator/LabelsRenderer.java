@@ -104,28 +104,28 @@ public class LabelsRenderer extends View {
      * Draws the labels text.
      */
     void drawLabelText(Canvas canvas, String text, RectF rectF, Paint textPaint, LabelAlignment alignment, float marginLeft, float marginTop, float marginRight) {
-        double mSetLeft = Double.NaN;
+        double textLeft = Double.NaN;
         textPaint.getTextBounds(text, 0, text.length(), mLabelBound);
-        double mWidth = mLabelBound.width();
+        double textWidth = mLabelBound.width();
         if (alignment == LabelAlignment.CENTER) {
             // For centred text, the left margin shifts the text right and the right margin shifts
             // it left. Equal margins cancel out.
-            mSetLeft = ((rectF.left + rectF.right) / 2) - (mWidth / 2) + marginLeft - marginRight;
+            textLeft = ((rectF.left + rectF.right) / 2) - (textWidth / 2) + marginLeft - marginRight;
         } else if (alignment == LabelAlignment.LEFT) {
-            mSetLeft = rectF.left + marginLeft;
+            textLeft = rectF.left + marginLeft;
         } else if (alignment == LabelAlignment.RIGHT) {
-            mSetLeft = rectF.right - mWidth - marginRight;
+            textLeft = rectF.right - textWidth - marginRight;
         }
         // Text is drawn only when it fits strictly inside its bound, with both edges exclusive. A
         // label that would touch or cross either side is skipped, not clipped or shifted. A label
         // at the far right whose bound is narrower than its text therefore shows only a
         // background.
-        if (mSetLeft > rectF.left && (mSetLeft + mWidth) < rectF.right) {
+        if (textLeft > rectF.left && (textLeft + textWidth) < rectF.right) {
             // Text bounds are measured from the baseline, so mLabelBound.top is negative for
             // glyphs above it. Subtracting it moves the baseline down so the top of the glyphs
             // lands at rectF.top plus marginTop. For example, with a top of -20 and a margin of 4,
             // the baseline goes 24 pixels below the rect top.
-            canvas.drawText(text, (float) mSetLeft, rectF.top - mLabelBound.top + marginTop, textPaint);
+            canvas.drawText(text, (float) textLeft, rectF.top - mLabelBound.top + marginTop, textPaint);
         }
     }
 
@@ -154,8 +154,7 @@ public class LabelsRenderer extends View {
             // wider than the space it was given.
             textPaint = getLargerPaint(rangeNavigatorStyle);
             textPaint.getTextBounds(label.getLabelContent().toString(), 0, label.getLabelContent().toString().length(), textBound);
-            double currentLabelWidth = textBound.width();
-            maxLabelWidth = Math.max(currentLabelWidth, maxLabelWidth);
+            maxLabelWidth = Math.max(textBound.width(), maxLabelWidth);
         }
         rangeNavigatorStyle.maximumLabelWidth = (float) (leftMarginMax + maxLabelWidth + rightMarginMax);
         // The range counts as overflowing when every label given the widest label's width plus the
@@ -168,24 +167,24 @@ public class LabelsRenderer extends View {
     private Boolean canSetYearInterval(int yearType, ArrayList<RangeNavigatorLabel> yearLabels, ScaleStyle rangeNavigatorStyle) {
         yearLabels.clear();
         Calendar calendar = Calendar.getInstance();
-        Date mMinimumDate = mDateTimeRangeNavigator.mMinimum;
-        calendar.setTime(mMinimumDate);
+        Date minimumDate = mDateTimeRangeNavigator.mMinimum;
+        calendar.setTime(minimumDate);
         switch (yearType) {
             // Year Format: 2010
             case 0:
-                SimpleDateFormat simpleDateFormats = new SimpleDateFormat("yyyy");
+                SimpleDateFormat fullYearFormat = new SimpleDateFormat("yyyy");
                 while (calendar.getTimeInMillis() < mDateTimeRangeNavigator.mMaximum.getTime()) {
 
-                    String labelText = simpleDateFormats.format(calendar.getTime());
+                    String labelText = fullYearFormat.format(calendar.getTime());
                     addDateTime(calendar.getTimeInMillis(), labelText, yearLabels);
                     // The first label sits exactly at the minimum, whatever time of year that is.
                     // After it, the calendar snaps to January 1 of the next year so that later
                     // labels fall on year boundaries. For example, a minimum of 15 March 2010
                     // 10:00 gives "2010" at the minimum, then 1 January 2011 00:00, 2012, and so
                     // on.
-                    if (calendar.getTimeInMillis() == mMinimumDate.getTime()) {
+                    if (calendar.getTimeInMillis() == minimumDate.getTime()) {
                         calendar.add(Calendar.YEAR, 1);
-                        calendar.set(calendar.get(Calendar.YEAR), 0, 1, 0, 0, 0);
+                        calendar.set(calendar.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
                     } else {
                         calendar.add(Calendar.YEAR, 1);
                     }
@@ -193,13 +192,13 @@ public class LabelsRenderer extends View {
                 return !isOverFlow(yearLabels, rangeNavigatorStyle);
             // Year Format: 10
             case 1:
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yy");
+                SimpleDateFormat shortYearFormat = new SimpleDateFormat("yy");
                 while (calendar.getTimeInMillis() < mDateTimeRangeNavigator.mMaximum.getTime()) {
-                    String labelText = simpleDateFormat.format(calendar.getTime());
+                    String labelText = shortYearFormat.format(calendar.getTime());
                     addDateTime(calendar.getTimeInMillis(), labelText, yearLabels);
                     if (calendar.getTimeInMillis() == mDateTimeRangeNavigator.mMinimum.getTime()) {
                         calendar.add(Calendar.YEAR, 1);
-                        calendar.set(calendar.get(Calendar.YEAR), 0, 1, 0, 0, 0);
+                        calendar.set(calendar.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
                     } else {
                         calendar.add(Calendar.YEAR, 1);
                     }
@@ -223,97 +222,96 @@ public class LabelsRenderer extends View {
         calendar.setTime(new Date(mDateTimeRangeNavigator.mMinimum.getTime()));
         switch (quarterType) {
             case 0:
-                SimpleDateFormat simpleDateFormats = new SimpleDateFormat("yyyy");
+                SimpleDateFormat fullYearFormat = new SimpleDateFormat("yyyy");
                 while (calendar.getTimeInMillis() < mDateTimeRangeNavigator.mMaximum.getTime()) {
                     // Whichever quarter holds the current instant gives the label. The calendar
                     // then jumps to the first day of the next quarter. So the first label sits at
                     // the minimum itself and the later ones sit on quarter starts.
-                    if (calendar.get(Calendar.MONTH) >= 0 && calendar.get(Calendar.MONTH) <= 2) {
-                        String labelText = getResources().getString(R.string.quarter) + " 1, " + simpleDateFormats.format(calendar.getTime());
+                    if (calendar.get(Calendar.MONTH) >= Calendar.JANUARY && calendar.get(Calendar.MONTH) <= Calendar.MARCH) {
+                        String labelText = getResources().getString(R.string.quarter) + " 1, " + fullYearFormat.format(calendar.getTime());
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        // Months are zero based here: 3 is April, 6 is July and 9 is October.
-                        calendar.set(calendar.get(Calendar.YEAR), 3, 1, 0, 0, 0);
-                    } else if (calendar.get(Calendar.MONTH) >= 3 && calendar.get(Calendar.MONTH) <= 5) {
-                        String labelText = getResources().getString(R.string.quarter) + " 2, " + simpleDateFormats.format(calendar.getTime());
+                        calendar.set(calendar.get(Calendar.YEAR), Calendar.APRIL, 1, 0, 0, 0);
+                    } else if (calendar.get(Calendar.MONTH) >= Calendar.APRIL && calendar.get(Calendar.MONTH) <= Calendar.JUNE) {
+                        String labelText = getResources().getString(R.string.quarter) + " 2, " + fullYearFormat.format(calendar.getTime());
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        calendar.set(calendar.get(Calendar.YEAR), 6, 1, 0, 0, 0);
-                    } else if (calendar.get(Calendar.MONTH) >= 6 && calendar.get(Calendar.MONTH) <= 8) {
-                        String labelText = getResources().getString(R.string.quarter) + " 3, " + simpleDateFormats.format(calendar.getTime());
+                        calendar.set(calendar.get(Calendar.YEAR), Calendar.JULY, 1, 0, 0, 0);
+                    } else if (calendar.get(Calendar.MONTH) >= Calendar.JULY && calendar.get(Calendar.MONTH) <= Calendar.SEPTEMBER) {
+                        String labelText = getResources().getString(R.string.quarter) + " 3, " + fullYearFormat.format(calendar.getTime());
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        calendar.set(calendar.get(Calendar.YEAR), 9, 1, 0, 0, 0);
-                    } else if (calendar.get(Calendar.MONTH) >= 9 && calendar.get(Calendar.MONTH) <= 11) {
-                        String labelText = getResources().getString(R.string.quarter) + " 4, " + simpleDateFormats.format(calendar.getTime());
+                        calendar.set(calendar.get(Calendar.YEAR), Calendar.OCTOBER, 1, 0, 0, 0);
+                    } else if (calendar.get(Calendar.MONTH) >= Calendar.OCTOBER && calendar.get(Calendar.MONTH) <= Calendar.DECEMBER) {
+                        String labelText = getResources().getString(R.string.quarter) + " 4, " + fullYearFormat.format(calendar.getTime());
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
                         // From the fourth quarter the calendar rolls to January 1 of the next
                         // year, which the first branch then labels as quarter 1.
-                        calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1, 0, 0, 0);
+                        calendar.set(calendar.get(Calendar.YEAR) + 1, Calendar.JANUARY, 1, 0, 0, 0);
                     }
                 }
                 return !isOverFlow(quarterLabels, rangeNavigatorStyle);
             case 1:
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yy");
+                SimpleDateFormat shortYearFormat = new SimpleDateFormat("yy");
                 while (calendar.getTimeInMillis() < mDateTimeRangeNavigator.mMaximum.getTime()) {
-                    if (calendar.get(Calendar.MONTH) >= 0 && calendar.get(Calendar.MONTH) <= 2) {
-                        String labelText = getResources().getString(R.string.quarter) + " 1, " + simpleDateFormat.format(calendar.getTime());
+                    if (calendar.get(Calendar.MONTH) >= Calendar.JANUARY && calendar.get(Calendar.MONTH) <= Calendar.MARCH) {
+                        String labelText = getResources().getString(R.string.quarter) + " 1, " + shortYearFormat.format(calendar.getTime());
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        calendar.set(calendar.get(Calendar.YEAR), 3, 1, 0, 0, 0);
-                    } else if (calendar.get(Calendar.MONTH) >= 3 && calendar.get(Calendar.MONTH) <= 5) {
-                        String labelText = getResources().getString(R.string.quarter) + " 2, " + simpleDateFormat.format(calendar.getTime());
+                        calendar.set(calendar.get(Calendar.YEAR), Calendar.APRIL, 1, 0, 0, 0);
+                    } else if (calendar.get(Calendar.MONTH) >= Calendar.APRIL && calendar.get(Calendar.MONTH) <= Calendar.JUNE) {
+                        String labelText = getResources().getString(R.string.quarter) + " 2, " + shortYearFormat.format(calendar.getTime());
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        calendar.set(calendar.get(Calendar.YEAR), 6, 1, 0, 0, 0);
-                    } else if (calendar.get(Calendar.MONTH) >= 6 && calendar.get(Calendar.MONTH) <= 8) {
-                        String labelText = getResources().getString(R.string.quarter) + " 3, " + simpleDateFormat.format(calendar.getTime());
+                        calendar.set(calendar.get(Calendar.YEAR), Calendar.JULY, 1, 0, 0, 0);
+                    } else if (calendar.get(Calendar.MONTH) >= Calendar.JULY && calendar.get(Calendar.MONTH) <= Calendar.SEPTEMBER) {
+                        String labelText = getResources().getString(R.string.quarter) + " 3, " + shortYearFormat.format(calendar.getTime());
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        calendar.set(calendar.get(Calendar.YEAR), 9, 1, 0, 0, 0);
-                    } else if (calendar.get(Calendar.MONTH) >= 9 && calendar.get(Calendar.MONTH) <= 11) {
-                        String labelText = getResources().getString(R.string.quarter) + " 4, " + simpleDateFormat.format(calendar.getTime());
+                        calendar.set(calendar.get(Calendar.YEAR), Calendar.OCTOBER, 1, 0, 0, 0);
+                    } else if (calendar.get(Calendar.MONTH) >= Calendar.OCTOBER && calendar.get(Calendar.MONTH) <= Calendar.DECEMBER) {
+                        String labelText = getResources().getString(R.string.quarter) + " 4, " + shortYearFormat.format(calendar.getTime());
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1, 0, 0, 0);
+                        calendar.set(calendar.get(Calendar.YEAR) + 1, Calendar.JANUARY, 1, 0, 0, 0);
                     }
                 }
                 return !isOverFlow(quarterLabels, rangeNavigatorStyle);
             case 2:
-                SimpleDateFormat simpleDateFormatss = new SimpleDateFormat("yyyy");
+                SimpleDateFormat qLabelYearFormat = new SimpleDateFormat("yyyy");
                 while (calendar.getTimeInMillis() < mDateTimeRangeNavigator.mMaximum.getTime()) {
-                    if (calendar.get(Calendar.MONTH) >= 0 && calendar.get(Calendar.MONTH) <= 2) {
-                        String labelText = getResources().getString(R.string.q) + "1, " + simpleDateFormatss.format(calendar.getTime());
+                    if (calendar.get(Calendar.MONTH) >= Calendar.JANUARY && calendar.get(Calendar.MONTH) <= Calendar.MARCH) {
+                        String labelText = getResources().getString(R.string.q) + "1, " + qLabelYearFormat.format(calendar.getTime());
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        calendar.set(calendar.get(Calendar.YEAR), 3, 1, 0, 0, 0);
-                    } else if (calendar.get(Calendar.MONTH) >= 3 && calendar.get(Calendar.MONTH) <= 5) {
-                        String labelText = getResources().getString(R.string.q) + "2, " + simpleDateFormatss.format(calendar.getTime());
+                        calendar.set(calendar.get(Calendar.YEAR), Calendar.APRIL, 1, 0, 0, 0);
+                    } else if (calendar.get(Calendar.MONTH) >= Calendar.APRIL && calendar.get(Calendar.MONTH) <= Calendar.JUNE) {
+                        String labelText = getResources().getString(R.string.q) + "2, " + qLabelYearFormat.format(calendar.getTime());
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        calendar.set(calendar.get(Calendar.YEAR), 6, 1, 0, 0, 0);
-                    } else if (calendar.get(Calendar.MONTH) >= 6 && calendar.get(Calendar.MONTH) <= 8) {
-                        String labelText = getResources().getString(R.string.q) + "3, " + simpleDateFormatss.format(calendar.getTime());
+                        calendar.set(calendar.get(Calendar.YEAR), Calendar.JULY, 1, 0, 0, 0);
+                    } else if (calendar.get(Calendar.MONTH) >= Calendar.JULY && calendar.get(Calendar.MONTH) <= Calendar.SEPTEMBER) {
+                        String labelText = getResources().getString(R.string.q) + "3, " + qLabelYearFormat.format(calendar.getTime());
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        calendar.set(calendar.get(Calendar.YEAR), 9, 1, 0, 0, 0);
-                    } else if (calendar.get(Calendar.MONTH) >= 9 && calendar.get(Calendar.MONTH) <= 11) {
-                        String labelText = getResources().getString(R.string.q) + "4, " + simpleDateFormatss.format(calendar.getTime());
+                        calendar.set(calendar.get(Calendar.YEAR), Calendar.OCTOBER, 1, 0, 0, 0);
+                    } else if (calendar.get(Calendar.MONTH) >= Calendar.OCTOBER && calendar.get(Calendar.MONTH) <= Calendar.DECEMBER) {
+                        String labelText = getResources().getString(R.string.q) + "4, " + qLabelYearFormat.format(calendar.getTime());
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1, 0, 0, 0);
+                        calendar.set(calendar.get(Calendar.YEAR) + 1, Calendar.JANUARY, 1, 0, 0, 0);
                     }
                 }
                 return !isOverFlow(quarterLabels, rangeNavigatorStyle);
             case 3:
                 while (calendar.getTimeInMillis() < mDateTimeRangeNavigator.mMaximum.getTime()) {
-                    if (calendar.get(Calendar.MONTH) >= 0 && calendar.get(Calendar.MONTH) <= 2) {
+                    if (calendar.get(Calendar.MONTH) >= Calendar.JANUARY && calendar.get(Calendar.MONTH) <= Calendar.MARCH) {
                         // This is the shortest quarter format, with no year. It is the last one
                         // tried, so an overflow here clears the list.
                         String labelText = getResources().getString(R.string.q) + "1";
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        calendar.set(calendar.get(Calendar.YEAR), 3, 1, 0, 0, 0);
-                    } else if (calendar.get(Calendar.MONTH) >= 3 && calendar.get(Calendar.MONTH) <= 5) {
+                        calendar.set(calendar.get(Calendar.YEAR), Calendar.APRIL, 1, 0, 0, 0);
+                    } else if (calendar.get(Calendar.MONTH) >= Calendar.APRIL && calendar.get(Calendar.MONTH) <= Calendar.JUNE) {
                         String labelText = getResources().getString(R.string.q) + "2";
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        calendar.set(calendar.get(Calendar.YEAR), 6, 1, 0, 0, 0);
-                    } else if (calendar.get(Calendar.MONTH) >= 6 && calendar.get(Calendar.MONTH) <= 8) {
+                        calendar.set(calendar.get(Calendar.YEAR), Calendar.JULY, 1, 0, 0, 0);
+                    } else if (calendar.get(Calendar.MONTH) >= Calendar.JULY && calendar.get(Calendar.MONTH) <= Calendar.SEPTEMBER) {
                         String labelText = getResources().getString(R.string.q) + "3";
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        calendar.set(calendar.get(Calendar.YEAR), 9, 1, 0, 0, 0);
-                    } else if (calendar.get(Calendar.MONTH) >= 9 && calendar.get(Calendar.MONTH) <= 11) {
+                        calendar.set(calendar.get(Calendar.YEAR), Calendar.OCTOBER, 1, 0, 0, 0);
+                    } else if (calendar.get(Calendar.MONTH) >= Calendar.OCTOBER && calendar.get(Calendar.MONTH) <= Calendar.DECEMBER) {
                         String labelText = getResources().getString(R.string.q) + "4";
                         addDateTime(calendar.getTimeInMillis(), labelText, quarterLabels);
-                        calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1, 0, 0, 0);
+                        calendar.set(calendar.get(Calendar.YEAR) + 1, Calendar.JANUARY, 1, 0, 0, 0);
                     }
                 }
                 boolean isOverFlow = isOverFlow(quarterLabels, rangeNavigatorStyle);
@@ -329,24 +327,24 @@ public class LabelsRenderer extends View {
     /**
      * Bind the month interval with the labels collection
      */
-    private Boolean canSetMonthInterval(int mFormat, ArrayList<RangeNavigatorLabel> monthLabels, ScaleStyle rangeNavigatorStyle) {
+    private Boolean canSetMonthInterval(int formatNumber, ArrayList<RangeNavigatorLabel> monthLabels, ScaleStyle rangeNavigatorStyle) {
         monthLabels.clear();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(mDateTimeRangeNavigator.mMinimum.getTime()));
-        switch (mFormat) {
+        switch (formatNumber) {
             // Month Format: November, 2001
             case 0:
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMM, y");
+                SimpleDateFormat monthYearFormat = new SimpleDateFormat("MMMM, y");
                 while (calendar.getTimeInMillis() < mDateTimeRangeNavigator.mMaximum.getTime()) {
-                    String labelText = simpleDateFormat.format(calendar.getTime());
+                    String labelText = monthYearFormat.format(calendar.getTime());
                     addDateTime(calendar.getTimeInMillis(), labelText, monthLabels);
                     // The first label sits at the minimum. The calendar then snaps to the first
                     // day of the next month at midnight, rolling to January of the next year from
                     // December. For example, a minimum of 20 November 2001 is followed by 1
                     // December 2001, then 1 January 2002.
                     if (calendar.getTimeInMillis() == mDateTimeRangeNavigator.mMinimum.getTime()) {
-                        if (calendar.get(Calendar.MONTH) == 11) {
-                            calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1, 0, 0, 0);
+                        if (calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
+                            calendar.set(calendar.get(Calendar.YEAR) + 1, Calendar.JANUARY, 1, 0, 0, 0);
                         } else {
                             calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, 1, 0, 0, 0);
                         }
@@ -359,13 +357,13 @@ public class LabelsRenderer extends View {
                 return !isOverFlow(monthLabels, rangeNavigatorStyle);
             // Month Format: November
             case 1:
-                SimpleDateFormat similarDateFormat = new SimpleDateFormat("MMMM");
+                SimpleDateFormat monthNameFormat = new SimpleDateFormat("MMMM");
                 while (calendar.getTimeInMillis() < mDateTimeRangeNavigator.mMaximum.getTime()) {
-                    String labelText = similarDateFormat.format(calendar.getTime());
+                    String labelText = monthNameFormat.format(calendar.getTime());
                     addDateTime(calendar.getTimeInMillis(), labelText, monthLabels);
                     if (calendar.getTimeInMillis() == mDateTimeRangeNavigator.mMinimum.getTime()) {
-                        if (calendar.get(Calendar.MONTH) == 11) {
-                            calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1, 0, 0, 0);
+                        if (calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
+                            calendar.set(calendar.get(Calendar.YEAR) + 1, Calendar.JANUARY, 1, 0, 0, 0);
                         } else {
                             calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, 1, 0, 0, 0);
                         }
@@ -376,13 +374,13 @@ public class LabelsRenderer extends View {
                 return !isOverFlow(monthLabels, rangeNavigatorStyle);
             // Month Format: Nov
             case 2:
-                SimpleDateFormat simpleFormat = new SimpleDateFormat("MMM");
+                SimpleDateFormat shortMonthFormat = new SimpleDateFormat("MMM");
                 while (calendar.getTimeInMillis() < mDateTimeRangeNavigator.mMaximum.getTime()) {
-                    String labelText = simpleFormat.format(calendar.getTime());
+                    String labelText = shortMonthFormat.format(calendar.getTime());
                     addDateTime(calendar.getTimeInMillis(), labelText, monthLabels);
                     if (calendar.getTimeInMillis() == mDateTimeRangeNavigator.mMinimum.getTime()) {
-                        if (calendar.get(Calendar.MONTH) == 11) {
-                            calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1, 0, 0, 0);
+                        if (calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
+                            calendar.set(calendar.get(Calendar.YEAR) + 1, Calendar.JANUARY, 1, 0, 0, 0);
                         } else {
                             calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, 1, 0, 0, 0);
                         }
@@ -393,15 +391,15 @@ public class LabelsRenderer extends View {
                 return !isOverFlow(monthLabels, rangeNavigatorStyle);
             // Month Format: N
             case 3:
-                SimpleDateFormat simplFormat = new SimpleDateFormat("MMM");
+                SimpleDateFormat monthInitialFormat = new SimpleDateFormat("MMM");
                 while (calendar.getTimeInMillis() < mDateTimeRangeNavigator.mMaximum.getTime()) {
                     // This keeps only the first character of the abbreviated month name, so two
                     // months can share the same label.
-                    String labelText = simplFormat.format(calendar.getTime()).substring(0, 1);
+                    String labelText = monthInitialFormat.format(calendar.getTime()).substring(0, 1);
                     addDateTime(calendar.getTimeInMillis(), labelText, monthLabels);
                     if (calendar.getTimeInMillis() == mDateTimeRangeNavigator.mMinimum.getTime()) {
-                        if (calendar.get(Calendar.MONTH) == 11) {
-                            calendar.set(calendar.get(Calendar.YEAR) + 1, 0, 1, 0, 0, 0);
+                        if (calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
+                            calendar.set(calendar.get(Calendar.YEAR) + 1, Calendar.JANUARY, 1, 0, 0, 0);
                         } else {
                             calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, 1, 0, 0, 0);
                         }
@@ -422,11 +420,11 @@ public class LabelsRenderer extends View {
     /**
      * Bind the week interval with the labels collection
      */
-    private Boolean canSetWeekInterval(int mFormat, ArrayList<RangeNavigatorLabel> weekLabels, ScaleStyle rangeNavigatorStyle) {
+    private Boolean canSetWeekInterval(int formatNumber, ArrayList<RangeNavigatorLabel> weekLabels, ScaleStyle rangeNavigatorStyle) {
         weekLabels.clear();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(mDateTimeRangeNavigator.mMinimum.getTime()));
-        switch (mFormat) {
+        switch (formatNumber) {
             case 0:
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(" MMMM, y");
                 while (calendar.getTimeInMillis() < mDateTimeRangeNavigator.mMaximum.getTime()) {
@@ -494,15 +492,15 @@ public class LabelsRenderer extends View {
     /**
      * Bind the day interval with the labels collection
      */
-    private Boolean canSetDayInterval(int mFormat, ArrayList<RangeNavigatorLabel> dayLabels, ScaleStyle rangeNavigatorStyle) {
+    private Boolean canSetDayInterval(int formatNumber, ArrayList<RangeNavigatorLabel> dayLabels, ScaleStyle rangeNavigatorStyle) {
         dayLabels.clear();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(mDateTimeRangeNavigator.mMinimum.getTime()));
-        switch (mFormat) {
+        switch (formatNumber) {
             case 0:
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE, MMMM d, y");
+                SimpleDateFormat longDayFormat = new SimpleDateFormat("EEEE, MMMM d, y");
                 while (calendar.getTimeInMillis() < mDateTimeRangeNavigator.mMaximum.getTime()) {
-                    String labelText = simpleDateFormat.format(calendar.getTime());
+                    String labelText = longDayFormat.format(calendar.getTime());
                     addDateTime(calendar.getTimeInMillis(), labelText, dayLabels);
                     // The first day label sits at the minimum. The next one is the following day
                     // at midnight, and after that the calendar steps one day at a time.
@@ -515,9 +513,9 @@ public class LabelsRenderer extends View {
                 }
                 return !isOverFlow(dayLabels, rangeNavigatorStyle);
             case 1:
-                SimpleDateFormat similarDateFormat = new SimpleDateFormat("EEE, MMM d, y");
+                SimpleDateFormat mediumDayFormat = new SimpleDateFormat("EEE, MMM d, y");
                 while (calendar.getTimeInMillis() < mDateTimeRangeNavigator.mMaximum.getTime()) {
-                    String labelText = similarDateFormat.format(calendar.getTime());
+                    String labelText = mediumDayFormat.format(calendar.getTime());
                     addDateTime(calendar.getTimeInMillis(), labelText, dayLabels);
                     if (calendar.getTimeInMillis() == mDateTimeRangeNavigator.mMinimum.getTime()) {
                         calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -528,9 +526,9 @@ public class LabelsRenderer extends View {
                 }
                 return !isOverFlow(dayLabels, rangeNavigatorStyle);
             case 2:
-                SimpleDateFormat simpleFormat = new SimpleDateFormat("EEEE, d");
+                SimpleDateFormat weekdayDayFormat = new SimpleDateFormat("EEEE, d");
                 while (calendar.getTimeInMillis() < mDateTimeRangeNavigator.mMaximum.getTime()) {
-                    String labelText = simpleFormat.format(calendar.getTime());
+                    String labelText = weekdayDayFormat.format(calendar.getTime());
                     addDateTime(calendar.getTimeInMillis(), labelText, dayLabels);
                     if (calendar.getTimeInMillis() == mDateTimeRangeNavigator.mMinimum.getTime()) {
                         calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -541,9 +539,9 @@ public class LabelsRenderer extends View {
                 }
                 return !isOverFlow(dayLabels, rangeNavigatorStyle);
             case 3:
-                SimpleDateFormat simplFormat = new SimpleDateFormat("d");
+                SimpleDateFormat dayOfMonthFormat = new SimpleDateFormat("d");
                 while (calendar.getTimeInMillis() < mDateTimeRangeNavigator.mMaximum.getTime()) {
-                    String labelText = simplFormat.format(calendar.getTime());
+                    String labelText = dayOfMonthFormat.format(calendar.getTime());
                     addDateTime(calendar.getTimeInMillis(), labelText, dayLabels);
                     if (calendar.getTimeInMillis() == mDateTimeRangeNavigator.mMinimum.getTime()) {
                         calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -565,16 +563,16 @@ public class LabelsRenderer extends View {
     /**
      * Bind the hour interval with the labels collection
      */
-    private Boolean canSetHourInterval(int mFormat, ArrayList<RangeNavigatorLabel> hourLabels, ScaleStyle rangeNavigatorStyle) {
+    private Boolean canSetHourInterval(int formatNumber, ArrayList<RangeNavigatorLabel> hourLabels, ScaleStyle rangeNavigatorStyle) {
         hourLabels.clear();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(mDateTimeRangeNavigator.mMinimum.getTime()));
-        switch (mFormat) {
+        switch (formatNumber) {
             // Hour Format: 7 AM
             case 0:
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("h a");
+                SimpleDateFormat oneHourFormat = new SimpleDateFormat("h a");
                 while (calendar.getTimeInMillis() < mDateTimeRangeNavigator.mMaximum.getTime()) {
-                    String labelText = simpleDateFormat.format(calendar.getTime());
+                    String labelText = oneHourFormat.format(calendar.getTime());
                     addDateTime(calendar.getTimeInMillis(), labelText, hourLabels);
                     if (calendar.getTimeInMillis() == mDateTimeRangeNavigator.mMinimum.getTime()) {
                         // The step is one hour, and the first step also drops minutes and seconds
@@ -589,9 +587,9 @@ public class LabelsRenderer extends View {
                 return !isOverFlow(hourLabels, rangeNavigatorStyle);
             // Hour Format: 7 AM
             case 1:
-                SimpleDateFormat similarDateFormat = new SimpleDateFormat("h a");
+                SimpleDateFormat twoHourFormat = new SimpleDateFormat("h a");
                 while (calendar.getTimeInMillis() < mDateTimeRangeNavigator.mMaximum.getTime()) {
-                    String labelText = similarDateFormat.format(calendar.getTime());
+                    String labelText = twoHourFormat.format(calendar.getTime());
                     addDateTime(calendar.getTimeInMillis(), labelText, hourLabels);
                     if (calendar.getTimeInMillis() == mDateTimeRangeNavigator.mMinimum.getTime()) {
                         // This is the same scheme with a two-hour step. For example, 07:25 gives
@@ -605,9 +603,9 @@ public class LabelsRenderer extends View {
                 return !isOverFlow(hourLabels, rangeNavigatorStyle);
             // Hour Format: 7 AM
             case 2:
-                SimpleDateFormat simpleFormat = new SimpleDateFormat("h a");
+                SimpleDateFormat fourHourFormat = new SimpleDateFormat("h a");
                 while (calendar.getTimeInMillis() < mDateTimeRangeNavigator.mMaximum.getTime()) {
-                    String labelText = simpleFormat.format(calendar.getTime());
+                    String labelText = fourHourFormat.format(calendar.getTime());
                     addDateTime(calendar.getTimeInMillis(), labelText, hourLabels);
                     if (calendar.getTimeInMillis() == mDateTimeRangeNavigator.mMinimum.getTime()) {
                         // This is the same scheme with a four-hour step, and it is the last hour
@@ -628,14 +626,14 @@ public class LabelsRenderer extends View {
     }
 
     Paint getLargerPaint(ScaleStyle scaleStyle) {
-        Paint freestPaint;
+        Paint largerPaint;
         // When the two text sizes are equal, the selected paint is returned.
         if (scaleStyle.getLabelTextSize() > scaleStyle.getSelectedLabelTextSize()) {
-            freestPaint = scaleStyle.getLabelTextPaint();
+            largerPaint = scaleStyle.getLabelTextPaint();
         } else {
-            freestPaint = scaleStyle.getSelectedLabelTextPaint();
+            largerPaint = scaleStyle.getSelectedLabelTextPaint();
         }
-        return freestPaint;
+        return largerPaint;
     }
 
     /**
@@ -643,15 +641,15 @@ public class LabelsRenderer extends View {
      * bottom margins. For example, 18 tall text with margins of 3 and 5 gives 26.
      */
     float getMaximumHeight(ArrayList<RangeNavigatorLabel> labels, ScaleStyle scaleStyle) {
-        Rect textbound = new Rect();
+        Rect textBound = new Rect();
         Paint textPaint = null;
-        float maxheight = 0;
-        for (RangeNavigatorLabel rulerlabel : labels) {
+        float maxHeight = 0;
+        for (RangeNavigatorLabel rulerLabel : labels) {
             textPaint = getLargerPaint(scaleStyle);
-            textPaint.getTextBounds(rulerlabel.getLabelContent().toString(), 0, rulerlabel.getLabelContent().toString().length(), textbound);
-            maxheight = Math.max(maxheight, textbound.height());
+            textPaint.getTextBounds(rulerLabel.getLabelContent().toString(), 0, rulerLabel.getLabelContent().toString().length(), textBound);
+            maxHeight = Math.max(maxHeight, textBound.height());
         }
-        return (float) (scaleStyle.getLabelMarginTop() + maxheight + scaleStyle.getLabelMarginBottom());
+        return scaleStyle.getLabelMarginTop() + maxHeight + scaleStyle.getLabelMarginBottom();
     }
 
     /**
@@ -931,7 +929,7 @@ public class LabelsRenderer extends View {
         // Tries each interval type from coarse to fine; moves on to a finer type only while the first format fits.
         private void calculateMinorInterval() {
             int formatNumber = 0;
-            Boolean change;
+            Boolean fits;
             boolean canGoDown = true;
             boolean canSetInterval = false;
             // With no type fitting, no labels are kept from an earlier size.
@@ -943,15 +941,15 @@ public class LabelsRenderer extends View {
             // finer is considered afterwards.
             if (mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.YEAR)) {
                 formatNumber = 0;
-                change = canSetYearInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
-                if (!change) {
+                fits = canSetYearInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
+                if (!fits) {
                     canGoDown = false;
                     formatNumber++;
                     // The loop ends either when a format fits or when the method returns null
                     // because the formats are used up.
-                    while (change != null) {
-                        change = canSetYearInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
-                        if (change != null && change) {
+                    while (fits != null) {
+                        fits = canSetYearInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
+                        if (fits != null && fits) {
                             canSetInterval = true;
                             break;
                         } else {
@@ -959,9 +957,9 @@ public class LabelsRenderer extends View {
                         }
                     }
                 }
-                // After the formats run out, change is null and the outcome comes from whether any
+                // After the formats run out, fits is null and the outcome comes from whether any
                 // shorter format fitted. Otherwise it is the format 0 result.
-                if (change != null ? change : canSetInterval) {
+                if (fits != null ? fits : canSetInterval) {
                     // The result is copied because the working list is cleared and refilled by
                     // every later attempt.
                     labelsStorage = new ArrayList<RangeNavigatorLabel>(labels);
@@ -972,13 +970,13 @@ public class LabelsRenderer extends View {
                 if (canGoDown) {
                     if (mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.QUARTER)) {
                         formatNumber = 0;
-                        change = canSetQuarterInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
-                        if (!change) {
+                        fits = canSetQuarterInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
+                        if (!fits) {
                             canGoDown = false;
                             formatNumber++;
-                            while (change != null) {
-                                change = canSetQuarterInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
-                                if (change != null && change) {
+                            while (fits != null) {
+                                fits = canSetQuarterInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
+                                if (fits != null && fits) {
                                     canSetInterval = true;
                                     break;
                                 } else {
@@ -986,7 +984,7 @@ public class LabelsRenderer extends View {
                                 }
                             }
                         }
-                        if (change != null ? change : canSetInterval) {
+                        if (fits != null ? fits : canSetInterval) {
                             labelsStorage = new ArrayList<RangeNavigatorLabel>(labels);
                             minorIntervalType = DateTimeIntervalType.QUARTER;
                         }
@@ -995,13 +993,13 @@ public class LabelsRenderer extends View {
                         if (canGoDown) {
                             if (mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.MONTH)) {
                                 formatNumber = 0;
-                                change = canSetMonthInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
-                                if (!change) {
+                                fits = canSetMonthInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
+                                if (!fits) {
                                     canGoDown = false;
                                     formatNumber++;
-                                    while (change != null) {
-                                        change = canSetMonthInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
-                                        if (change != null && change) {
+                                    while (fits != null) {
+                                        fits = canSetMonthInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
+                                        if (fits != null && fits) {
                                             canSetInterval = true;
                                             break;
                                         } else {
@@ -1009,7 +1007,7 @@ public class LabelsRenderer extends View {
                                         }
                                     }
                                 }
-                                if (change != null ? change : canSetInterval) {
+                                if (fits != null ? fits : canSetInterval) {
                                     labelsStorage = new ArrayList<RangeNavigatorLabel>(labels);
                                     minorIntervalType = DateTimeIntervalType.MONTH;
                                 }
@@ -1018,13 +1016,13 @@ public class LabelsRenderer extends View {
                                 if (canGoDown) {
                                     if (mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.WEEK)) {
                                         formatNumber = 0;
-                                        change = canSetWeekInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
-                                        if (!change) {
+                                        fits = canSetWeekInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
+                                        if (!fits) {
                                             canGoDown = false;
                                             formatNumber++;
-                                            while (change != null) {
-                                                change = canSetWeekInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
-                                                if (change != null && change) {
+                                            while (fits != null) {
+                                                fits = canSetWeekInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
+                                                if (fits != null && fits) {
                                                     canSetInterval = true;
                                                     break;
                                                 } else {
@@ -1032,7 +1030,7 @@ public class LabelsRenderer extends View {
                                                 }
                                             }
                                         }
-                                        if (change != null ? change : canSetInterval) {
+                                        if (fits != null ? fits : canSetInterval) {
                                             labelsStorage = new ArrayList<RangeNavigatorLabel>(labels);
                                             minorIntervalType = DateTimeIntervalType.WEEK;
                                         }
@@ -1041,13 +1039,13 @@ public class LabelsRenderer extends View {
                                         if (canGoDown) {
                                             if (mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.DAY)) {
                                                 formatNumber = 0;
-                                                change = canSetDayInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
-                                                if (!change) {
+                                                fits = canSetDayInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
+                                                if (!fits) {
                                                     canGoDown = false;
                                                     formatNumber++;
-                                                    while (change != null) {
-                                                        change = canSetDayInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
-                                                        if (change != null && change) {
+                                                    while (fits != null) {
+                                                        fits = canSetDayInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
+                                                        if (fits != null && fits) {
                                                             canSetInterval = true;
                                                             break;
                                                         } else {
@@ -1055,7 +1053,7 @@ public class LabelsRenderer extends View {
                                                         }
                                                     }
                                                 }
-                                                if (change != null ? change : canSetInterval) {
+                                                if (fits != null ? fits : canSetInterval) {
                                                     labelsStorage = new ArrayList<RangeNavigatorLabel>(labels);
                                                     minorIntervalType = DateTimeIntervalType.DAY;
                                                 }
@@ -1064,12 +1062,12 @@ public class LabelsRenderer extends View {
                                                 if (canGoDown) {
                                                     if (mDateTimeRangeNavigator.mIntervals.contains(DateTimeIntervalType.HOUR)) {
                                                         formatNumber = 0;
-                                                        change = canSetHourInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
-                                                        if (!change) {
+                                                        fits = canSetHourInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
+                                                        if (!fits) {
                                                             formatNumber++;
-                                                            while (change != null) {
-                                                                change = canSetHourInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
-                                                                if (change != null && change) {
+                                                            while (fits != null) {
+                                                                fits = canSetHourInterval(formatNumber, labels, mDateTimeRangeNavigator.mMinorScaleStyle);
+                                                                if (fits != null && fits) {
                                                                     canSetInterval = true;
                                                                     break;
                                                                 } else {
@@ -1077,7 +1075,7 @@ public class LabelsRenderer extends View {
                                                                 }
                                                             }
                                                         }
-                                                        if (change != null ? change : canSetInterval) {
+                                                        if (fits != null ? fits : canSetInterval) {
                                                             labelsStorage = new ArrayList<RangeNavigatorLabel>(labels);
                                                             minorIntervalType = DateTimeIntervalType.HOUR;
                                                         }

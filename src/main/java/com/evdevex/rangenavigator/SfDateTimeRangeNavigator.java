@@ -19,7 +19,6 @@ import com.evdevex.charts.DateTimeAxis;
 import com.evdevex.charts.NumericalAxis;
 import com.evdevex.charts.R;
 import com.evdevex.charts.SfChart;
-import com.evdevex.charts.enums.Visibility;
 import com.evdevex.rangenavigator.enums.DateTimeIntervalType;
 import com.evdevex.rangenavigator.enums.ScalePosition;
 import com.evdevex.rangenavigator.enums.TooltipDisplayMode;
@@ -266,7 +265,6 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 	 * @return View
 	 * 
 	 */
-	@SuppressWarnings("serial")
 	public View getContent()
 	{
 		// The default content is a chart with both axes hidden and no major grid lines. It is
@@ -531,9 +529,9 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 		// DENSITY is static, so it is overwritten by the most recently created navigator. Tooltip
 		// and thumb corner radii are 3.5 dp scaled by it.
 		DENSITY = getContext().getResources().getDisplayMetrics().density;
-		LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(
+		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
-		rangeNavigatorRootView = mInflater.inflate(R.layout.range_navigator_layout, this, true);
+		rangeNavigatorRootView = inflater.inflate(R.layout.range_navigator_layout, this, true);
 		rootLayout = (RelativeLayout) rangeNavigatorRootView.findViewById(R.id.rootLayout);
 
 		((ViewGroup) rangeNavigatorRootView).setClipToPadding(false);
@@ -783,8 +781,7 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 		// The result is 0 at the minimum and 1 at the maximum, and values outside the range give
 		// results outside 0 to 1. If the minimum equals the maximum, the division is by zero and
 		// the double result is NaN or infinite.
-		double number = (value - min) / actualDelta;
-		return number;
+		return (value - min) / actualDelta;
 	}
 
 	/**
@@ -799,8 +796,7 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 		double coefficient = valueToCoefficient(value);
 		// For example, with a minimum of 0, a maximum of 1000, a value of 250 and an available
 		// width of 400, the result is 0.25 × 400 = 100 px.
-		double number = coefficient * minorScaleLabelsRenderer.mAvailableWidth;
-		return number;
+		return coefficient * minorScaleLabelsRenderer.mAvailableWidth;
 	}
 
 	/**
@@ -834,19 +830,19 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 	 * 
 	 * @param canvas
 	 * @param rectF
-	 * @param mTooltipBgPaint
+	 * @param backgroundPaint
 	 * @param thumbX
 	 * @param thumbY
 	 * @param x1
 	 * @param y1
 	 * @param x2
 	 * @param y2
-	 * @param mTooltipStrokePaint
+	 * @param strokePaint
 	 * @param direction
 	 */
-	private void drawTooltipBackground(Canvas canvas, RectF rectF, Paint mTooltipBgPaint,
+	private void drawTooltipBackground(Canvas canvas, RectF rectF, Paint backgroundPaint,
 			float thumbX, float thumbY, float x1, float y1, float x2, float y2,
-			Paint mTooltipStrokePaint, Path.Direction direction)
+			Paint strokePaint, Path.Direction direction)
 	{
 		Path path = new Path();
 		path.reset();
@@ -857,8 +853,8 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 		path.lineTo(thumbX, thumbY);
 		path.lineTo(x2, y2);
 		path.lineTo(x1, y1);
-		canvas.drawPath(path, mTooltipStrokePaint);
-		canvas.drawPath(path, mTooltipBgPaint);
+		canvas.drawPath(path, strokePaint);
+		canvas.drawPath(path, backgroundPaint);
 	}
 
 	/**
@@ -874,7 +870,7 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 	private void drawToolTip(Canvas canvas, String labelText, TooltipStyle tooltipStyle, float x,
 			float y, int type)
 	{
-		float lmargin = tooltipStyle.getMarginLeft();
+		float lMargin = tooltipStyle.getMarginLeft();
 		float tMargin = tooltipStyle.getMarginTop();
 		float rMargin = tooltipStyle.getMarginRight();
 		float bMargin = tooltipStyle.getMarginBottom();
@@ -893,9 +889,9 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 			// The left tooltip sits left of its thumb when there is room for the text, both
 			// margins and the 10 px gap. Otherwise it flips to the right side. For example, text
 			// 60 px wide with 5 px margins needs x greater than 80.
-			if (x > textWidth + lmargin + rMargin + xMargin)
+			if (x > textWidth + lMargin + rMargin + xMargin)
 			{
-				triangleX = x - textWidth - (lmargin + rMargin) - xMargin;
+				triangleX = x - textWidth - (lMargin + rMargin) - xMargin;
 				orientation = 0;
 			}
 			else
@@ -908,10 +904,10 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 		{
 			// The right tooltip flips to the left side of its thumb when placing it to the right
 			// would run past the available width.
-			if (x > minorScaleLabelsRenderer.mAvailableWidth - textWidth - (lmargin + rMargin)
+			if (x > minorScaleLabelsRenderer.mAvailableWidth - textWidth - (lMargin + rMargin)
 					- xMargin)
 			{
-				triangleX = x - textWidth - (lmargin + rMargin) - xMargin;
+				triangleX = x - textWidth - (lMargin + rMargin) - xMargin;
 				orientation = 0;
 			}
 			else
@@ -930,7 +926,7 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 			}
 		}
 		triangleY = y;
-		float right = triangleX + textWidth + lmargin + rMargin;
+		float right = triangleX + textWidth + lMargin + rMargin;
 		float bottom = triangleY + textHeight + tMargin + bMargin;
 		RectF rectF = new RectF(triangleX, triangleY, right, bottom);
 		if (type == 0)
@@ -952,9 +948,9 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 							+ triangleHeight, tooltipStyle.getLabelStrokePaint(), Path.Direction.CCW);
 		}
 
-		// The text baseline is placed bMargin above the bubble bottom, and its left edge lmargin
+		// The text baseline is placed bMargin above the bubble bottom, and its left edge lMargin
 		// in from the bubble's left side.
-		canvas.drawText(labelText, rectF.left + lmargin, rectF.bottom - bMargin,
+		canvas.drawText(labelText, rectF.left + lMargin, rectF.bottom - bMargin,
 				tooltipStyle.getLabelTextPaint());
 	}
 
@@ -1021,12 +1017,12 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 			canvas.drawRoundRect(thumb, 3.5f * DENSITY, 3.5f * DENSITY, thumbStyle.getStrokePaint());
 		// The two grip lines sit halfway between the thumb centre and each side edge. They cover
 		// the middle 60% of the thumb height.
-		float sumX = (thumb.left + thumb.centerX()) * 0.5f;
-		float subtractY = thumb.top + thumb.height() * 0.2f;
-		float sumX1 = (thumb.right + thumb.centerX()) * 0.5f;
-		float subtractY1 = thumb.bottom - thumb.height() * 0.2f;
-		canvas.drawLine(sumX, subtractY, sumX, subtractY1, thumbStyle.getStrokePaint());
-		canvas.drawLine(sumX1, subtractY, sumX1, subtractY1, thumbStyle.getStrokePaint());
+		float leftGripX = (thumb.left + thumb.centerX()) * 0.5f;
+		float gripTop = thumb.top + thumb.height() * 0.2f;
+		float rightGripX = (thumb.right + thumb.centerX()) * 0.5f;
+		float gripBottom = thumb.bottom - thumb.height() * 0.2f;
+		canvas.drawLine(leftGripX, gripTop, leftGripX, gripBottom, thumbStyle.getStrokePaint());
+		canvas.drawLine(rightGripX, gripTop, rightGripX, gripBottom, thumbStyle.getStrokePaint());
 	}
 
 	/**
@@ -1052,7 +1048,7 @@ public class SfDateTimeRangeNavigator extends FrameLayout
 		mPositionX = (int) event.getX() - rootLayout.getPaddingLeft()
 				- rangeNavigatorRootView.getPaddingLeft();
 		mPositionY = (int) event.getY();
-		switch ((int) event.getAction())
+		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
 			mDownXPosition = (int) mPositionX;
