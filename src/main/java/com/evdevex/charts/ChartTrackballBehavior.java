@@ -86,7 +86,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
 	/**
 	 * Bool - Indicates whether the any of the series is continuous.
 	 */
-	private boolean isAnyContinuesSeries;
+	private boolean isAnyContinuousSeries;
 
 	private float mConnectorHeight;
 
@@ -117,8 +117,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
 	public ChartTrackballBehavior() {
 		super();
 		// The connector gap is 6 units scaled by screen density. Every label offset uses it.
-		mConnectorHeight = 6;
-		mConnectorHeight *= SfChart.DENSITY;
+		mConnectorHeight = 6 * SfChart.DENSITY;
 		mMarkerStyle = new ChartTrackballMarkerStyle();
 		mLineStyle = new ChartLineStyle();
 		mLineStyle.setStrokeColor(Color.BLACK);
@@ -267,9 +266,9 @@ public class ChartTrackballBehavior extends ChartBehavior {
 	@Override
 	protected void onLongPress(float x, float y) {
 		if (!isDoubleTapActivated) {
-			// The trackball is only shown for an area type of 0. The touch is made relative to the
+			// The trackball is only shown for Cartesian charts. The touch is made relative to the
 			// chart content by removing the padding.
-			if (sfChart.areaType == 0) {
+			if (sfChart.areaType == SfChart.CARTESIAN_AXES) {
 				show(x - sfChart.getPaddingLeft(), y - sfChart.getPaddingTop());
 				sfChart.handled = true;
 			}
@@ -333,12 +332,12 @@ public class ChartTrackballBehavior extends ChartBehavior {
 	/**
 	 * Occurs after data label generated.
 	 * 
-	 * @param e
+	 * @param pointInfos
 	 *            List of ChartPointInfos.
 	 **/
-	protected void onLabelsGenerated(List<ChartPointInfo> e) {
-		sfChart.raiseOnLabelsGeneratedListener(e);
-		updateUI(e);
+	protected void onLabelsGenerated(List<ChartPointInfo> pointInfos) {
+		sfChart.raiseOnLabelsGeneratedListener(pointInfos);
+		updateUI(pointInfos);
 	}
 
 	/**
@@ -346,16 +345,16 @@ public class ChartTrackballBehavior extends ChartBehavior {
 	 * drops the old label views and asks for new ones. When it returns false, the existing views
 	 * are reused.
 	 */
-	private boolean canUpdateTrackballPosition(List<ChartPointInfo> e) {
+	private boolean canUpdateTrackballPosition(List<ChartPointInfo> pointInfos) {
 		int i = 0;
 		this.canUpdateTrackballView = false;
 		// An empty list clears the stored indices and reports a change, so the next non-empty list
 		// is always compared from scratch.
-		if (e.size() == 0) {
+		if (pointInfos.size() == 0) {
 			prevIndexCollection.clear();
 			return true;
 		}
-		for (ChartPointInfo chartPointInfo : e) {
+		for (ChartPointInfo chartPointInfo : pointInfos) {
 			// On the first pass after a long press, every point is recorded and both the label
 			// views and the axis views are marked for rebuilding.
 			if (!isTrackballCreated) {
@@ -383,25 +382,24 @@ public class ChartTrackballBehavior extends ChartBehavior {
 			i++;
 			// The trackball counts as created only once the last point of the list has been seen,
 			// so the insert branch below never runs on the first pass.
-			if (i == e.size()) {
+			if (i == pointInfos.size()) {
 				isTrackballCreated = true;
 			}
 		}
 		return this.canUpdateTrackballView;
 	}
 
-	private void updateUI(List<ChartPointInfo> e) {
+	private void updateUI(List<ChartPointInfo> pointInfos) {
 		// In GroupAllPoints mode no per-point views are compared or created. Only the grouping
 		// rectangle is laid out, and only when at least one point was found.
 		if (mLabelDisplayMode != TrackballLabelDisplayMode.GroupAllPoints) {
-			boolean updatePosition = canUpdateTrackballPosition(e);
-			if (updatePosition) {
+			if (canUpdateTrackballPosition(pointInfos)) {
 				if (behaviorRenderer.getChildCount() > 0) {
 					behaviorRenderer.removeAllViews();
 				}
 			}
-			updateFloatAllPointLabels(e);
-		} else if (e.size() > 0) {
+			updateFloatAllPointLabels(pointInfos);
+		} else if (pointInfos.size() > 0) {
 			updateGroupedAllPointLabels();
 		}
 	}
@@ -444,11 +442,11 @@ public class ChartTrackballBehavior extends ChartBehavior {
 	protected void updateTrackballPosition(float x, float y) {
 		if (sfChart != null) {
 			RectF rectF = sfChart.getSeriesBounds();
-			if (sfChart.areaType == 0) {
+			if (sfChart.areaType == SfChart.CARTESIAN_AXES) {
 				// Accepts a touch inside the series bounds, or within one pixel of their edge,
 				// through the 2x2 intersect test. Any other touch hides the trackball.
-				if (!(!rectF.contains(x, y) && !(rectF.intersect(x - 1, y - 1,
-						x + 1, 1 + y)))) {
+				if (rectF.contains(x, y) || rectF.intersect(x - 1, y - 1,
+						x + 1, y + 1)) {
 					touchXPos = x;
 					touchYPos = y;
 					// Both point lists and the cached values are reset before each pass, so labels
@@ -513,23 +511,23 @@ public class ChartTrackballBehavior extends ChartBehavior {
 						// A series is skipped when it is Gone, or when it has no data and is not
 						// side by side. The inner check then also skips side-by-side series
 						// without data.
-						if (!(axisSeries.mVisibility == Visibility.Gone || !(axisSeries.mDataCount > 0 || axisSeries
-								.isSideBySide()))) {
-							CartesianSeries rangeSeries = (CartesianSeries) axisSeries;
-							if (rangeSeries.mDataCount > 0) {
+						if (axisSeries.mVisibility != Visibility.Gone
+								&& (axisSeries.mDataCount > 0 || axisSeries.isSideBySide())) {
+							CartesianSeries currentSeries = (CartesianSeries) axisSeries;
+							if (currentSeries.mDataCount > 0) {
 								double currentXValue;
 								float currentXPos;
-								List<ChartDataPoint> chartPointF = rangeSeries
+								List<ChartDataPoint> nearestPoints = currentSeries
 										.findNearestChartPoints(touchXPos,
 												touchYPos);
-								if (chartPointF != null) {
-									for (ChartDataPoint area : chartPointF) {
-										int index = area.index;
-										currentXValue = mXValue = rangeSeries
+								if (nearestPoints != null) {
+									for (ChartDataPoint dataPoint : nearestPoints) {
+										int index = dataPoint.index;
+										currentXValue = mXValue = currentSeries
 												.getXValues()[index];
 										currentXPos = mXPos = sfChart
 												.valueToPoint(
-														rangeSeries.getXAxis(),
+														currentSeries.getXAxis(),
 														mXValue);
 										if (!Double.isNaN(currentXPos)) {
 											// j counts series on the axis that returned a list,
@@ -543,21 +541,21 @@ public class ChartTrackballBehavior extends ChartBehavior {
 											if (Math.abs(currentXPos - touchXPos) < Math.abs(leastX - touchXPos)) {
 												leastX = currentXPos;
 											}
-											if (rangeSeries.isSideBySide()
+											if (currentSeries.isSideBySide()
 													&& sfChart
 															.isSideBySideSeriesPlacement()) {
 												isSideBySideSeries = true;
 											} else {
-												isAnyContinuesSeries = true;
+												isAnyContinuousSeries = true;
 											}
-											if (rangeSeries.isSideBySide()) {
+											if (currentSeries.isSideBySide()) {
 												// Place the point at the middle of the side-by-side segment.
-												currentXValue = (mXValue + rangeSeries.sbsInfo.mStart)
-														+ (rangeSeries.sbsInfo.mEnd - rangeSeries.sbsInfo.mStart)
+												currentXValue = (mXValue + currentSeries.sbsInfo.mStart)
+														+ (currentSeries.sbsInfo.mEnd - currentSeries.sbsInfo.mStart)
 														/ 2;
 												currentXPos = mXPos = sfChart
 														.valueToPoint(
-																rangeSeries
+																currentSeries
 																		.getXAxis(),
 																currentXValue);
 											}
@@ -566,33 +564,33 @@ public class ChartTrackballBehavior extends ChartBehavior {
 											// Range and financial series add their own high, low,
 											// open and close entries through the helpers below.
 											// Only single-value series are handled inline.
-											if (rangeSeries.isRangeSeries()) {
-												if (rangeSeries instanceof FinancialSeriesBase) {
+											if (currentSeries.isRangeSeries()) {
+												if (currentSeries instanceof FinancialSeriesBase) {
 													updateFinancialSeriesPoint(
-															rangeSeries, index);
-												} else if (rangeSeries instanceof RangeSeriesBase) {
+															currentSeries, index);
+												} else if (currentSeries instanceof RangeSeriesBase) {
 													updateRangeSeriesPoint(
-															rangeSeries, index);
+															currentSeries, index);
 												}
 											} else {
-												if (area.yValue != null) {
-													mYValue = area.yValue.doubleValue();
+												if (dataPoint.yValue != null) {
+													mYValue = dataPoint.yValue.doubleValue();
 													labelYValue = getFormattedValue(mYValue);
 													// For stacked series the NaN test uses the raw y
 													// value, but the marker goes to the top of the
 													// stack, topValues[index].
-													if (rangeSeries instanceof StackingSeriesBase) {
+													if (currentSeries instanceof StackingSeriesBase) {
 														if (Double
 																.isNaN(mYValue)) {
 															continue;
 														} else {
-															mYValue = ((StackingSeriesBase) rangeSeries).topValues[index];
+															mYValue = ((StackingSeriesBase) currentSeries).topValues[index];
 														}
 													}
 													if (!Double.isNaN(mYValue)) {
 														mYPos = sfChart
 																.valueToPoint(
-																		rangeSeries
+																		currentSeries
 																				.getYAxis(),
 																		mYValue);
 
@@ -622,7 +620,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
 															continue;
 														}
 														addChartPointInfo(
-																rangeSeries,
+																currentSeries,
 																mXPos,
 																mYPos, index,
 																labelYValue);
@@ -682,14 +680,14 @@ public class ChartTrackballBehavior extends ChartBehavior {
 		double touchXValue;
 		// nearestPointX starts at the clip edge, so the first candidate is accepted whenever it is
 		// no farther from the touch than that edge.
-		if (((CartesianSeries) series).isActualTransposed()) {
+		if (series.isActualTransposed()) {
 			nearestPointX = sfChart.mSeriesClipRect.top;
 		} else {
 			nearestPointX = sfChart.mSeriesClipRect.left;
 		}
 
 		// The touch was already made relative to the padding in onLongPress and onTouchMove.
-		if (((CartesianSeries) series).isActualTransposed()) {
+		if (series.isActualTransposed()) {
 			touchXValue = touchYPos;
 		} else {
 			touchXValue = touchXPos;
@@ -731,7 +729,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
 		}
 		// leastX is replaced by the first kept entry's x. If nothing is kept, the caller's value
 		// is used.
-		if (((CartesianSeries) series).isActualTransposed())
+		if (series.isActualTransposed())
 			mYPos = (float) leastX;
 		else
 			mXPos = (float) leastX;
@@ -754,7 +752,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
 		boolean isYAxisInversed;
 		boolean isContainColumnRect;
 		boolean isLessThanPointInfoY;
-		boolean isFirstPointInfo;
+		boolean mustContainTouch;
 		List<ChartPointInfo> tempTrackballInfo = (List<ChartPointInfo>) mTrackballInfo
 				.clone();
 		for (ChartPointInfo chartPointInfo : tempTrackballInfo) {
@@ -775,15 +773,9 @@ public class ChartTrackballBehavior extends ChartBehavior {
 				xStart = sfChart.valueToPoint(xAxis, xStartValue);
 				xEnd = sfChart.valueToPoint(xAxis, xEndValue);
 
-				if (((CartesianSeries) chartPointInfo.mSeries).sideBySideIndex == 0)
-					isStartIndex = true;
-				else
-					isStartIndex = false;
+				isStartIndex = ((CartesianSeries) chartPointInfo.mSeries).sideBySideIndex == 0;
 
-				if (((CartesianSeries) chartPointInfo.mSeries).sideBySideIndex == xAxis.sideBySideSeriesCount - 1)
-					isEndIndex = true;
-				else
-					isEndIndex = false;
+				isEndIndex = ((CartesianSeries) chartPointInfo.mSeries).sideBySideIndex == xAxis.sideBySideSeriesCount - 1;
 
 				if (chartPointInfo.mSeries.isActualTransposed()) {
 					xPos = touchYPos;
@@ -858,12 +850,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
 				// The first entry in list order, or the last one when the axis is inversed or
 				// transposed, is the one kept for any touch beyond its base. The others must
 				// contain the touch.
-				if (mTrackballInfo.size() > 0
-						&& (mTrackballInfo.indexOf(chartPointInfo) != 0)) {
-					isFirstPointInfo = true;
-				} else {
-					isFirstPointInfo = false;
-				}
+				mustContainTouch = mTrackballInfo.size() > 0 && mTrackballInfo.indexOf(chartPointInfo) != 0;
 
 				if (isYAxisInversed || chartPointInfo.mSeries.isActualTransposed()) {
 					if (!isYAxisInversed || !chartPointInfo.mSeries.isActualTransposed()) {
@@ -871,15 +858,9 @@ public class ChartTrackballBehavior extends ChartBehavior {
 
 						isLessThanPointInfoY = xPos > yPos;
 					}
-					if ((mTrackballInfo.size() - 1) >= 1
-							&& (mTrackballInfo
-									.get(mTrackballInfo.size() - 1) != chartPointInfo)) {
-						isFirstPointInfo = true;
-					} else {
-						isFirstPointInfo = false;
-					}
+					mustContainTouch = mTrackballInfo.size() - 1 >= 1 && mTrackballInfo.get(mTrackballInfo.size() - 1) != chartPointInfo;
 				}
-				if (!isFirstPointInfo) {
+				if (!mustContainTouch) {
 					if (!isLessThanPointInfoY) {
 						mTrackballInfo.remove(chartPointInfo);
 					}
@@ -894,7 +875,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
 			// chart without side-by-side placement. The code splits at midpoints between
 			// neighbouring label y-positions.
 			if ((mLabelDisplayMode != TrackballLabelDisplayMode.FloatAllPoints)
-					&& (isAnyContinuesSeries || (!chartPointInfo.mSeries
+					&& (isAnyContinuousSeries || (!chartPointInfo.mSeries
 							.isActualTransposed() && !sfChart
 							.isSideBySideSeriesPlacement()))) {
 
@@ -981,16 +962,16 @@ public class ChartTrackballBehavior extends ChartBehavior {
 	 * mTrackballInfo, and range entries also join mFinancialPointInfo.
 	 */
 	private void addChartPointInfo(CartesianSeries cartesianSeries,
-			float CurrentXPoint, float CurrentYPoint, int currentRowIndex,
-			String yKeyBase) {
+			float currentXPoint, float currentYPoint, int currentRowIndex,
+			String label) {
 
 		List<ChartDataPoint> dataPoints = ((List<ChartDataPoint>) cartesianSeries
 				.getDataSource());
 		ChartPointInfo pointInfo = new ChartPointInfo();
 
 		pointInfo.mSeries = cartesianSeries;
-		pointInfo.mMarkerXPos = CurrentXPoint;
-		pointInfo.mMarkerYPos = CurrentYPoint;
+		pointInfo.mMarkerXPos = currentXPoint;
+		pointInfo.mMarkerYPos = currentYPoint;
 		RectF rect = sfChart.getSeriesBounds();
 		if (cartesianSeries instanceof BubbleSeries) {
 			// This returns early on NaN mYPos, which is the shared field and not the argument.
@@ -999,30 +980,30 @@ public class ChartTrackballBehavior extends ChartBehavior {
 			// At the left or right edge, the anchor is pushed sideways by the larger of half the
 			// marker width and the bubble radius. Otherwise it is pushed up, and flipped below
 			// when it would leave the top.
-			if (CurrentXPoint <= rect.left) {
+			if (currentXPoint <= rect.left) {
 				pointInfo.mAlignment = RectAlignment.Right;
-				CurrentXPoint += mMarkerStyle.getMarkerWidthWithDensity() / 2 > ((BubbleSegment) cartesianSeries
+				currentXPoint += mMarkerStyle.getMarkerWidthWithDensity() / 2 > ((BubbleSegment) cartesianSeries
 						.getChartSegments().get(currentRowIndex)).getRadius() ? mMarkerStyle
 						.getMarkerWidthWithDensity() / 2
 						: ((BubbleSegment) cartesianSeries.getChartSegments()
 								.get(currentRowIndex)).getRadius();
-			} else if (CurrentXPoint >= rect.right) {
+			} else if (currentXPoint >= rect.right) {
 				pointInfo.mAlignment = RectAlignment.Left;
-				CurrentXPoint -= mMarkerStyle.getMarkerWidthWithDensity() / 2 > ((BubbleSegment) cartesianSeries
+				currentXPoint -= mMarkerStyle.getMarkerWidthWithDensity() / 2 > ((BubbleSegment) cartesianSeries
 						.getChartSegments().get(currentRowIndex)).getRadius() ? mMarkerStyle
 						.getMarkerWidthWithDensity() / 2
 						: ((BubbleSegment) cartesianSeries.getChartSegments()
 								.get(currentRowIndex)).getRadius();
 			} else {
-				CurrentYPoint -= mMarkerStyle.getMarkerHeightWithDensity() / 2 > ((BubbleSegment) cartesianSeries
+				currentYPoint -= mMarkerStyle.getMarkerHeightWithDensity() / 2 > ((BubbleSegment) cartesianSeries
 						.getChartSegments().get(currentRowIndex)).getRadius() ? mMarkerStyle
 						.getMarkerHeightWithDensity() / 2
 						: ((BubbleSegment) cartesianSeries.getChartSegments()
 								.get(currentRowIndex)).getRadius();
-				if (CurrentYPoint < rect.top) {
+				if (currentYPoint < rect.top) {
 					// When flipped, the anchor is moved by the full size, marker height or 2 x
 					// radius, so it ends the same distance below the centre.
-					CurrentYPoint += mMarkerStyle.getMarkerHeightWithDensity() / 2 > ((BubbleSegment) cartesianSeries
+					currentYPoint += mMarkerStyle.getMarkerHeightWithDensity() / 2 > ((BubbleSegment) cartesianSeries
 							.getChartSegments().get(currentRowIndex))
 							.getRadius() ? mMarkerStyle
 							.getMarkerHeightWithDensity()
@@ -1035,26 +1016,26 @@ public class ChartTrackballBehavior extends ChartBehavior {
 		} else if (cartesianSeries instanceof ScatterSeries) {
 			if (Double.isNaN(mYPos))
 				return;
-			if (CurrentXPoint <= rect.left) {
+			if (currentXPoint <= rect.left) {
 				pointInfo.mAlignment = RectAlignment.Right;
-				CurrentXPoint += mMarkerStyle.getMarkerWidthWithDensity() > ((ScatterSeries) cartesianSeries)
+				currentXPoint += mMarkerStyle.getMarkerWidthWithDensity() > ((ScatterSeries) cartesianSeries)
 						.getScatterWidth() ? mMarkerStyle
 						.getMarkerWidthWithDensity() / 2
 						: ((ScatterSeries) cartesianSeries).getScatterWidth() / 2;
-			} else if (CurrentXPoint >= rect.right) {
+			} else if (currentXPoint >= rect.right) {
 				pointInfo.mAlignment = RectAlignment.Left;
-				CurrentXPoint -= mMarkerStyle.getMarkerWidthWithDensity() > ((ScatterSeries) cartesianSeries)
+				currentXPoint -= mMarkerStyle.getMarkerWidthWithDensity() > ((ScatterSeries) cartesianSeries)
 						.getScatterWidth() ? mMarkerStyle
 						.getMarkerWidthWithDensity() / 2
 						: ((ScatterSeries) cartesianSeries).getScatterWidth() / 2;
 			} else {
-				CurrentYPoint -= mMarkerStyle.getMarkerHeightWithDensity() > ((ScatterSeries) cartesianSeries)
+				currentYPoint -= mMarkerStyle.getMarkerHeightWithDensity() > ((ScatterSeries) cartesianSeries)
 						.getScatterHeight() ? mMarkerStyle
 						.getMarkerHeightWithDensity() / 2
 						: ((ScatterSeries) cartesianSeries).getScatterHeight() / 2;
 
-				if (CurrentYPoint < rect.top) {
-					CurrentYPoint += mMarkerStyle.getMarkerHeightWithDensity() > ((ScatterSeries) cartesianSeries)
+				if (currentYPoint < rect.top) {
+					currentYPoint += mMarkerStyle.getMarkerHeightWithDensity() > ((ScatterSeries) cartesianSeries)
 							.getScatterHeight() ? mMarkerStyle
 							.getMarkerHeightWithDensity()
 							: ((ScatterSeries) cartesianSeries)
@@ -1064,23 +1045,23 @@ public class ChartTrackballBehavior extends ChartBehavior {
 			}
 		}
 
-		pointInfo.mXPosition = CurrentXPoint;
-		pointInfo.mYPosition = CurrentYPoint;
+		pointInfo.mXPosition = currentXPoint;
+		pointInfo.mYPosition = currentYPoint;
 		// When the segment list is shorter than the index, the color of the last segment is used.
 		// An empty segment list would throw here.
 		if (cartesianSeries.getChartSegments().size() > currentRowIndex)
-			pointInfo.mColor = ((ChartSegment) cartesianSeries.getChartSegments()
-					.get(currentRowIndex)).mColor;
+			pointInfo.mColor = cartesianSeries.getChartSegments()
+					.get(currentRowIndex).mColor;
 		else
-			pointInfo.mColor = ((ChartSegment) cartesianSeries.getChartSegments()
-					.get(cartesianSeries.getChartSegments().size() - 1)).mColor;
+			pointInfo.mColor = cartesianSeries.getChartSegments()
+					.get(cartesianSeries.getChartSegments().size() - 1).mColor;
 		pointInfo.mChartDataPoint = dataPoints.get(currentRowIndex);
 		pointInfo.mDataPointIndex = currentRowIndex;
-		pointInfo.mLabel = yKeyBase;
+		pointInfo.mLabel = label;
 		// Each point gets its own copy of the label style, so per-point paint colors set in onDraw
 		// don't leak into the shared style.
 		pointInfo.mLabelStyle = new ChartTrackballLabelStyle(mLabelStyle);
-		Size size = pointInfo.mLabelStyle.measureLabel(yKeyBase);
+		Size size = pointInfo.mLabelStyle.measureLabel(label);
 		float left = pointInfo.mLabelStyle.marginLeft;
 		float right = pointInfo.mLabelStyle.marginRight;
 		float top = pointInfo.mLabelStyle.marginTop;
@@ -1220,7 +1201,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
 										pointInfo.mMarkerYPos);
 							}
 							if (mShowLabel) {
-								if (!(mLabelDisplayMode == TrackballLabelDisplayMode.GroupAllPoints)) {
+								if (mLabelDisplayMode != TrackballLabelDisplayMode.GroupAllPoints) {
 									if (!(pointInfo.mSeries instanceof FinancialSeriesBase)) {
 										// Without a user background, the label takes the series
 										// color and contrasting text. With one, only the text is
@@ -1319,7 +1300,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
 		PointF point2;
 		PointF point3;
 		PointF align;
-		double leftValue;
+		float pointerBase;
 		Size size;
 		RectF seriesBound = sfChart.getSeriesBounds();
 		// align gives the box centre after the style's alignment. x and y are the anchor used by
@@ -1334,82 +1315,82 @@ public class ChartTrackballBehavior extends ChartBehavior {
 				/ 2, align.x + size.mWidth / 2, align.y + size.mHeight / 2);
 		if (axis.mOrientation == Orientation.Horizontal) {
 			if (axis.isOpposedPosition()) {
-				leftValue = y + size.mHeight / 2;
+				pointerBase = y + size.mHeight / 2;
 			} else {
-				leftValue = y - size.mHeight / 2;
+				pointerBase = y - size.mHeight / 2;
 			}
 			if (axis.mTrackballLabelStyle.mLabelAlignment == ChartLabelAlignment.Center) {
-				point1 = new PointF(x - 2, (float) leftValue);
-				point2 = new PointF(x + 2, (float) leftValue);
+				point1 = new PointF(x - 2, pointerBase);
+				point2 = new PointF(x + 2, pointerBase);
 			} else if (axis.mTrackballLabelStyle.mLabelAlignment == ChartLabelAlignment.Near) {
-				point1 = new PointF(x - 5, (float) leftValue);
-				point2 = new PointF(x, (float) leftValue);
+				point1 = new PointF(x - 5, pointerBase);
+				point2 = new PointF(x, pointerBase);
 			} else {
-				point1 = new PointF(x, (float) leftValue);
-				point2 = new PointF(x + 5, (float) leftValue);
+				point1 = new PointF(x, pointerBase);
+				point2 = new PointF(x + 5, pointerBase);
 			}
-			point3 = new PointF(x, axis.mOpposedPosition ? (float) leftValue + 5
-					: (float) leftValue - 5);
+			point3 = new PointF(x, axis.mOpposedPosition ? pointerBase + 5
+					: pointerBase - 5);
 			// Shift the label inside the series bounds at the edges.
 			if (axis.mEdgeLabelsDrawingMode == EdgeLabelsDrawingMode.Shift) {
 				if (rect.left < seriesBound.left) {
 					rect.set(seriesBound.left, rect.top, seriesBound.left
 							+ rect.width(), rect.bottom);
-					point1 = new PointF(x, (float) leftValue);
-					point2 = new PointF(x + 5, (float) leftValue);
+					point1 = new PointF(x, pointerBase);
+					point2 = new PointF(x + 5, pointerBase);
 				} else if (rect.right > seriesBound.right) {
 					rect.set(seriesBound.right - rect.width(), rect.top,
 							seriesBound.right, rect.bottom);
-					point1 = new PointF(x - 5, (float) leftValue);
-					point2 = new PointF(x, (float) leftValue);
+					point1 = new PointF(x - 5, pointerBase);
+					point2 = new PointF(x, pointerBase);
 				}
 			}
 		} else {
 			if (axis.isOpposedPosition()) {
-				leftValue = x - size.mWidth / 2;
+				pointerBase = x - size.mWidth / 2;
 			} else {
-				leftValue = x + size.mWidth / 2;
+				pointerBase = x + size.mWidth / 2;
 			}
 			if (axis.mTrackballLabelStyle.mLabelAlignment == ChartLabelAlignment.Center) {
-				point1 = new PointF((float) leftValue, y - 2);
-				point2 = new PointF((float) leftValue, y + 2);
+				point1 = new PointF(pointerBase, y - 2);
+				point2 = new PointF(pointerBase, y + 2);
 			} else if (axis.mTrackballLabelStyle.mLabelAlignment == ChartLabelAlignment.Near) {
-				point1 = new PointF((float) leftValue, y);
-				point2 = new PointF((float) leftValue, y - 5);
+				point1 = new PointF(pointerBase, y);
+				point2 = new PointF(pointerBase, y - 5);
 			} else {
-				point1 = new PointF((float) leftValue, y + 5);
-				point2 = new PointF((float) leftValue, y);
+				point1 = new PointF(pointerBase, y + 5);
+				point2 = new PointF(pointerBase, y);
 			}
-			point3 = new PointF(axis.mOpposedPosition ? (float) leftValue - 5
-					: (float) leftValue + 5, y);
+			point3 = new PointF(axis.mOpposedPosition ? pointerBase - 5
+					: pointerBase + 5, y);
 			// Shift the label inside the series bounds at the edges.
 			if (axis.mEdgeLabelsDrawingMode == EdgeLabelsDrawingMode.Shift) {
 				if (rect.top < seriesBound.top) {
 					rect.set(rect.left, seriesBound.top, rect.right,
 							seriesBound.top + rect.height());
-					point1 = new PointF((float) leftValue, y + 5);
-					point2 = new PointF((float) leftValue, y);
+					point1 = new PointF(pointerBase, y + 5);
+					point2 = new PointF(pointerBase, y);
 				} else if (rect.bottom > seriesBound.bottom) {
 					rect.set(rect.left, seriesBound.bottom - rect.height(),
 							rect.right, seriesBound.bottom);
-					point1 = new PointF((float) leftValue, y);
-					point2 = new PointF((float) leftValue, y - 5);
+					point1 = new PointF(pointerBase, y);
+					point2 = new PointF(pointerBase, y - 5);
 				}
 			}
 		}
-		Path mBackgroundPath = new Path();
+		Path backgroundPath = new Path();
 		{
-			mBackgroundPath.reset();
-			mBackgroundPath.moveTo(point1.x, point1.y);
-			mBackgroundPath.lineTo(point3.x, point3.y);
-			mBackgroundPath.lineTo(point2.x, point2.y);
-			mBackgroundPath.lineTo(point1.x, point1.y);
-			mBackgroundPath.addRect(rect, Path.Direction.CW);
-			mBackgroundPath.close();
+			backgroundPath.reset();
+			backgroundPath.moveTo(point1.x, point1.y);
+			backgroundPath.lineTo(point3.x, point3.y);
+			backgroundPath.lineTo(point2.x, point2.y);
+			backgroundPath.lineTo(point1.x, point1.y);
+			backgroundPath.addRect(rect, Path.Direction.CW);
+			backgroundPath.close();
 		}
-		canvas.drawPath(mBackgroundPath, axis.mTrackballLabelStyle
+		canvas.drawPath(backgroundPath, axis.mTrackballLabelStyle
 				.getStrokePaint());
-		canvas.drawPath(mBackgroundPath, axis.mTrackballLabelStyle
+		canvas.drawPath(backgroundPath, axis.mTrackballLabelStyle
 				.getBackgroundPaint());
 		// A custom axis view is placed over the box and added once. Otherwise the text is drawn on
 		// the canvas.
@@ -1439,101 +1420,94 @@ public class ChartTrackballBehavior extends ChartBehavior {
 	 * everything except bubble and scatter is moved half a marker further out, and the pointer tip
 	 * is then pushed 2dp away.
 	 */
-	protected void drawLabel(Canvas canvas, ChartPointInfo Label,
+	protected void drawLabel(Canvas canvas, ChartPointInfo pointInfo,
 			RectF rect) {
-		float dotSeries = 3 * SfChart.DENSITY;
-		boolean CheckSeries;
-		if (!(Label.mSeries instanceof BubbleSeries)
-				&& !(Label.mSeries instanceof ScatterSeries)) {
-			CheckSeries = false;
-		} else {
-			CheckSeries = true;
-		}
+		float pointerHalfWidth = 3 * SfChart.DENSITY;
+		boolean isBubbleOrScatter = pointInfo.mSeries instanceof BubbleSeries || pointInfo.mSeries instanceof ScatterSeries;
 
 		PointF point2;
 		PointF point3;
-		if (Label.mAlignment == RectAlignment.Left) {
-			if (mMarkerStyle.mShowMarker && !CheckSeries) {
+		if (pointInfo.mAlignment == RectAlignment.Left) {
+			if (mMarkerStyle.mShowMarker && !isBubbleOrScatter) {
 				// This changes the stored info, so each redraw moves the anchor further. Positions
 				// are rebuilt on every touch update.
-				Label.mXPosition -= mMarkerStyle.getMarkerWidthWithDensity() / 2;
-				Label.mLabelRect.set(Label.mLabelRect.left
+				pointInfo.mXPosition -= mMarkerStyle.getMarkerWidthWithDensity() / 2;
+				pointInfo.mLabelRect.set(pointInfo.mLabelRect.left
 						- mMarkerStyle.getMarkerWidthWithDensity() / 2,
-						Label.mLabelRect.top, Label.mLabelRect.right
+						pointInfo.mLabelRect.top, pointInfo.mLabelRect.right
 								- mMarkerStyle.getMarkerWidthWithDensity() / 2,
-						Label.mLabelRect.bottom);
+						pointInfo.mLabelRect.bottom);
 			}
-			point2 = new PointF(Label.mLabelRect.right,
-					Label.mLabelRect.centerY() - (dotSeries));
-			point3 = new PointF(Label.mLabelRect.right,
-					Label.mLabelRect.centerY() + (dotSeries));
-			Label.mXPosition -= 2 * SfChart.DENSITY;
-		} else if (Label.mAlignment == RectAlignment.Right) {
-			if (mMarkerStyle.mShowMarker && !CheckSeries) {
-				Label.mXPosition += mMarkerStyle.getMarkerWidthWithDensity() / 2;
-				Label.mLabelRect.set(Label.mLabelRect.left
+			point2 = new PointF(pointInfo.mLabelRect.right,
+					pointInfo.mLabelRect.centerY() - pointerHalfWidth);
+			point3 = new PointF(pointInfo.mLabelRect.right,
+					pointInfo.mLabelRect.centerY() + pointerHalfWidth);
+			pointInfo.mXPosition -= 2 * SfChart.DENSITY;
+		} else if (pointInfo.mAlignment == RectAlignment.Right) {
+			if (mMarkerStyle.mShowMarker && !isBubbleOrScatter) {
+				pointInfo.mXPosition += mMarkerStyle.getMarkerWidthWithDensity() / 2;
+				pointInfo.mLabelRect.set(pointInfo.mLabelRect.left
 						+ mMarkerStyle.getMarkerWidthWithDensity() / 2,
-						Label.mLabelRect.top, Label.mLabelRect.right
+						pointInfo.mLabelRect.top, pointInfo.mLabelRect.right
 								+ mMarkerStyle.getMarkerWidthWithDensity() / 2,
-						Label.mLabelRect.bottom);
+						pointInfo.mLabelRect.bottom);
 			}
 
-			point2 = new PointF(Label.mLabelRect.left,
-					Label.mLabelRect.centerY() - (dotSeries));
-			point3 = new PointF(Label.mLabelRect.left,
-					Label.mLabelRect.centerY() + (dotSeries));
-			Label.mXPosition += 2 * SfChart.DENSITY;
-		} else if (Label.mAlignment == RectAlignment.Top) {
-			if (mMarkerStyle.mShowMarker && !CheckSeries) {
-				Label.mYPosition -= mMarkerStyle.getMarkerHeightWithDensity() / 2;
-				Label.mLabelRect.set(Label.mLabelRect.left, Label.mLabelRect.top
+			point2 = new PointF(pointInfo.mLabelRect.left,
+					pointInfo.mLabelRect.centerY() - pointerHalfWidth);
+			point3 = new PointF(pointInfo.mLabelRect.left,
+					pointInfo.mLabelRect.centerY() + pointerHalfWidth);
+			pointInfo.mXPosition += 2 * SfChart.DENSITY;
+		} else if (pointInfo.mAlignment == RectAlignment.Top) {
+			if (mMarkerStyle.mShowMarker && !isBubbleOrScatter) {
+				pointInfo.mYPosition -= mMarkerStyle.getMarkerHeightWithDensity() / 2;
+				pointInfo.mLabelRect.set(pointInfo.mLabelRect.left, pointInfo.mLabelRect.top
 						- mMarkerStyle.getMarkerHeightWithDensity() / 2,
-						Label.mLabelRect.right, Label.mLabelRect.bottom
+						pointInfo.mLabelRect.right, pointInfo.mLabelRect.bottom
 								- mMarkerStyle.getMarkerHeightWithDensity() / 2);
 			}
-			point2 = new PointF(Label.mLabelRect.centerX() - (dotSeries),
-					Label.mLabelRect.bottom);
-			point3 = new PointF(Label.mLabelRect.centerX() + (dotSeries),
-					Label.mLabelRect.bottom);
-			Label.mYPosition -= 2 * SfChart.DENSITY;
+			point2 = new PointF(pointInfo.mLabelRect.centerX() - pointerHalfWidth,
+					pointInfo.mLabelRect.bottom);
+			point3 = new PointF(pointInfo.mLabelRect.centerX() + pointerHalfWidth,
+					pointInfo.mLabelRect.bottom);
+			pointInfo.mYPosition -= 2 * SfChart.DENSITY;
 
 		} else {
-			if (mMarkerStyle.mShowMarker && !CheckSeries) {
-				Label.mYPosition += mMarkerStyle.getMarkerHeightWithDensity() / 2;
-				Label.mLabelRect.set(Label.mLabelRect.left, Label.mLabelRect.top
+			if (mMarkerStyle.mShowMarker && !isBubbleOrScatter) {
+				pointInfo.mYPosition += mMarkerStyle.getMarkerHeightWithDensity() / 2;
+				pointInfo.mLabelRect.set(pointInfo.mLabelRect.left, pointInfo.mLabelRect.top
 						+ mMarkerStyle.getMarkerHeightWithDensity() / 2,
-						Label.mLabelRect.right, Label.mLabelRect.bottom
+						pointInfo.mLabelRect.right, pointInfo.mLabelRect.bottom
 								+ mMarkerStyle.getMarkerHeightWithDensity() / 2);
 			}
-			point2 = new PointF(Label.mLabelRect.centerX() - (dotSeries),
-					Label.mLabelRect.top);
-			point3 = new PointF(Label.mLabelRect.centerX() + (dotSeries),
-					Label.mLabelRect.top);
-			Label.mYPosition += 2 * SfChart.DENSITY;
+			point2 = new PointF(pointInfo.mLabelRect.centerX() - pointerHalfWidth,
+					pointInfo.mLabelRect.top);
+			point3 = new PointF(pointInfo.mLabelRect.centerX() + pointerHalfWidth,
+					pointInfo.mLabelRect.top);
+			pointInfo.mYPosition += 2 * SfChart.DENSITY;
 
 		}
 
-		Path mBackgroundPath;
-		mBackgroundPath = new Path();
+		Path backgroundPath = new Path();
 		{
-			mBackgroundPath.reset();
-			mBackgroundPath.moveTo(point2.x, point2.y);
-			mBackgroundPath.lineTo(Label.mXPosition, Label.mYPosition);
-			mBackgroundPath.lineTo(point3.x, point3.y);
-			mBackgroundPath.lineTo(point2.x, point2.y);
-			mBackgroundPath.addRoundRect(Label.mLabelRect,
+			backgroundPath.reset();
+			backgroundPath.moveTo(point2.x, point2.y);
+			backgroundPath.lineTo(pointInfo.mXPosition, pointInfo.mYPosition);
+			backgroundPath.lineTo(point3.x, point3.y);
+			backgroundPath.lineTo(point2.x, point2.y);
+			backgroundPath.addRoundRect(pointInfo.mLabelRect,
 					2 * SfChart.DENSITY, 2 * SfChart.DENSITY,
 					Path.Direction.CW);
-			mBackgroundPath.close();
+			backgroundPath.close();
 		}
-		canvas.drawPath(mBackgroundPath, Label.mLabelStyle.getStrokePaint());
-		canvas.drawPath(mBackgroundPath,
-				Label.mLabelStyle.getBackgroundPaint());
+		canvas.drawPath(backgroundPath, pointInfo.mLabelStyle.getStrokePaint());
+		canvas.drawPath(backgroundPath,
+				pointInfo.mLabelStyle.getBackgroundPaint());
 
 		// The text is drawn only when no custom view stands in for it.
-		if (Label.mTrackballView == null) {
+		if (pointInfo.mTrackballView == null) {
 			{
-				Label.mLabelStyle.drawLabel(canvas, Label.mLabel,
+				pointInfo.mLabelStyle.drawLabel(canvas, pointInfo.mLabel,
 						rect.centerX(), rect.centerY());
 			}
 		}
@@ -1548,141 +1522,140 @@ public class ChartTrackballBehavior extends ChartBehavior {
 	 */
 	protected void drawGroupedLabels(Canvas canvas,
 			List<ChartPointInfo> pointInfoLabels, RectF rect) {
-		float dotSeries = 3 * SfChart.DENSITY;
+		float pointerHalfWidth = 3 * SfChart.DENSITY;
 		RectF seriesBounds = sfChart.getSeriesBounds();
 		PointF point2;
 		PointF point3;
 		PointF point1;
 		int lineCount = 0;
-		ChartPointInfo CurrentPointInfo = pointInfoLabels.get(0);
+		ChartPointInfo firstPointInfo = pointInfoLabels.get(0);
 		// The connector y is the box centre when that lies below the first point or when the
 		// series is transposed. Otherwise the bottom of the series is used.
-		float lowestYValue = (rect.centerY() > CurrentPointInfo.mYPosition || CurrentPointInfo.mSeries
+		float lowestYValue = (rect.centerY() > firstPointInfo.mYPosition || firstPointInfo.mSeries
 				.isActualTransposed()) ? rect.centerY() : seriesBounds.bottom;
-		if (CurrentPointInfo.mYPosition < seriesBounds.top) {
+		if (firstPointInfo.mYPosition < seriesBounds.top) {
 			{
 				lowestYValue = rect.centerY() < mYPos ? rect.centerY()
 						: seriesBounds.top;
 			}
 		}
-		if (!(mLabelDisplayMode == TrackballLabelDisplayMode.GroupAllPoints)) {
-			if (!(CurrentPointInfo.mLabelStyle.isBackgroundColorUpdated)) {
-				CurrentPointInfo.mLabelStyle.getBackgroundPaint().setColor(
-						CurrentPointInfo.mColor);
+		if (mLabelDisplayMode != TrackballLabelDisplayMode.GroupAllPoints) {
+			if (!(firstPointInfo.mLabelStyle.isBackgroundColorUpdated)) {
+				firstPointInfo.mLabelStyle.getBackgroundPaint().setColor(
+						firstPointInfo.mColor);
 			}
-			if (CurrentPointInfo.mAlignment == RectAlignment.Top) {
-				point1 = new PointF(rect.centerX() - (dotSeries), rect.bottom);
-				point2 = new PointF(rect.centerX() + (dotSeries), rect.bottom);
+			if (firstPointInfo.mAlignment == RectAlignment.Top) {
+				point1 = new PointF(rect.centerX() - pointerHalfWidth, rect.bottom);
+				point2 = new PointF(rect.centerX() + pointerHalfWidth, rect.bottom);
 				point3 = new PointF(rect.centerX(),
 						rect.bottom + mConnectorHeight);
 				{
-					point3.y -= (2) * SfChart.DENSITY;
+					point3.y -= 2 * SfChart.DENSITY;
 				}
-			} else if (CurrentPointInfo.mAlignment == RectAlignment.Bottom) {
-				point1 = new PointF(rect.centerX() - (dotSeries), rect.top);
-				point2 = new PointF(rect.centerX() + (dotSeries), rect.top);
+			} else if (firstPointInfo.mAlignment == RectAlignment.Bottom) {
+				point1 = new PointF(rect.centerX() - pointerHalfWidth, rect.top);
+				point2 = new PointF(rect.centerX() + pointerHalfWidth, rect.top);
 				point3 = new PointF(rect.centerX(), rect.top
 						- mConnectorHeight);
 				{
-					point3.y += (2) * SfChart.DENSITY;
+					point3.y += 2 * SfChart.DENSITY;
 				}
-			} else if (CurrentPointInfo.mAlignment == RectAlignment.Right) {
-				point1 = new PointF(rect.left, lowestYValue - (dotSeries));
-				point2 = new PointF(rect.left, lowestYValue + (dotSeries));
+			} else if (firstPointInfo.mAlignment == RectAlignment.Right) {
+				point1 = new PointF(rect.left, lowestYValue - pointerHalfWidth);
+				point2 = new PointF(rect.left, lowestYValue + pointerHalfWidth);
 				point3 = new PointF(rect.left - mConnectorHeight, lowestYValue);
-				point3.x += (2) * SfChart.DENSITY;
+				point3.x += 2 * SfChart.DENSITY;
 				// Clamps the connector's base points to the series bounds so the triangle never
 				// leaves the plot.
 				if (point1.y < seriesBounds.top) {
-					point1.y = 0 + seriesBounds.top;
+					point1.y = seriesBounds.top;
 				}
 				if (point2.y > seriesBounds.bottom) {
 					point2.y = seriesBounds.bottom;
 				}
 			} else {
-				point1 = new PointF(rect.right, lowestYValue - (dotSeries));
-				point2 = new PointF(rect.right, lowestYValue + (dotSeries));
+				point1 = new PointF(rect.right, lowestYValue - pointerHalfWidth);
+				point2 = new PointF(rect.right, lowestYValue + pointerHalfWidth);
 				point3 = new PointF(rect.right + mConnectorHeight, lowestYValue);
 				if (point1.y < seriesBounds.top) {
 					{
-						point1.y = 0 + seriesBounds.top;
+						point1.y = seriesBounds.top;
 					}
 				}
 				if (point2.y > seriesBounds.bottom) {
 					{
-						point2.y = 0 + seriesBounds.bottom;
+						point2.y = seriesBounds.bottom;
 					}
 				}
-				point3.x -= (2) * SfChart.DENSITY;
+				point3.x -= 2 * SfChart.DENSITY;
 			}
 		} else {
-			if (CurrentPointInfo.mSeries.isActualTransposed()) {
-				point1 = new PointF(rect.left, mYPos - (dotSeries));
-				point2 = new PointF(rect.left, mYPos + (dotSeries));
+			if (firstPointInfo.mSeries.isActualTransposed()) {
+				point1 = new PointF(rect.left, mYPos - pointerHalfWidth);
+				point2 = new PointF(rect.left, mYPos + pointerHalfWidth);
 				point3 = new PointF(rect.left - mConnectorHeight, mYPos);
 				if (point1.y < seriesBounds.top) {
-					point1.y = 0 + seriesBounds.top;
+					point1.y = seriesBounds.top;
 				}
 				if (point2.y > seriesBounds.bottom) {
-					point2.y = 0 + seriesBounds.bottom;
+					point2.y = seriesBounds.bottom;
 				}
 
 			} else {
-				point1 = new PointF(mXPos - (dotSeries), rect.bottom);
-				point2 = new PointF(mXPos + (dotSeries), rect.bottom);
+				point1 = new PointF(mXPos - pointerHalfWidth, rect.bottom);
+				point2 = new PointF(mXPos + pointerHalfWidth, rect.bottom);
 				point3 = new PointF(mXPos, rect.bottom + mConnectorHeight);
 				if (point1.x < seriesBounds.left) {
 					{
-						point1.x = 0 + seriesBounds.left;
+						point1.x = seriesBounds.left;
 					}
 				}
 				if (point2.x > seriesBounds.right) {
 					{
-						point2.x = 0 + seriesBounds.right;
+						point2.x = seriesBounds.right;
 					}
 				}
 			}
 		}
 
-		Path mBackgroundPath;
-		mBackgroundPath = new Path();
+		Path backgroundPath = new Path();
 		{
-			mBackgroundPath.reset();
-			mBackgroundPath.moveTo(point1.x, point1.y);
-			mBackgroundPath.lineTo(point3.x, point3.y);
-			mBackgroundPath.lineTo(point2.x, point2.y);
-			mBackgroundPath.lineTo(point1.x, point1.y);
-			mBackgroundPath.addRoundRect(rect, (2) * SfChart.DENSITY,
-					(2) * SfChart.DENSITY, Path.Direction.CW);
-			mBackgroundPath.close();
+			backgroundPath.reset();
+			backgroundPath.moveTo(point1.x, point1.y);
+			backgroundPath.lineTo(point3.x, point3.y);
+			backgroundPath.lineTo(point2.x, point2.y);
+			backgroundPath.lineTo(point1.x, point1.y);
+			backgroundPath.addRoundRect(rect, 2 * SfChart.DENSITY,
+					2 * SfChart.DENSITY, Path.Direction.CW);
+			backgroundPath.close();
 		}
-		float mLastHeight = rect.top;
-		canvas.drawPath(mBackgroundPath,
-				CurrentPointInfo.mLabelStyle.getStrokePaint());
-		canvas.drawPath(mBackgroundPath,
-				CurrentPointInfo.mLabelStyle.getBackgroundPaint());
+		float rowBottom = rect.top;
+		canvas.drawPath(backgroundPath,
+				firstPointInfo.mLabelStyle.getStrokePaint());
+		canvas.drawPath(backgroundPath,
+				firstPointInfo.mLabelStyle.getBackgroundPaint());
 		Paint linePaint = new Paint();
 		linePaint.setColor(Color.parseColor("#D5DADB"));
 		for (ChartPointInfo pointInfo : pointInfoLabels) {
 			if (mShowLabel)
 				if (pointInfo.isVisible()) {
-					if ((mLabelDisplayMode == TrackballLabelDisplayMode.GroupAllPoints || CurrentPointInfo.mTrackballView == null)) {
+					if ((mLabelDisplayMode == TrackballLabelDisplayMode.GroupAllPoints || firstPointInfo.mTrackballView == null)) {
 						if ((mLabelDisplayMode == TrackballLabelDisplayMode.GroupAllPoints)) {
 							if (!pointInfo.mLabelStyle.isTextColorUpdated)
 								pointInfo.mLabelStyle.getTextPaint().setColor(
 										Color.WHITE);
 						}
-						// mLastHeight advances one row before drawing, so text is centred in each
+						// rowBottom advances one row before drawing, so text is centred in each
 						// row from the box top down.
-						mLastHeight += (CurrentPointInfo.mLabelRect.height());
+						rowBottom += (firstPointInfo.mLabelRect.height());
 						pointInfo.mLabelStyle
 								.getTextPaint()
 								.getTextBounds(pointInfo.mLabel, 0,
 										pointInfo.mLabel.length(),
 										pointInfo.mLabelStyle.rect);
 						ChartLabelStyle.drawLabel(canvas, pointInfo.getLabel(),
-								mGroupingBackground.centerX(), mLastHeight
-										- (CurrentPointInfo.mLabelRect
+								mGroupingBackground.centerX(), rowBottom
+										- (firstPointInfo.mLabelRect
 												.height() / 2), new Rect(),
 								pointInfo.mLabelStyle.getTextPaint(),
 								mLabelStyle.marginLeft,
@@ -1691,18 +1664,18 @@ public class ChartTrackballBehavior extends ChartBehavior {
 								mLabelStyle.marginBottom);
 						{
 							lineCount++;
-							if (CurrentPointInfo.mSeries instanceof RangeSeriesBase
+							if (firstPointInfo.mSeries instanceof RangeSeriesBase
 									&& lineCount < sfChart.mVisibleSeries
 											.size())
 								canvas.drawLine(
 										mGroupingBackground.left
 												+ mLabelStyle.marginLeft
 												+ mLabelStyle.marginRight,
-										mLastHeight,
+										rowBottom,
 										mGroupingBackground.right
 												- mLabelStyle.marginLeft
 												- mLabelStyle.marginRight,
-										mLastHeight, linePaint);
+										rowBottom, linePaint);
 						}
 					}
 				}
@@ -1715,15 +1688,14 @@ public class ChartTrackballBehavior extends ChartBehavior {
 	 * collision. mLastYPosition carries the bottom of the previous label, so the order of the
 	 * input list sets the stacking.
 	 */
-	private void updateFloatAllPointLabels(List<ChartPointInfo> chartPointInfo) {
+	private void updateFloatAllPointLabels(List<ChartPointInfo> chartPointInfos) {
 		RectF seriesRect;
-		float height = mConnectorHeight;
+		float connectorHeight = mConnectorHeight;
 		float chartPointInfoHeight = 0;
 		mLastYPosition = 0;
 		float chartPointInfoXPosition = 0;
-		boolean checkBottomCollision;
 		Size size;
-		for (ChartPointInfo pointInfo : chartPointInfo) {
+		for (ChartPointInfo pointInfo : chartPointInfos) {
 			if (!(pointInfo.mSeries instanceof FinancialSeriesBase)) {
 				seriesRect = sfChart.getSeriesBounds();
 				// New views are asked for only when the point set changed. Otherwise the view is
@@ -1751,21 +1723,21 @@ public class ChartTrackballBehavior extends ChartBehavior {
 						pointInfo.mAlignment = RectAlignment.Top;
 						pointInfo.mLabelRect.set(pointInfo.mXPosition
 								- size.mWidth / 2, pointInfo.mYPosition
-								- size.mHeight - height, pointInfo.mXPosition
+								- size.mHeight - connectorHeight, pointInfo.mXPosition
 								+ size.mWidth / 2, pointInfo.mYPosition
-								- height);
+								- connectorHeight);
 					} else {
 						pointInfo.mAlignment = RectAlignment.Right;
-						pointInfo.mLabelRect.set(pointInfo.mXPosition + height,
+						pointInfo.mLabelRect.set(pointInfo.mXPosition + connectorHeight,
 								pointInfo.mYPosition - size.mHeight / 2,
-								pointInfo.mXPosition + size.mWidth + height,
+								pointInfo.mXPosition + size.mWidth + connectorHeight,
 								pointInfo.mYPosition + size.mHeight / 2);
 					}
 				} else {
 					pointInfo.mAlignment = RectAlignment.Right;
-					pointInfo.mLabelRect.set(pointInfo.mXPosition + height,
+					pointInfo.mLabelRect.set(pointInfo.mXPosition + connectorHeight,
 							pointInfo.mYPosition - size.mHeight / 2,
-							pointInfo.mXPosition + size.mWidth + height,
+							pointInfo.mXPosition + size.mWidth + connectorHeight,
 							pointInfo.mYPosition + size.mHeight / 2);
 				}
 				// Bounds are fixed both before and after the collision step, because a collision
@@ -1773,20 +1745,19 @@ public class ChartTrackballBehavior extends ChartBehavior {
 				if (!(seriesRect.contains(pointInfo.mLabelRect))) {
 					calculateBounds(pointInfo);
 				}
-				checkBottomCollision = checkBottomCollision(pointInfo);
-				if (checkBottomCollision) {
+				if (checkBottomCollision(pointInfo)) {
 					if (pointInfo.mAlignment == RectAlignment.Top) {
 						pointInfo.mAlignment = RectAlignment.Right;
 						if ((pointInfo.mYPosition - size.mHeight / 2) > mLastYPosition) {
 							pointInfo.mLabelRect.set(pointInfo.mXPosition
-									+ height, pointInfo.mYPosition
+									+ connectorHeight, pointInfo.mYPosition
 									- size.mHeight / 2, pointInfo.mXPosition
-									+ size.mWidth + height, pointInfo.mYPosition
+									+ size.mWidth + connectorHeight, pointInfo.mYPosition
 									+ size.mHeight / 2);
 						} else {
 							pointInfo.mLabelRect.set(pointInfo.mXPosition
-									+ height, mLastYPosition,
-									pointInfo.mXPosition + size.mWidth + height,
+									+ connectorHeight, mLastYPosition,
+									pointInfo.mXPosition + size.mWidth + connectorHeight,
 									mLastYPosition + size.mHeight);
 						}
 					} else if (pointInfo.mAlignment == RectAlignment.Right) {
@@ -1795,23 +1766,23 @@ public class ChartTrackballBehavior extends ChartBehavior {
 									mLastYPosition, size.mWidth
 											+ chartPointInfoXPosition,
 									mLastYPosition + size.mHeight);
-						} else if (chartPointInfo.indexOf(pointInfo) == 0) {
+						} else if (chartPointInfos.indexOf(pointInfo) == 0) {
 							pointInfo.mLabelRect.set(pointInfo.mXPosition
-									+ height, pointInfo.mYPosition
+									+ connectorHeight, pointInfo.mYPosition
 									- size.mHeight, pointInfo.mXPosition
-									+ size.mWidth + height, pointInfo.mYPosition);
+									+ size.mWidth + connectorHeight, pointInfo.mYPosition);
 						} else {
 							if ((pointInfo.mYPosition - size.mHeight / 2) > mLastYPosition) {
 								pointInfo.mLabelRect.set(pointInfo.mXPosition
-										+ height, pointInfo.mYPosition
+										+ connectorHeight, pointInfo.mYPosition
 										- size.mHeight / 2, pointInfo.mXPosition
-										+ size.mWidth + height,
+										+ size.mWidth + connectorHeight,
 										pointInfo.mYPosition + size.mHeight / 2);
 							} else {
 								pointInfo.mLabelRect.set(pointInfo.mXPosition
-										+ height, mLastYPosition,
+										+ connectorHeight, mLastYPosition,
 										pointInfo.mXPosition + size.mWidth
-												+ height, mLastYPosition
+												+ connectorHeight, mLastYPosition
 												+ size.mHeight);
 							}
 						}
@@ -1819,28 +1790,28 @@ public class ChartTrackballBehavior extends ChartBehavior {
 						pointInfo.mAlignment = RectAlignment.Top;
 						if ((pointInfo.mYPosition - size.mHeight / 2) > mLastYPosition) {
 							pointInfo.mLabelRect.set(pointInfo.mXPosition
-									- size.mWidth - height,
+									- size.mWidth - connectorHeight,
 									pointInfo.mYPosition - size.mHeight / 2,
-									pointInfo.mXPosition - height,
+									pointInfo.mXPosition - connectorHeight,
 									pointInfo.mYPosition + size.mHeight / 2);
 						} else {
 							pointInfo.mLabelRect.set(pointInfo.mXPosition
-									- size.mWidth - height, mLastYPosition,
-									pointInfo.mXPosition - height,
+									- size.mWidth - connectorHeight, mLastYPosition,
+									pointInfo.mXPosition - connectorHeight,
 									mLastYPosition + size.mHeight);
 						}
 					} else {
 						pointInfo.mAlignment = RectAlignment.Left;
 						if ((pointInfo.mYPosition - size.mHeight / 2) > mLastYPosition) {
 							pointInfo.mLabelRect.set(pointInfo.mXPosition
-									- size.mWidth - height,
+									- size.mWidth - connectorHeight,
 									pointInfo.mYPosition - size.mHeight / 2,
-									pointInfo.mXPosition - height,
+									pointInfo.mXPosition - connectorHeight,
 									pointInfo.mYPosition + size.mHeight / 2);
 						} else {
 							pointInfo.mLabelRect.set(pointInfo.mXPosition
-									- size.mWidth - height, mLastYPosition,
-									pointInfo.mXPosition - height,
+									- size.mWidth - connectorHeight, mLastYPosition,
+									pointInfo.mXPosition - connectorHeight,
 									mLastYPosition + size.mHeight);
 						}
 					}
@@ -1860,10 +1831,10 @@ public class ChartTrackballBehavior extends ChartBehavior {
 				if (!(pointInfo.mLabelRect.top + otherClusteredSize.mHeight < seriesRect.bottom)) {
 					pointInfo.mLabelRect
 							.set(pointInfo.mLabelRect.left,
-									(float) seriesRect.bottom
+									seriesRect.bottom
 											- otherClusteredSize.mHeight,
 									pointInfo.mLabelRect.right,
-									(float) seriesRect.bottom
+									seriesRect.bottom
 											- otherClusteredSize.mHeight
 											+ pointInfo.mLabelRect.height());
 				}
@@ -1882,22 +1853,22 @@ public class ChartTrackballBehavior extends ChartBehavior {
 			}
 			// Label views are positioned only when no financial entry exists, because those are
 			// laid out by updateRangeSeriesRect.
-			if (!(mFinancialPointInfo.size() > 0)) {
+			if (mFinancialPointInfo.isEmpty()) {
 				if ((pointInfo.mTrackballView != null)
 						&& this.canUpdateTrackballView) {
-					float segmentThickness = mMarkerStyle
+					float markerWidth = mMarkerStyle
 							.getMarkerWidthWithDensity();
-					float segmentHeight = mMarkerStyle
+					float markerHeight = mMarkerStyle
 							.getMarkerHeightWithDensity();
 					if ((pointInfo.mSeries instanceof ScatterSeries || pointInfo.mSeries instanceof BubbleSeries)) {
-						segmentThickness = 0;
-						segmentHeight = 0;
+						markerWidth = 0;
+						markerHeight = 0;
 					}
 					switch (pointInfo.mAlignment) {
 					case Left:
 						pointInfo.mTrackballView
 								.setX(pointInfo.mLabelRect.left
-										+ pointInfo.mLabelStyle.marginLeft - segmentThickness / 2);
+										+ pointInfo.mLabelStyle.marginLeft - markerWidth / 2);
 						pointInfo.mTrackballView
 								.setY(pointInfo.mLabelRect.top
 										+ pointInfo.mLabelStyle.marginTop);
@@ -1909,13 +1880,13 @@ public class ChartTrackballBehavior extends ChartBehavior {
 						pointInfo.mTrackballView
 								.setY(pointInfo.mLabelRect.top
 										+ pointInfo.mLabelStyle.marginTop
-										- segmentHeight / 2);
+										- markerHeight / 2);
 						break;
 					case Right:
 						pointInfo.mTrackballView
 								.setX(pointInfo.mLabelRect.left
 										+ pointInfo.mLabelStyle.marginLeft
-										+ segmentThickness / 2);
+										+ markerWidth / 2);
 						pointInfo.mTrackballView
 								.setY(pointInfo.mLabelRect.top
 										+ pointInfo.mLabelStyle.marginTop);
@@ -1927,7 +1898,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
 						pointInfo.mTrackballView
 								.setY(pointInfo.mLabelRect.top
 										+ pointInfo.mLabelStyle.marginTop
-										+ segmentHeight / 2);
+										+ markerHeight / 2);
 						break;
 
 					default:
@@ -2108,9 +2079,8 @@ public class ChartTrackballBehavior extends ChartBehavior {
 		float right = pointInfo.mLabelStyle.marginRight;
 		float top = pointInfo.mLabelStyle.marginTop;
 		float bottom = pointInfo.mLabelStyle.marginBottom;
-		Size size = new Size(trackballView.getMeasuredWidth() + left + right,
+		return new Size(trackballView.getMeasuredWidth() + left + right,
 				trackballView.getMeasuredHeight() + top + bottom);
-		return size;
 	}
 
 	private Size getAxisViewSize(View view, ChartAxis axis) {
@@ -2119,9 +2089,8 @@ public class ChartTrackballBehavior extends ChartBehavior {
 		float right = axis.mTrackballLabelStyle.marginRight;
 		float top = axis.mTrackballLabelStyle.marginTop;
 		float bottom = axis.mTrackballLabelStyle.marginBottom;
-		Size size = new Size(view.getMeasuredWidth() + left + right,
+		return new Size(view.getMeasuredWidth() + left + right,
 				view.getMeasuredHeight() + top + bottom);
-		return size;
 	}
 
 	/**
@@ -2154,8 +2123,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
 				}
 			}
 		}
-		Size mergedSize = new Size(width, height);
-		return mergedSize;
+		return new Size(width, height);
 	}
 
 	/**
@@ -2215,8 +2183,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
 		}
 		if (mFinancialPointInfo.size() > 0) {
 			ChartPointInfo pointInfo = mFinancialPointInfo.get(0);
-			boolean updatePosition = canUpdateTrackballPosition(mFinancialPointInfo);
-			if (updatePosition) {
+			if (canUpdateTrackballPosition(mFinancialPointInfo)) {
 				if (behaviorRenderer.getChildCount() > 0) {
 					behaviorRenderer.removeAllViews();
 				}
@@ -2240,17 +2207,17 @@ public class ChartTrackballBehavior extends ChartBehavior {
 	 * Swaps the pixel roles for transposed series, then adds the entry only when the current
 	 * shared position is in bounds.
 	 */
-	void updateDataPointInfo(CartesianSeries Series, int indexPoint,
+	void updateDataPointInfo(CartesianSeries series, int indexPoint,
 			String label, double actualValue, float originalXPosition,
-			float originalYposition) {
-		float position;
-		float value;
-		if (Series.isActualTransposed()) {
-			position = originalXPosition;
-			value = originalYposition;
+			float originalYPosition) {
+		float yPixel;
+		float xPixel;
+		if (series.isActualTransposed()) {
+			yPixel = originalXPosition;
+			xPixel = originalYPosition;
 		} else {
-			position = originalYposition;
-			value = originalXPosition;
+			yPixel = originalYPosition;
+			xPixel = originalXPosition;
 		}
 		if (!(sfChart.getSeriesBounds().contains(mXPos, mYPos))
 				&& !(sfChart.getSeriesBounds().intersect(mXPos - 1, mYPos - 1,
@@ -2258,9 +2225,9 @@ public class ChartTrackballBehavior extends ChartBehavior {
 			return;
 		}
 		mYValue = actualValue;
-		mXPos = value;
-		mYPos = position;
-		addChartPointInfo(Series, value, position, indexPoint, label);
+		mXPos = xPixel;
+		mYPos = yPixel;
+		addChartPointInfo(series, xPixel, yPixel, indexPoint, label);
 	}
 
 	private void updateRangeSeriesPoint(CartesianSeries currentSeries,
@@ -2323,8 +2290,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
 		}
 		if (mFinancialPointInfo.size() > 0) {
 			ChartPointInfo pointInfo = mFinancialPointInfo.get(0);
-			boolean updatePosition = canUpdateTrackballPosition(mFinancialPointInfo);
-			if (updatePosition) {
+			if (canUpdateTrackballPosition(mFinancialPointInfo)) {
 				if (behaviorRenderer.getChildCount() > 0) {
 					behaviorRenderer.removeAllViews();
 				}
