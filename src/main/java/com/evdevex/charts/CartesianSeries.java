@@ -179,10 +179,6 @@ public abstract class CartesianSeries extends ChartSeries implements AxisBase {
   }
 
   /**
-   * Returns the share of this series' slice that is left empty, from 0 to 1. A side-by-side series
-   * that has a spacing overrides it.
-   */
-  /**
    * Returns the tooltip of the touched point: its y value, at the point.
    */
   @Override
@@ -209,6 +205,10 @@ public abstract class CartesianSeries extends ChartSeries implements AxisBase {
     return tooltipInfo;
   }
 
+  /**
+   * Returns the share of this series' slice that is left empty, from 0 to 1. A side-by-side series
+   * that has a spacing overrides it.
+   */
   double getActualSpacing() {
     return 0;
   }

@@ -7,5 +7,5 @@ public interface ChartRenderer {
 
   View getView();
 
-  void setClipBounds(RectF arg0);
+  void setClipBounds(RectF bounds);
 }

@@ -957,7 +957,7 @@ public abstract class ChartSeries{
 		dataMarkerLabel.mIndex = index;
 		dataMarkerLabel.mXMarPos=markerXPos;
 		dataMarkerLabel.mYMarPos=markerYPos;
-		dataMarkerLabel.mMarfillPaint=fillPaint;
+		dataMarkerLabel.mMarFillPaint=fillPaint;
 		dataMarkerLabel.mMarStrokePaint=strokePaint;
 	}
 

@@ -11,14 +11,14 @@ import android.view.View;
  */
 public class DataMarkerLabel {
   /** The line from the point to the label, or null when none is drawn. */
-  Path connectorlinePath;
+  Path connectorLinePath;
   Paint mConnectorLinePaint;
   /** Index of the data point. */
   int mIndex;
   /** Text of the label; null for a point that shows no label. */
   String mLabel;
   Paint mMarStrokePaint;
-  Paint mMarfillPaint;
+  Paint mMarFillPaint;
   /** A custom view shown instead of the text, or null. */
   View mView;
   /** Centre of the label, in the series area's pixels. */

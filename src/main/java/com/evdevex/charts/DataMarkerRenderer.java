@@ -46,7 +46,7 @@ public class DataMarkerRenderer extends RelativeLayout implements ChartRenderer 
                 // Data Marker connector line
                 if (mSeries.dataMarker.isShowLabel()
                         && ((mSeries.dataMarker.getConnectorLineStyle().getConnectorHeight() > 0) || mSeries instanceof CircularSeries)
-                                && label.connectorlinePath != null && mSeries.dataMarker.getConnectorLineStyle().canDraw()) {
+                                && label.connectorLinePath != null && mSeries.dataMarker.getConnectorLineStyle().canDraw()) {
                     label.mConnectorLinePaint = mSeries.dataMarker.connectorLineStyle.getPaint();
                     // unchanged connector stroke color takes the series palette color.
                     if (mSeries.dataMarker.mUseSeriesPalette && !mSeries.dataMarker.connectorLineStyle.isStrokeColorChanged) {
@@ -65,12 +65,12 @@ public class DataMarkerRenderer extends RelativeLayout implements ChartRenderer 
                     } else {
                         label.mConnectorLinePaint.setColor(mSeries.dataMarker.connectorLineStyle.getStrokeColor());
                     }
-                    canvas.drawPath(label.connectorlinePath, label.mConnectorLinePaint);
+                    canvas.drawPath(label.connectorLinePath, label.mConnectorLinePaint);
                 }
 
                 // Data Marker
-                if (mSeries.dataMarker.isShowMarker() && label.mMarfillPaint != null) {
-                    mSeries.drawDataMarker(label.mIndex, canvas, label.mMarfillPaint, label.mMarStrokePaint, label.mXMarPos, label.mYMarPos);
+                if (mSeries.dataMarker.isShowMarker() && label.mMarFillPaint != null) {
+                    mSeries.drawDataMarker(label.mIndex, canvas, label.mMarFillPaint, label.mMarStrokePaint, label.mXMarPos, label.mYMarPos);
                 }
 
                 // Data Marker label

@@ -263,7 +263,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
         }
 
         if (dataMarker.connectorLineStyle.canDraw()) {
-            dataMarkerLabel.connectorlinePath = connectorLine;
+            dataMarkerLabel.connectorLinePath = connectorLine;
             dataMarkerLabel.mConnectorLinePaint = connectorLinePaint;
         }
 

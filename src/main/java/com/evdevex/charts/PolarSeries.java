@@ -361,7 +361,7 @@ public class PolarSeries extends ChartSeries implements AxisBase {
 				// The path and paint are kept on the label only when the connector style can be
 				// drawn. They are drawn later, not here.
 				if (dataMarker.connectorLineStyle.canDraw()) {
-					dataMarkerLabel.connectorlinePath = connectorLine;
+					dataMarkerLabel.connectorLinePath = connectorLine;
 					dataMarkerLabel.mConnectorLinePaint = dataMarker.connectorLineStyle
 							.getPaint();
 				}

@@ -197,8 +197,8 @@ public abstract class RangeSeriesBase extends CartesianSeries {
                     }
 
                     if(dataMarker.connectorLineStyle.canDraw()){
-                        dataMarkerLabelHigh.connectorlinePath = highConnectorLine;
-                        dataMarkerLabelLow.connectorlinePath = lowConnectorLine;
+                        dataMarkerLabelHigh.connectorLinePath = highConnectorLine;
+                        dataMarkerLabelLow.connectorLinePath = lowConnectorLine;
 
                         // Both labels receive the same shared paint object, so its color at draw
                         // time is whatever was last set. Here it is the color chosen for this

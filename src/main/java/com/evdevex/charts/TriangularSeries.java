@@ -234,7 +234,7 @@ abstract public class TriangularSeries extends AccumulationSeries {
                     // The path is stored on the label only when the style says it can be drawn, so
                     // a previously stored path is left as is otherwise.
                     if (dataMarker.connectorLineStyle.canDraw()) {
-                        dataMarkerLabel.connectorlinePath = connectorLine;
+                        dataMarkerLabel.connectorLinePath = connectorLine;
                         dataMarkerLabel.mConnectorLinePaint = dataMarker.connectorLineStyle.getPaint();
                     }
                 }

@@ -110,7 +110,7 @@ abstract public class XyDataSeries extends CartesianSeries {
                     xValue > xVisibleRange.mEnd ||
                     labelPositionYValue < yVisibleRange.mStart ||
                     labelPositionYValue > yVisibleRange.mEnd)) {
-                if (dataMarkerLabel.connectorlinePath != null) dataMarkerLabel.connectorlinePath.reset();
+                if (dataMarkerLabel.connectorLinePath != null) dataMarkerLabel.connectorLinePath.reset();
                 if (!dataMarkerLabels.contains(dataMarkerLabel))
                     dataMarkerLabels.add(dataMarkerLabel);
                 continue;
@@ -185,7 +185,7 @@ abstract public class XyDataSeries extends CartesianSeries {
                     }
 
                     if (dataMarker.connectorLineStyle.canDraw()) {
-                        dataMarkerLabel.connectorlinePath = connectorLine;
+                        dataMarkerLabel.connectorLinePath = connectorLine;
                         dataMarkerLabel.mConnectorLinePaint = dataMarker.connectorLineStyle.getPaint();
                     }
                 }

@@ -1,5 +1,6 @@
 package com.evdevex.rangenavigator;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import com.evdevex.rangenavigator.enums.LabelAlignment;
 import com.evdevex.rangenavigator.enums.ScalePosition;
@@ -40,7 +41,7 @@ public class ScaleStyle {
     mLabelBackgroundPaint.setStyle(Paint.Style.FILL);
     mLabelBackgroundPaint.setColor(0xFFF2F2F2);
     mSelectedLabelBackgroundPaint.setStyle(Paint.Style.FILL);
-    mSelectedLabelBackgroundPaint.setColor(0xFFFFFFFF);
+    mSelectedLabelBackgroundPaint.setColor(Color.WHITE);
     for (Paint strokePaint : new Paint[] {mLabelStrokePaint, mSelectedLabelStrokePaint}) {
       strokePaint.setStyle(Paint.Style.STROKE);
       strokePaint.setColor(0xFFD6D6D6);

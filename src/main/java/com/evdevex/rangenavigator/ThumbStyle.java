@@ -1,5 +1,6 @@
 package com.evdevex.rangenavigator;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
@@ -23,7 +24,7 @@ public class ThumbStyle {
     float density = SfDateTimeRangeNavigator.DENSITY;
     mWidth = 14 * density;
     mBackgroundPaint.setStyle(Paint.Style.FILL);
-    mBackgroundPaint.setColor(0xFFFFFFFF);
+    mBackgroundPaint.setColor(Color.WHITE);
     mLinePaint.setStyle(Paint.Style.STROKE);
     mLinePaint.setColor(0xFF5C5C5C);
     mLinePaint.setStrokeWidth(density);

@@ -1,5 +1,6 @@
 package com.evdevex.rangenavigator;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
@@ -21,11 +22,11 @@ public class TooltipStyle {
     float density = SfDateTimeRangeNavigator.DENSITY;
     mMarginLeft = mMarginTop = mMarginRight = mMarginBottom = 5 * density;
     mLabelBackgroundPaint.setStyle(Paint.Style.FILL);
-    mLabelBackgroundPaint.setColor(0xFFFFFFFF);
+    mLabelBackgroundPaint.setColor(Color.WHITE);
     mLabelStrokePaint.setStyle(Paint.Style.STROKE);
     mLabelStrokePaint.setColor(0xFF8E8E8E);
     mLabelStrokePaint.setStrokeWidth(density);
-    mLabelTextPaint.setColor(0xFF000000);
+    mLabelTextPaint.setColor(Color.BLACK);
     mLabelTextPaint.setTextSize(12 * density);
   }
 
