@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** A line's data markers and labels, rendered as a user sets them up. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DataMarkerJobTest {
+public class DataMarkerTest {
 
   private static final Integer[] XS = {1, 2, 3, 4, 5};
   private static final int GREY = Color.GRAY;

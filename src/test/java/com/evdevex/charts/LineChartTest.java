@@ -81,7 +81,6 @@ public class LineChartTest {
     return data;
   }
 
-  /** The point of (x, y) in the bitmap of a chart laid out at (0, 0). */
   /** The series bounds in chart coordinates. */
   public static RectF bounds(SfChart chart) {
     RectF bounds = new RectF(chart.getSeriesBounds());
@@ -89,6 +88,7 @@ public class LineChartTest {
     return bounds;
   }
 
+  /** The point of (x, y) in the bitmap of a chart laid out at (0, 0). */
   public static float[] pixel(SfChart chart, double x, double y) {
     return new float[] {chart.valueToPoint(chart.getPrimaryAxis(), x) + chart.getPaddingLeft(),
         chart.valueToPoint(chart.getSecondaryAxis(), y) + chart.getPaddingTop()};

@@ -178,13 +178,8 @@ public class OhlcChartTest {
     HiLoOpenCloseSeries series = series(chart, ohlc(new double[] {20, 30, 10, 25}, new double[] {25, 40, 20, 35},
         new double[] {35, 38, 22, 24}));
     render(chart, 600, 400);
-    // The tooltip behavior is still a skeleton: this one formats values and measures labels.
+    // Labels are measured as a fixed 40 x 20 box.
     ChartTooltipBehavior tooltip = new ChartTooltipBehavior() {
-      @Override
-      String getFormattedValue(double value) {
-        return String.valueOf(value);
-      }
-
       @Override
       Size measureLabel(String label) {
         return new Size(40, 20);
