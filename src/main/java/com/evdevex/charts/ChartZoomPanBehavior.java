@@ -500,7 +500,7 @@ public class ChartZoomPanBehavior extends ChartBehavior{
      * on selection end
      * this method called when the selection zoom action finished
      */
-    private final void onSelectionZoomEnd() {
+    private void onSelectionZoomEnd() {
 
         // Zooming only happens with a live selection and set-up chart state; the end event and the
         // clearing of the box happen either way.
@@ -567,7 +567,7 @@ public class ChartZoomPanBehavior extends ChartBehavior{
         }
     }
 
-    private final boolean translate(ChartAxis axis, double dx, double dy, double currentScale) {
+    private boolean translate(ChartAxis axis, double dx, double dy, double currentScale) {
         boolean scrolled = false;
         float zoomPosition, previousZoomPosition;
         double positionValue;

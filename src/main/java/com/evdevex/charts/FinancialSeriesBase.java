@@ -605,7 +605,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
      * Draws the marker, applies any connector line, then shifts the point by the label offset;
      * segmentPoint is changed in place, so callers read the label anchor from it afterward.
      */
-    private final void drawMarkerAndOffsetLabels(int index, DataMarkerLabel dataMarkerLabel, PointF segmentPoint) {
+    private void drawMarkerAndOffsetLabels(int index, DataMarkerLabel dataMarkerLabel, PointF segmentPoint) {
         PointF finalPosition;
         float x = segmentPoint.x;
         float y = segmentPoint.y;
@@ -631,7 +631,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
      * away from it, and Auto keeps the whole label inside the clip rect while neither axis is
      * zoomed in.
      */
-    private final void drawHighValue(int index, DataMarkerLabel dataMarkerLabel, String label,
+    private void drawHighValue(int index, DataMarkerLabel dataMarkerLabel, String label,
                                      float x, float y, Size labelSize) {
         float padding = 0;
 
@@ -677,7 +677,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
      * Counterpart of drawHighValue for the lower end of the bar, with the Inner and Outer
      * directions reversed.
      */
-    private final void drawLowValue(int index, DataMarkerLabel dataMarkerLabel, String label,
+    private void drawLowValue(int index, DataMarkerLabel dataMarkerLabel, String label,
                                     float x, float y, Size labelSize) {
         float padding = 0;
 
@@ -732,7 +732,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
      * the optional DecimalFormat, and finally any text set by the label-created listener. Returns
      * null when no data manager is present.
      */
-    private final String getHighLabel(int index, DataMarkerLabel dataMarkerLabel) {
+    private String getHighLabel(int index, DataMarkerLabel dataMarkerLabel) {
         if (mChartDataManager == null) {
             return null;
         }
@@ -769,7 +769,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
     /**
      * Same steps as getHighLabel, using the low values and the low total.
      */
-    private final String getLowLabel(int index, DataMarkerLabel dataMarkerLabel) {
+    private String getLowLabel(int index, DataMarkerLabel dataMarkerLabel) {
         if (mChartDataManager == null) {
             return null;
         }
@@ -800,7 +800,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
     /**
      * Same steps for the open value, using the open values and the open total.
      */
-    private final String getOpenLabel(int index, DataMarkerLabel dataMarkerLabel) {
+    private String getOpenLabel(int index, DataMarkerLabel dataMarkerLabel) {
         if (mChartDataManager == null) {
             return null;
         }
@@ -831,7 +831,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
     /**
      * Same steps for the close value, using the close values and the close total.
      */
-    private final String getCloseLabel(int index, DataMarkerLabel dataMarkerLabel) {
+    private String getCloseLabel(int index, DataMarkerLabel dataMarkerLabel) {
         if (mChartDataManager == null) {
             return null;
         }
@@ -864,7 +864,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
      * Pushes the new bull and bear colors into every segment, then invalidates both renderer views
      * so the change becomes visible.
      */
-    private final void updateColors() {
+    private void updateColors() {
         for (ChartSegment chartSegment : mChartSegments) {
             if (chartSegment instanceof HiLoOpenCloseSegment) {
                 ((HiLoOpenCloseSegment) chartSegment).updateBullFillBearFill();
