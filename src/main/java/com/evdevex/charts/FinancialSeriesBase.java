@@ -971,8 +971,6 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
 
         float yPos = mArea.valueToPoint(getYAxis(), y);
 
-        xPos = mArea.valueToPoint(getXAxis(), getXValues()[index]);
-
         String label = mArea.getResources().getString(R.string.sfchart_high_label) + " : " + tooltipBehavior.getFormattedValue(high) + "\n ";
         label += mArea.getResources().getString(R.string.sfchart_low_label) + " : " + tooltipBehavior.getFormattedValue(low) + " \n ";
         label += mArea.getResources().getString(R.string.sfchart_open_label) + " : " + tooltipBehavior.getFormattedValue(open) + "\n ";

@@ -573,7 +573,7 @@ public abstract class RangeSeriesBase extends CartesianSeries {
 
 		final double[] xValues = getXValues();
 		float anchorX = mArea.valueToPoint(getXAxis(), xValues[index]);
-        if(Double.isNaN(anchorX)){
+        if(Float.isNaN(anchorX)){
             return null;
         }
 
