@@ -1690,7 +1690,6 @@ public class ChartTrackballBehavior extends ChartBehavior {
 	 */
 	private void updateFloatAllPointLabels(List<ChartPointInfo> chartPointInfos) {
 		RectF seriesRect;
-		float connectorHeight = mConnectorHeight;
 		float chartPointInfoHeight = 0;
 		mLastYPosition = 0;
 		float chartPointInfoXPosition = 0;
@@ -1723,21 +1722,21 @@ public class ChartTrackballBehavior extends ChartBehavior {
 						pointInfo.mAlignment = RectAlignment.Top;
 						pointInfo.mLabelRect.set(pointInfo.mXPosition
 								- size.mWidth / 2, pointInfo.mYPosition
-								- size.mHeight - connectorHeight, pointInfo.mXPosition
+								- size.mHeight - mConnectorHeight, pointInfo.mXPosition
 								+ size.mWidth / 2, pointInfo.mYPosition
-								- connectorHeight);
+								- mConnectorHeight);
 					} else {
 						pointInfo.mAlignment = RectAlignment.Right;
-						pointInfo.mLabelRect.set(pointInfo.mXPosition + connectorHeight,
+						pointInfo.mLabelRect.set(pointInfo.mXPosition + mConnectorHeight,
 								pointInfo.mYPosition - size.mHeight / 2,
-								pointInfo.mXPosition + size.mWidth + connectorHeight,
+								pointInfo.mXPosition + size.mWidth + mConnectorHeight,
 								pointInfo.mYPosition + size.mHeight / 2);
 					}
 				} else {
 					pointInfo.mAlignment = RectAlignment.Right;
-					pointInfo.mLabelRect.set(pointInfo.mXPosition + connectorHeight,
+					pointInfo.mLabelRect.set(pointInfo.mXPosition + mConnectorHeight,
 							pointInfo.mYPosition - size.mHeight / 2,
-							pointInfo.mXPosition + size.mWidth + connectorHeight,
+							pointInfo.mXPosition + size.mWidth + mConnectorHeight,
 							pointInfo.mYPosition + size.mHeight / 2);
 				}
 				// Bounds are fixed both before and after the collision step, because a collision
@@ -1750,14 +1749,14 @@ public class ChartTrackballBehavior extends ChartBehavior {
 						pointInfo.mAlignment = RectAlignment.Right;
 						if ((pointInfo.mYPosition - size.mHeight / 2) > mLastYPosition) {
 							pointInfo.mLabelRect.set(pointInfo.mXPosition
-									+ connectorHeight, pointInfo.mYPosition
+									+ mConnectorHeight, pointInfo.mYPosition
 									- size.mHeight / 2, pointInfo.mXPosition
-									+ size.mWidth + connectorHeight, pointInfo.mYPosition
+									+ size.mWidth + mConnectorHeight, pointInfo.mYPosition
 									+ size.mHeight / 2);
 						} else {
 							pointInfo.mLabelRect.set(pointInfo.mXPosition
-									+ connectorHeight, mLastYPosition,
-									pointInfo.mXPosition + size.mWidth + connectorHeight,
+									+ mConnectorHeight, mLastYPosition,
+									pointInfo.mXPosition + size.mWidth + mConnectorHeight,
 									mLastYPosition + size.mHeight);
 						}
 					} else if (pointInfo.mAlignment == RectAlignment.Right) {
@@ -1768,21 +1767,21 @@ public class ChartTrackballBehavior extends ChartBehavior {
 									mLastYPosition + size.mHeight);
 						} else if (chartPointInfos.indexOf(pointInfo) == 0) {
 							pointInfo.mLabelRect.set(pointInfo.mXPosition
-									+ connectorHeight, pointInfo.mYPosition
+									+ mConnectorHeight, pointInfo.mYPosition
 									- size.mHeight, pointInfo.mXPosition
-									+ size.mWidth + connectorHeight, pointInfo.mYPosition);
+									+ size.mWidth + mConnectorHeight, pointInfo.mYPosition);
 						} else {
 							if ((pointInfo.mYPosition - size.mHeight / 2) > mLastYPosition) {
 								pointInfo.mLabelRect.set(pointInfo.mXPosition
-										+ connectorHeight, pointInfo.mYPosition
+										+ mConnectorHeight, pointInfo.mYPosition
 										- size.mHeight / 2, pointInfo.mXPosition
-										+ size.mWidth + connectorHeight,
+										+ size.mWidth + mConnectorHeight,
 										pointInfo.mYPosition + size.mHeight / 2);
 							} else {
 								pointInfo.mLabelRect.set(pointInfo.mXPosition
-										+ connectorHeight, mLastYPosition,
+										+ mConnectorHeight, mLastYPosition,
 										pointInfo.mXPosition + size.mWidth
-												+ connectorHeight, mLastYPosition
+												+ mConnectorHeight, mLastYPosition
 												+ size.mHeight);
 							}
 						}
@@ -1790,28 +1789,28 @@ public class ChartTrackballBehavior extends ChartBehavior {
 						pointInfo.mAlignment = RectAlignment.Top;
 						if ((pointInfo.mYPosition - size.mHeight / 2) > mLastYPosition) {
 							pointInfo.mLabelRect.set(pointInfo.mXPosition
-									- size.mWidth - connectorHeight,
+									- size.mWidth - mConnectorHeight,
 									pointInfo.mYPosition - size.mHeight / 2,
-									pointInfo.mXPosition - connectorHeight,
+									pointInfo.mXPosition - mConnectorHeight,
 									pointInfo.mYPosition + size.mHeight / 2);
 						} else {
 							pointInfo.mLabelRect.set(pointInfo.mXPosition
-									- size.mWidth - connectorHeight, mLastYPosition,
-									pointInfo.mXPosition - connectorHeight,
+									- size.mWidth - mConnectorHeight, mLastYPosition,
+									pointInfo.mXPosition - mConnectorHeight,
 									mLastYPosition + size.mHeight);
 						}
 					} else {
 						pointInfo.mAlignment = RectAlignment.Left;
 						if ((pointInfo.mYPosition - size.mHeight / 2) > mLastYPosition) {
 							pointInfo.mLabelRect.set(pointInfo.mXPosition
-									- size.mWidth - connectorHeight,
+									- size.mWidth - mConnectorHeight,
 									pointInfo.mYPosition - size.mHeight / 2,
-									pointInfo.mXPosition - connectorHeight,
+									pointInfo.mXPosition - mConnectorHeight,
 									pointInfo.mYPosition + size.mHeight / 2);
 						} else {
 							pointInfo.mLabelRect.set(pointInfo.mXPosition
-									- size.mWidth - connectorHeight, mLastYPosition,
-									pointInfo.mXPosition - connectorHeight,
+									- size.mWidth - mConnectorHeight, mLastYPosition,
+									pointInfo.mXPosition - mConnectorHeight,
 									mLastYPosition + size.mHeight);
 						}
 					}
